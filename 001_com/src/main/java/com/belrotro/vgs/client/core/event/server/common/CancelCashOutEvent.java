@@ -1,0 +1,26 @@
+package com.belrotro.vgs.client.core.event.server.common;
+
+import com.belrotro.vgs.client.core.event.server.ServerEvent;
+
+/**
+ * Server event for a cancelled cash-out. cashOut stays null until setCashOut is called.
+ */
+public class CancelCashOutEvent implements ServerEvent {
+    private CashOutHistory cashOut;
+
+    public void setCashOut(CashOutHistory cashOut) {
+        this.cashOut = cashOut;
+    }
+
+    public CashOutHistory getCashOut() {
+        return cashOut;
+    }
+
+
+    @Override
+    public String toString() {
+        return com.google.common.base.Objects.toStringHelper(this)
+                .add("cashOutHisotry", cashOut)
+                .toString();
+    }
+}

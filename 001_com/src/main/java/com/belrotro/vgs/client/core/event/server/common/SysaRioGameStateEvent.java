@@ -1,0 +1,28 @@
+package com.belrotro.vgs.client.core.event.server.common;
+
+import com.belrotro.vgs.client.core.event.server.ServerEvent;
+
+/**
+ * Server event carrying a SysaRioGameInfo state, null until setGameInfo is called.
+ */
+public class SysaRioGameStateEvent implements ServerEvent {
+    
+    SysaRioGameInfo gameInfo;
+
+    public void setGameInfo(SysaRioGameInfo gameInfo) {
+        this.gameInfo = gameInfo;
+    }
+
+    public SysaRioGameInfo getGameInfo() {
+        return gameInfo;
+    }
+
+ 
+    @Override
+    public String toString() {
+        return com.google.common.base.Objects.toStringHelper(this)
+                .add("SysaRioGameStateEvent", gameInfo)
+                .toString();
+    }
+    
+}

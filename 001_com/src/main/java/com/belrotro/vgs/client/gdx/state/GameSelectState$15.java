@@ -1,0 +1,24 @@
+package com.belrotro.vgs.client.gdx.state;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class GameSelectState$15 extends ClickListener {
+
+	GameSelectState$15(GameSelectState state) {
+		outer = state;
+	}
+
+	/**
+	 * Opens cash-out through a stage action, so it runs on the next stage act rather than inside
+	 * input handling.
+	 */
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		outer.stage.addAction(Actions.run(new GameSelectState$15$1(this)));
+	}
+
+	final GameSelectState outer;
+
+}
