@@ -117,7 +117,7 @@ public final class TopupHistoryResponse implements Message, Schema, Externalizab
                 // after a round trip.
                 if (histories != null) {
                     // The true flag marks field 1 as repeated.
-                    output.writeObject(1, histories, TransactionRecord.getSchema(), true);
+                    output.writeObject(1, (TransactionRecord) histories, TransactionRecord.getSchema(), true);
                 }
             }
         }

@@ -47,7 +47,7 @@ public final class MessageListResponse implements java.io.Externalizable, Messag
                         message.messages = new java.util.ArrayList<RoomResponse>();
                     // Each entry is read into a new object. Merging into an already filled
                     // instance appends to the list, so reading the same data twice doubles it.
-                    message.messages.add(input.mergeObject(null, RoomResponse.getSchema()));
+                    message.messages.add((RoomResponse) input.mergeObject(null, RoomResponse.getSchema()));
                     break;
                 default:
                     input.handleUnknownField(number, this);

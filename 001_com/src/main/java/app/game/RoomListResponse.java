@@ -47,13 +47,13 @@ public final class RoomListResponse implements java.io.Externalizable, Message, 
                     // getGoldRooms can return null.
                     if(message.coinRooms == null)
                         message.coinRooms = new java.util.ArrayList<RoomSettings>();
-                    message.coinRooms.add(input.mergeObject(null, RoomSettings.getSchema()));
+                    message.coinRooms.add((RoomSettings) input.mergeObject(null, RoomSettings.getSchema()));
                     break;
 
                 case 2:
                     if(message.goldRooms == null)
                         message.goldRooms = new java.util.ArrayList<RoomSettings>();
-                    message.goldRooms.add(input.mergeObject(null, RoomSettings.getSchema()));
+                    message.goldRooms.add((RoomSettings) input.mergeObject(null, RoomSettings.getSchema()));
                     break;
                
                 default:

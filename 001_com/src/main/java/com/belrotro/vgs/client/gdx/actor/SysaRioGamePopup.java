@@ -1098,13 +1098,13 @@ public class SysaRioGamePopup extends Table implements Hidable {
         cankeo.toFront();
       }
     }), Actions.delay(0.5f),
-        moveBy(0, shakeOffset, dt), moveBy(0, -shakeOffset, dt),
-        moveBy(0, shakeOffset / 2, dt), moveBy(0, -shakeOffset, dt),
-        moveBy(0, -shakeOffset / 2, dt), moveBy(0, shakeOffset, dt),
-        moveBy(0, shakeOffset / 2, dt), moveBy(0, -shakeOffset, dt),
-        moveBy(0, shakeOffset / 2, dt), moveBy(0, shakeOffset / 2, dt),
-        moveBy(0, -shakeOffset / 2, dt), moveBy(0, shakeOffset / 2, dt),
-        moveBy(0, shakeOffset / 2, dt), moveBy(0, -shakeOffset, 0.1f),
+        Actions.moveBy(0, shakeOffset, dt), Actions.moveBy(0, -shakeOffset, dt),
+        Actions.moveBy(0, shakeOffset / 2, dt), Actions.moveBy(0, -shakeOffset, dt),
+        Actions.moveBy(0, -shakeOffset / 2, dt), Actions.moveBy(0, shakeOffset, dt),
+        Actions.moveBy(0, shakeOffset / 2, dt), Actions.moveBy(0, -shakeOffset, dt),
+        Actions.moveBy(0, shakeOffset / 2, dt), Actions.moveBy(0, shakeOffset / 2, dt),
+        Actions.moveBy(0, -shakeOffset / 2, dt), Actions.moveBy(0, shakeOffset / 2, dt),
+        Actions.moveBy(0, shakeOffset / 2, dt), Actions.moveBy(0, -shakeOffset, 0.1f),
         delay(0.1f), run(new Runnable() {
           @Override
           public void run() {

@@ -1,0 +1,7 @@
+package com.belrotro.vgs.client.core.event.server;
+
+/**
+ * A server event that the lobby states show in a popup.
+ */
+public interface PopupEvent extends ServerEvent {
+}
