@@ -2,7 +2,7 @@ package com.belrotro.vgs.sfs2x;
 
 import app.protocol.message.RoomMessage;
 
-import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 import com.belrotro.vgs.client.api.domain.table.TableRef;
 import com.belrotro.vgs.client.api.domain.table.TableRefView;
 import com.belrotro.vgs.client.api.domain.table.TableUserRef;
@@ -259,7 +259,7 @@ public class SFS2xRoomInf implements TableRef, Serializable {
 
 	@Override
 	public String toString() {
-		return Objects.toStringHelper("Room").add("gameType", gameType).add("id", roomId)
+		return MoreObjects.toStringHelper("Room").add("gameType", gameType).add("id", roomId)
 				.add("roomNumber", roomNumber).omitNullValues().toString() + "ABC";
 	}
 

@@ -8,8 +8,8 @@ import android.widget.Toast;
 import com.parse.ParseAnalytics;
 import com.parse.ParsePushBroadcastReceiver;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class RoyalReceiver extends ParsePushBroadcastReceiver {
 
@@ -21,9 +21,9 @@ public class RoyalReceiver extends ParsePushBroadcastReceiver {
 		// Stays empty when the payload cannot be read, so the toast then shows no text.
 		String data = "";
 		try {
-			c_2 pushData = new c_2(intent.getStringExtra("com.parse.Data"));
-			data = pushData.q("data");
-		} catch (b_2 e) {
+			JSONObject pushData = new JSONObject(intent.getStringExtra("com.parse.Data"));
+			data = pushData.getString("data");
+		} catch (JSONException e) {
 			Log.v("com.parse.ParsePushReceiver", "Unexpected JSONException when receiving push data: ", e);
 		}
 		Toast.makeText(context, data, Toast.LENGTH_SHORT).show();

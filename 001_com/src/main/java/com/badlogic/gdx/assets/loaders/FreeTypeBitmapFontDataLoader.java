@@ -44,7 +44,7 @@ public class FreeTypeBitmapFontDataLoader extends SynchronousAssetLoader<BitmapF
 		// Each metric is divided by the current scale and multiplied by the new one. The current
 		// scales must be nonzero.
 		data.lineHeight = (data.lineHeight / data.scaleX) * scaleX;
-		data.spaceWidth = (data.spaceWidth / data.scaleX) * scaleX;
+		data.spaceXadvance = (data.spaceXadvance / data.scaleX) * scaleX;
 		data.xHeight = (data.xHeight / data.scaleY) * scaleY;
 		data.capHeight = (data.capHeight / data.scaleY) * scaleY;
 		data.ascent = (data.ascent / data.scaleY) * scaleY;

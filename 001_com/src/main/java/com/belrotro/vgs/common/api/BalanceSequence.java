@@ -1,6 +1,6 @@
 package com.belrotro.vgs.common.api;
 
-import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 
 /**
  * Immutable: both values are final and set only by the constructor.
@@ -25,7 +25,7 @@ public class BalanceSequence {
     @Override
     public String toString() {
         // Guava format, for example BalanceSequence{balance=100, sequence=7}.
-        return Objects.toStringHelper(this)
+        return MoreObjects.toStringHelper(this)
                 .add("balance", balance)
                 .add("sequence", sequence)
                 .toString();

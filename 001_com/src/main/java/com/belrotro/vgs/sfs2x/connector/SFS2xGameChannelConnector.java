@@ -21,8 +21,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import sfs2x.client.SmartFox;
 import sfs2x.client.core.BaseEvent;
@@ -32,7 +32,7 @@ import sfs2x.client.requests.LoginRequest;
 
 public class SFS2xGameChannelConnector implements GameChannelConnector {
 
-    static final b_2 logger = c_2.a("SFS2xGameChannelConnector");
+    static final Logger logger = LoggerFactory.getLogger("SFS2xGameChannelConnector");
     final ServerEventDecoder commonEventDecoder;
     final ServerEventDecoder extensionEventDecoder;
     boolean isConnect = false;
@@ -110,7 +110,7 @@ public class SFS2xGameChannelConnector implements GameChannelConnector {
         // common decoder.
         sfs.addEventListener("extensionResponse", v2ExtensionEventListener);
 
-        logger.c("Connect to server: {}", config);
+        logger.info("Connect to server: {}", config);
         sfs.connect(config.ip, config.port);
 
         // Every login, register and reconnect method reads the client back from smartFoxQuery, so
@@ -209,7 +209,7 @@ public class SFS2xGameChannelConnector implements GameChannelConnector {
 
     @Override
     public void loginPassword(String username, String password) {
-        logger.b("Login Password");
+        logger.debug("Login Password");
         ISFSObject sfsObject = new SFSObject();
         // "$" selects the login kind: "1" password, "2" Facebook, "3" register, "4" account. The
         // other shared keys are device type "1", version code "3", package "2", device id "4",
@@ -230,7 +230,7 @@ public class SFS2xGameChannelConnector implements GameChannelConnector {
 
     @Override
     public void loginFacebook(String token, String facebookId) {
-        logger.b("Login Facebook: fbId=" + facebookId);
+        logger.debug("Login Facebook: fbId=" + facebookId);
 
         ISFSObject sfsObject = new SFSObject();
         // Facebook login sends the token under "6" and uses the Facebook id as the user name.
@@ -250,7 +250,7 @@ public class SFS2xGameChannelConnector implements GameChannelConnector {
     //register
     @Override
     public void registerPassword(String username, String password, String repeatPassword) {
-        logger.b("register Password");
+        logger.debug("register Password");
         ISFSObject sfsObject = new SFSObject();
         sfsObject.putUtfString("$", "3");
         sfsObject.putUtfString("1", clientMetaData.getDeviceType());
@@ -290,7 +290,7 @@ public class SFS2xGameChannelConnector implements GameChannelConnector {
 
     @Override
     public void loginAccount() {
-        logger.b("Login account google");
+        logger.debug("Login account google");
 
         ISFSObject sfsObject = new SFSObject();
         sfsObject.putUtfString("$", "4");

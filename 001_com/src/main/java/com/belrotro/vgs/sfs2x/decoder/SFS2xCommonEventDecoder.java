@@ -25,8 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import sfs2x.client.core.BaseEvent;
 import sfs2x.client.entities.Room;
@@ -34,7 +34,7 @@ import sfs2x.client.entities.User;
 
 public class SFS2xCommonEventDecoder implements ServerEventDecoder {
 
-    private static final b_2 logger = c_2.a("SFS2xCommonEventDecoder");
+    private static final Logger logger = LoggerFactory.getLogger("SFS2xCommonEventDecoder");
     private final ObjectStorage tableStore;
 
     public SFS2xCommonEventDecoder(ObjectStorage tableStore) {
@@ -61,10 +61,10 @@ public class SFS2xCommonEventDecoder implements ServerEventDecoder {
             // The errorCode argument is a Short. A missing value throws NullPointerException on
             // unboxing.
             short errorCode = ((Short) bev.getArguments().get("errorCode")).shortValue();
-            logger.d("LOGIN_ERROR: {}", errorCode);
+            logger.warn("LOGIN_ERROR: {}", errorCode);
             evt = new GameChannelLoginEvent(errorCode);
         } else if (bev.getType() == "connection") {
-            logger.d("LOGIN_SUCCESS: {}");
+            logger.warn("LOGIN_SUCCESS: {}");
             // Unboxing throws NullPointerException if "success" is absent.
             boolean isSuccess = (Boolean) bev.getArguments().get("success");
             if (isSuccess) {
@@ -85,14 +85,14 @@ public class SFS2xCommonEventDecoder implements ServerEventDecoder {
             } else if (reasonStr == "ban") {
                 evtReason = GameChannelConnectionLostEvent.LostReason.BAN;
             }
-            logger.c("CONNECTION_LOST: {}", evtReason);
+            logger.info("CONNECTION_LOST: {}", evtReason);
             evt = new GameChannelConnectionLostEvent(evtReason);
         } else if (bev.getType() == "connectionResume") {
-            logger.c("CONNECTION_RESUME: {}");
+            logger.info("CONNECTION_RESUME: {}");
             // Resume and retry both become a connection-lost event with a null reason.
             evt = new GameChannelConnectionLostEvent(null);
         } else if (bev.getType() == "connectionRetry") {
-            logger.c("CONNECTION_LOST: {}");
+            logger.info("CONNECTION_LOST: {}");
             evt = new GameChannelConnectionLostEvent(null);
         } else if (bev.getType() == "userCountChange") {
             Room room = (Room) bev.getArguments().get("room");

@@ -1,6 +1,6 @@
 package com.belrotro.vgs.client.api.token;
 
-import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 import com.belrotro.vgs.common.api.SessionCredentials;
 import com.belrotro.vgs.common.api.UserRef;
 
@@ -154,7 +154,7 @@ public class Token implements Serializable {
 	 */
 	@Override
 	public String toString() {
-		return Objects.toStringHelper(this) //
+		return MoreObjects.toStringHelper(this) //
 				.add("user", userRef) //
 				.add("avatar", avatar) //
 				.add("session", sessionId) //

@@ -4,15 +4,17 @@ import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 import com.belrotro.vgs.client.api.ObjectQuery;
 import com.belrotro.vgs.client.api.domain.table.TableRef;
+import com.belrotro.vgs.bacay.core.constant.BacayRoomState;
 import com.belrotro.vgs.client.bacay.command.BacayCommandSender;
+import com.belrotro.vgs.client.bacay.libgdx.Command;
 import com.belrotro.vgs.common.card.core.Card;
 import com.belrotro.vgs.common.card.encrytor.CardEncryptor;
 import com.belrotro.vgs.sfs2x.util.SFS2xUtil;
 
 import java.util.Arrays;
 
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import sfs2x.client.SmartFox;
 import sfs2x.client.entities.Room;
@@ -25,7 +27,7 @@ import sfs2x.client.requests.ExtensionRequest;
  */
 public class SFS2xBacayCommand implements BacayCommandSender {
 
-    private static final b_2 logger = c_2.a("BacayCommandSender");
+    private static final Logger logger = LoggerFactory.getLogger("BacayCommandSender");
 
     private final ObjectQuery smartFoxQuery;
 
@@ -63,7 +65,7 @@ public class SFS2xBacayCommand implements BacayCommandSender {
     }
 
     @Override
-    public void start() {
+    public void messageStart() {
         ((SmartFox) smartFoxQuery.get()).send(new ExtensionRequest("st", SFS2xUtil.emptyParams, getCurrentRoom()));
     }
     
@@ -118,7 +120,7 @@ public class SFS2xBacayCommand implements BacayCommandSender {
     }
 
     @Override
-    public void continues() {
+    public void messageContinue() {
         SFSObject data_ = new SFSObject();
         ((SmartFox) smartFoxQuery.get()).send(new ExtensionRequest("rd", data_, getCurrentRoom()));
     }
@@ -142,4 +144,33 @@ public class SFS2xBacayCommand implements BacayCommandSender {
         ((SmartFox) smartFoxQuery.get()).send(new ExtensionRequest("3l", data_, getCurrentRoom()));
     }
 
+    /**
+     * Tells the server the table screen is ready in this state ("f5" {s: state number}); it
+     * answers with the table state.
+     */
+    @Override
+    public void clientState(BacayRoomState state) {
+        ISFSObject data_ = new SFSObject();
+        data_.putByte("s", (byte) state.ordinal());
+        ((SmartFox) smartFoxQuery.get()).send(new ExtensionRequest("f5", data_, getCurrentRoom()));
+    }
+
+    /**
+     * The popups' requests: params are {seat, amount} for a bet or a side bet invitation and
+     * {seat, accepted} for an answer.
+     */
+    @Override
+    public void sendCommande(Command command, Object[] params) {
+        switch (command) {
+            case COMMAND_BET:
+                bet((Integer) params[1]);
+                break;
+            case COMMAND_BOUND:
+                inviteBound((Integer) params[0], (Integer) params[1]);
+                break;
+            case COMMAND_REPLAY_BOUND:
+                replyBound((Integer) params[0], (Boolean) params[1]);
+                break;
+        }
+    }
 }

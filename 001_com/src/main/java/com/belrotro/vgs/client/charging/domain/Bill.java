@@ -1,7 +1,7 @@
 package com.belrotro.vgs.client.charging.domain;
 
-import com.google.common.base.Objects;
-import com.google.common.base.Objects.ToStringHelper;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.MoreObjects.ToStringHelper;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 
@@ -65,7 +65,7 @@ public class Bill {
 
     @Override
     public String toString() {
-        ToStringHelper h = Objects.toStringHelper(this)
+        ToStringHelper h = MoreObjects.toStringHelper(this)
                 .add("id", userId);
         // A null username is left out rather than printed as null.
         if (username != null) {

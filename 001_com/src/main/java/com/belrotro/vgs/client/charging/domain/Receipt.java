@@ -1,6 +1,6 @@
 package com.belrotro.vgs.client.charging.domain;
 
-import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Preconditions;
 import com.belrotro.vgs.common.api.UserRef;
 
@@ -87,7 +87,7 @@ public class Receipt implements Serializable {
 
     @Override
     public String toString() {
-        return Objects.toStringHelper(this)
+        return MoreObjects.toStringHelper(this)
                 .add("u", userId)
                 .add("+-", amount)
                 .add("$", balance)

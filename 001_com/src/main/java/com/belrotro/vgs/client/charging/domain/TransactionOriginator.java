@@ -1,6 +1,6 @@
 package com.belrotro.vgs.client.charging.domain;
 
-import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Preconditions;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class TransactionOriginator {
 
     @Override
     public String toString() {
-        return Objects.toStringHelper(this)
+        return MoreObjects.toStringHelper(this)
                 .add("ack", transactionAck)
                 .add("bills", bills)
                 .toString();

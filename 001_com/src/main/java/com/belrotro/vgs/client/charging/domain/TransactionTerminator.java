@@ -1,6 +1,6 @@
 package com.belrotro.vgs.client.charging.domain;
 
-import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Preconditions;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class TransactionTerminator {
 
     @Override
     public String toString() {
-        return Objects.toStringHelper(this)
+        return MoreObjects.toStringHelper(this)
                 .add("ack", transactionAck)
                 .add("receipts", receipts)
                 .toString();

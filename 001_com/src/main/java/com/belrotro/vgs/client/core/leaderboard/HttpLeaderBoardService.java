@@ -84,21 +84,21 @@ public class HttpLeaderBoardService implements LeaderBoardService {
         ArrayList<Object> objects = new ArrayList<>();
         try {
             org.json.JSONObject jsonObject = new org.json.JSONObject(s);
-            org.json.JSONObject data = jsonObject.f("data");
-            if (jsonObject.b("success")) {
-                JSONArray goldBoard = data.e("goldBoard");
+            org.json.JSONObject data = jsonObject.getJSONObject("data");
+            if (jsonObject.getBoolean("success")) {
+                JSONArray goldBoard = data.getJSONArray("goldBoard");
                 for (int i = 0; i < goldBoard.length(); i++) {
                     JSONObject jsonObject1 = goldBoard.getJSONObject(i);
-                    int id = jsonObject1.d("rank");
-                    String name = jsonObject1.h("username");
+                    int id = jsonObject1.getInt("rank");
+                    String name = jsonObject1.getString("username");
                     // The avatar is optional: if reading it throws, the empty string is kept and
                     // the entry is still added.
                     String avatarUrl = "";
                     try {
-                        avatarUrl = jsonObject1.h("avatar");
+                        avatarUrl = jsonObject1.getString("avatar");
                     } catch (Exception ignored) {
                     }
-                    long Gold = jsonObject1.g("gold");
+                    long Gold = jsonObject1.getLong("gold");
                     objects.add(new GoldBoardUser(id, name, avatarUrl, Gold));
                 }
             }
@@ -115,40 +115,40 @@ public class HttpLeaderBoardService implements LeaderBoardService {
         ArrayList<Object> objects = new ArrayList<>();
         try {
             org.json.JSONObject jsonObject = new org.json.JSONObject(s);
-            org.json.JSONObject data = jsonObject.f("data");
-            if (jsonObject.b("success")) {
-                org.json.JSONObject gameBoards = data.f("gameBoards");
-                JSONArray tlmnArray = gameBoards.e("TLMN");
+            org.json.JSONObject data = jsonObject.getJSONObject("data");
+            if (jsonObject.getBoolean("success")) {
+                org.json.JSONObject gameBoards = data.getJSONObject("gameBoards");
+                JSONArray tlmnArray = gameBoards.getJSONArray("TLMN");
                 List<GoldBoardUser> tlmn = new ArrayList<>();
                 for (int i = 0; i < tlmnArray.length(); i++) {
                     JSONObject jsonObject1 = tlmnArray.getJSONObject(i);
-                    int id = jsonObject1.d("rank");
-                    String name = jsonObject1.h("username");
+                    int id = jsonObject1.getInt("rank");
+                    String name = jsonObject1.getString("username");
                     String avatarUrl = "";
                     try {
-                        avatarUrl = jsonObject1.h("avatar");
+                        avatarUrl = jsonObject1.getString("avatar");
                     } catch (Exception ignored) {
                     }
-                    int level = jsonObject1.d("level");
-                    int win = jsonObject1.d("win");
-                    int lose = jsonObject1.d("lose");
+                    int level = jsonObject1.getInt("level");
+                    int win = jsonObject1.getInt("win");
+                    int lose = jsonObject1.getInt("lose");
                     tlmn.add(new GoldBoardUser(id, name, avatarUrl, null, level, win, lose));
                 }
                 GameBoardUser tlmnBoard = new GameBoardUser("TLMN", tlmn);
-                JSONArray phomArray = gameBoards.e("PHOM");
+                JSONArray phomArray = gameBoards.getJSONArray("PHOM");
                 List<GoldBoardUser> phom = new ArrayList<>();
                 for (int i = 0; i < phomArray.length(); i++) {
                     JSONObject jsonObject1 = phomArray.getJSONObject(i);
-                    int id = jsonObject1.d("rank");
-                    String name = jsonObject1.h("username");
+                    int id = jsonObject1.getInt("rank");
+                    String name = jsonObject1.getString("username");
                     String avatarUrl = "";
                     try {
-                        avatarUrl = jsonObject1.h("avatar");
+                        avatarUrl = jsonObject1.getString("avatar");
                     } catch (Exception ignored) {
                     }
-                    int level = jsonObject1.d("level");
-                    int win = jsonObject1.d("win");
-                    int lose = jsonObject1.d("lose");
+                    int level = jsonObject1.getInt("level");
+                    int win = jsonObject1.getInt("win");
+                    int lose = jsonObject1.getInt("lose");
                     phom.add(new GoldBoardUser(id, name, avatarUrl, null, level, win, lose));
                 }
                 GameBoardUser phomBoard = new GameBoardUser("PHOM", phom);

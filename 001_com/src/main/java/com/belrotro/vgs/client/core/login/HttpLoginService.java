@@ -52,13 +52,14 @@ public class HttpLoginService implements LoginService {
                 final List<ServerInfo> hubInfos = serverList.getServers();
                 if (hubInfos != null && hubInfos.size() > 0) {
                     for (ServerInfo hubInfo : hubInfos) {
+                        servers.add(hubInfo.getName());
                     }
                 }
             }
         } catch (IOException e) {
-            logger.d("Get Server exception: {}", e);
+            logger.debug("Get Server exception: {}", e);
         } catch (Exception e) {
-            logger.d("Get Server exception: {}", e);
+            logger.debug("Get Server exception: {}", e);
         }
         // Never null: a non-OK response or any exception leaves the list empty.
         return servers;
@@ -107,7 +108,7 @@ public class HttpLoginService implements LoginService {
                 return new String(body);
             }
         } catch (IOException e) {
-            logger.d("Get Server exception: {}", e);
+            logger.debug("Get Server exception: {}", e);
         }
         // Empty string on a non-OK response or IOException; other exceptions propagate to the
         // caller.

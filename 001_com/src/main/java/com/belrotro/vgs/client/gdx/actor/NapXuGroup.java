@@ -18,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.belrotro.vgs.client.api.ClientMetaData;
 import com.belrotro.vgs.client.api.IAPPurchase;
-import com.belrotro.vgs.client.api.IAPPurchase.PurcharseDataCallBack;
+import com.belrotro.vgs.client.api.IAPPurchase$PurcharseDataCallBack;
 import com.belrotro.vgs.client.api.ObjectQuery;
 import com.belrotro.vgs.client.api.ProgressDialog;
 import com.belrotro.vgs.client.api.State;
@@ -534,7 +534,7 @@ public class NapXuGroup extends Group implements Hidable{
 						final String userId=String.valueOf( ((Token)tokenQuery.get()).getUserId() );
 						 // Purchase data passed back through this callback is forwarded to the
 						 // server with googleCharge.
-						 final PurcharseDataCallBack o=new PurcharseDataCallBack() {
+						 final IAPPurchase$PurcharseDataCallBack o=new IAPPurchase$PurcharseDataCallBack() {
 							
 							@Override
 							public void getData(final String str, final String str1) {

@@ -49,11 +49,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class UserDetailInfoGroup extends Group implements Hidable {
-    static final b_2 logger = c_2.a(UserDetailInfoGroup.class);
+    static final Logger logger = LoggerFactory.getLogger(UserDetailInfoGroup.class);
     final ObjectQuery avatarQuery;
     final AvatarDownloader avatarDownloader;
     final ExecutorService executorService;
@@ -432,7 +432,7 @@ public class UserDetailInfoGroup extends Group implements Hidable {
                         }
                     });
                 } catch (Exception e) {
-                    logger.d("setAvatarImagePicture FAIL: ", e);
+                    logger.warn("setAvatarImagePicture FAIL: ", e);
                 }
             }
         });
@@ -452,7 +452,7 @@ public class UserDetailInfoGroup extends Group implements Hidable {
                 	// The progress dialog is dismissed in completed(), in exception() through
                 	// showFailWarning, and in the outer catch.
                 	progressDialog.showLoading(getStage(), "");
-                    logger.c("Pick Avatar file: {}", filePath);
+                    logger.info("Pick Avatar file: {}", filePath);
                     loadingActor.hide();
                     executorService.execute(new Runnable() {
                         @Override
@@ -495,7 +495,7 @@ public class UserDetailInfoGroup extends Group implements Hidable {
                                                 });
                                                 setAvatarImagePicture();
                                             } catch (Exception e) {
-                                                logger.e("UploadAvatar FAIL", e);
+                                                logger.error("UploadAvatar FAIL", e);
                                                 showFailWarning(getStage());
                                             }
                                         }
@@ -503,7 +503,7 @@ public class UserDetailInfoGroup extends Group implements Hidable {
 
                                     @Override
                                     public void exception(Exception e) {
-                                        logger.d("Upload Avatar FAIL:", e);
+                                        logger.warn("Upload Avatar FAIL:", e);
                                         showFailWarning(getStage());
                                     }
 
@@ -514,7 +514,7 @@ public class UserDetailInfoGroup extends Group implements Hidable {
                                 });
                             } catch (Exception e) {
                             	progressDialog.dismiss();
-                                logger.e("UploadAvatar FAIL", e);
+                                logger.error("UploadAvatar FAIL", e);
                             }
                         }
                     });
@@ -547,7 +547,7 @@ public class UserDetailInfoGroup extends Group implements Hidable {
 
                                     @Override
                                     public void exception(Exception e) {
-                                        logger.d("Upload Avatar FAIL:", e);
+                                        logger.warn("Upload Avatar FAIL:", e);
                                         showFailWarning(getStage());
                                     }
 

@@ -270,7 +270,7 @@ public class InGameAvatarActor extends Table implements AvatarView,DynamicImageC
 		emoticonImg.clearActions();
 		emoAct=true;
 		emoticonImg.setVisible(true);
-		emoticonImg.setDrawable(new TextureRegionDrawable(AnimationTexture.instance().emoticons.get(emoId)));
+		emoticonImg.setDrawable(new TextureRegionDrawable((TextureRegion) AnimationTexture.instance().emoticons.get(emoId)));
 		// Timeline: wait 3 s, stretch height by 0.2 over 1 s, shrink back over 1 s, wait 3 s, then
 		// hide. That is 8 s in all.
 		emoticonImg.addAction(Actions.sequence(Actions.delay(3),Actions.scaleBy(0, 0.2f, 1),Actions.scaleBy(0, -0.2f, 1),Actions.delay(3,Actions.run(new Runnable() {

@@ -38,8 +38,8 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.concurrent.ExecutorService;
 
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Profile popup made of a full-stage backdrop, the info window, and a title and close icon placed
@@ -47,7 +47,7 @@ import org.c.c_2;
  * creates.
  */
 public class InGameAvatarPopup extends Group implements Hidable {
-    static final b_2 logger = c_2.a(InGameAvatarPopup.class);
+    static final Logger logger = LoggerFactory.getLogger(InGameAvatarPopup.class);
 
     private Label nameLabel, moneyLabel, fullNameLabel;
     private Image backgroundImg;
@@ -406,7 +406,7 @@ public class InGameAvatarPopup extends Group implements Hidable {
         avatarFilePicker.browse(new AvatarFilePicker.AvatarFilePickerCallBack() {
             @Override
             public void picked(final String filePath) {
-                logger.c("Pick Avatar file: {}", filePath);
+                logger.info("Pick Avatar file: {}", filePath);
 
                 loadingActor.hide();
 

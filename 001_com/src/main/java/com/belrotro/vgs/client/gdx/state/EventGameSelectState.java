@@ -23,7 +23,7 @@ import com.badlogic.gdx.utils.Align;
 import com.belrotro.vgs.client.api.AndroidNetworkState;
 import com.belrotro.vgs.client.api.AudioManager;
 import com.belrotro.vgs.client.api.IAPPurchase;
-import com.belrotro.vgs.client.api.IAPPurchase.PurcharseDataCallBack;
+import com.belrotro.vgs.client.api.IAPPurchase$PurcharseDataCallBack;
 import com.belrotro.vgs.client.api.ObjectQuery;
 import com.belrotro.vgs.client.api.ObjectStorage;
 import com.belrotro.vgs.client.api.ObjectStore;
@@ -107,8 +107,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Lobby screen for the event arena: a leaderboard on the left, a scrolling list of event games on
@@ -466,7 +466,7 @@ public class EventGameSelectState extends AbstractOutgameState{
 				// checks for existing purchases and sends each product id and token to the server;
 				// the matching GoogleBillingEvent later triggers consumeItem.
 				if(googlePurchase!=null){
-					googlePurchase.checkPurcharses(new PurcharseDataCallBack() {
+					googlePurchase.checkPurcharses(new IAPPurchase$PurcharseDataCallBack() {
 						@Override
 						public void getData(String productId, String purchaseToken) {
 							commonCommand.googleCharge(productId,purchaseToken);
@@ -596,7 +596,7 @@ public class EventGameSelectState extends AbstractOutgameState{
 				// Consumes the purchase that the server has just acknowledged, so that it is not
 				// reported again by checkPurcharses.
 				googlePurchase.consumeItem(((GoogleBillingEvent)event).getProductid(),((GoogleBillingEvent)event).getToken());
-				logger.b("Call consume item");
+				logger.debug("Call consume item");
 			}
 			
 			if (event instanceof AndroidNetworkEvent) {
@@ -929,7 +929,7 @@ public class EventGameSelectState extends AbstractOutgameState{
 		
 	
 	
-	private static final b_2 logger = c_2.a("EventGameSelectState");
+	private static final Logger logger = LoggerFactory.getLogger("EventGameSelectState");
 
 	@Override
 	protected Avatar getAvatar() {

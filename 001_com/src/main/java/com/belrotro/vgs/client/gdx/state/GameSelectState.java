@@ -154,12 +154,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class GameSelectState extends AbstractOutgameState {
 
-	private static final b_2 logger = c_2.a(GameSelectState.class.getSimpleName());
+	private static final Logger logger = LoggerFactory.getLogger(GameSelectState.class.getSimpleName());
 	
 	List									messages;
 	Image									numImage;
@@ -976,7 +976,7 @@ public class GameSelectState extends AbstractOutgameState {
 			// The purchase is consumed with the product id and token from the server event.
 			if (event instanceof GoogleBillingEvent) {
 				googlePurchase.consumeItem(((GoogleBillingEvent) event).getProductid(), ((GoogleBillingEvent) event).getToken());
-				logger.b("Call consume item");
+				logger.debug("Call consume item");
 			}
 			
 			if (event instanceof AndroidNetworkEvent) {

@@ -107,12 +107,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class GameTableSelectState extends AbstractOutgameState
 {
-    private static final b_2 logger = c_2.a("GameTableSelectState");
+    private static final Logger logger = LoggerFactory.getLogger("GameTableSelectState");
 
     /**
      * Each flag holds the next sort order, 0 or 1, for one column header. The flag flips after

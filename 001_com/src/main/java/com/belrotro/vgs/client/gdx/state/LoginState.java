@@ -73,11 +73,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class LoginState extends AbstractNonLoginState {
-    static final b_2 logger = c_2.a("LoginState");
+    static final Logger logger = LoggerFactory.getLogger("LoginState");
 
 
     final Stage stage;
@@ -582,7 +582,7 @@ public class LoginState extends AbstractNonLoginState {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (Gdx.app.getType() == ApplicationType.Android) {
-                    logger.b("Monitor");
+                    logger.debug("Monitor");
                 }
             }
         });
@@ -745,7 +745,7 @@ public class LoginState extends AbstractNonLoginState {
                     // For error type 1 the token is still stored and the root initialised, with no
                     // warning shown.
                     if (evt.getType() == 1) {
-                        logger.b("Login Facebook Error");
+                        logger.debug("Login Facebook Error");
                         Token t = evt.getToken();
                         tokenStore.put(t);
                         rootInitiator.init();
@@ -1022,7 +1022,7 @@ public class LoginState extends AbstractNonLoginState {
             if (servers != null && servers.size() > 0) {
                 SfsServer sfsServer = (SfsServer) servers.get(0);
                 gameConnector.connect(new Server(sfsServer.getIp(), sfsServer.getPort()));
-                logger.c("Connect to sfs server :{Ip: " + sfsServer.getIp() + " - Port: " + sfsServer.getPort());
+                logger.info("Connect to sfs server :{Ip: " + sfsServer.getIp() + " - Port: " + sfsServer.getPort());
             } else {
                 loadingActor.showLoading(stage, "Không có mạng", 3);
             }
@@ -1033,7 +1033,7 @@ public class LoginState extends AbstractNonLoginState {
             progressDialog.showLoading(stage, "Không có mạng", 3L);
             loadingActor.hide();
             warningActor.showWarning(stage, Arrays.asList("Xin lỗi, xin bạn thử lại sau ít phút!"));
-            logger.d("Login exception", e);
+            logger.warn("Login exception", e);
         }
     }
 

@@ -55,8 +55,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Registration screen: it collects username, password and mobile number, connects to the game
@@ -64,7 +64,7 @@ import org.c.c_2;
  */
 public class RegisterState extends AbstractNonLoginState {
 
-    static final b_2 logger = c_2.a("RegisterState");
+    static final Logger logger = LoggerFactory.getLogger("RegisterState");
 
     State loginState;
     State gameSelectState;

@@ -51,12 +51,12 @@ public class SFS2xLiengCommand implements LiengCommandSender {
 	}
 
 	@Override
-	public void start() {
+	public void autoStart() {
 		((SmartFox) smartFoxQuery.get()).send(new ExtensionRequest("st", SFS2xUtil.emptyParams, getCurrentRoom()));
 	}
 
 	@Override
-	public void createRoom(int minBet, String roomPassword, int maxSpectator, String roomName) {
+	public void sendCreateTableAsynchronously(int gameRule, String roomPassword, String roomName, int minBet, int maxSpectator) {
 		ISFSObject request = new SFSObject();
 
 		request.putInt("$", minBet);
@@ -83,22 +83,22 @@ public class SFS2xLiengCommand implements LiengCommandSender {
 	}
 
 	@Override
-	public void unready() {
+	public void cancelReady() {
 		SFSObject sfsObject = new SFSObject();
 		((SmartFox) smartFoxQuery.get()).send(new ExtensionRequest("uy", sfsObject, getCurrentRoom()));
 	}
 
 	@Override
-	public void continues() {
+	public void readyNextHand() {
 		SFSObject sfsObject = new SFSObject();
 		((SmartFox) smartFoxQuery.get()).send(new ExtensionRequest("rd", sfsObject, getCurrentRoom()));
 	}
 
 	@Override
-	public void raise(int bet) {
+	public void tapCoWhenBetting(long bet) {
 		ISFSObject sfsObject = new SFSObject();
 
-		sfsObject.putInt("b", bet);
+		sfsObject.putInt("b", (int) bet);
 
 		((SmartFox) smartFoxQuery.get()).send(new ExtensionRequest("4a", sfsObject, getCurrentRoom()));
 	}
@@ -110,7 +110,7 @@ public class SFS2xLiengCommand implements LiengCommandSender {
 	}
 
 	@Override
-	public void giveup() {
+	public void fold() {
 		SFSObject sfsObject = new SFSObject();
 		((SmartFox) smartFoxQuery.get()).send(new ExtensionRequest("4c", sfsObject, getCurrentRoom()));
 	}

@@ -7,10 +7,10 @@ import app.protocol.message.PlayerInfo;
 import app.protocol.message.PositionGroup;
 import app.protocol.message.PositionGroupAlt;
 import app.protocol.message.PositionValue;
-import game.client.proto.msg.play.room.RoomData;
+import app.protocol.message.RoomMessage;
 import game.client.proto.msg.play.room.RoomOwner;
 import app.sysario.model.HistoryEntry;
-import game.client.proto.msg.play.taixiu.HistoryList;
+import app.sysario.model.HistoryList;
 import app.sysario.model.SettlementResult;
 import app.sysario.model.TableStatus;
 import app.sysario.model.SysaRioStats;
@@ -22,7 +22,6 @@ import proto.common.msg.buddy.BuddyRemove;
 import app.card.message.CardList;
 import app.card.message.CardPrice;
 import app.card.message.CardRecord;
-import proto.common.msg.cashout.CardRecordList;
 import proto.common.msg.freecoin.FreeCoinConfig;
 import proto.common.msg.freecoin.FreeCoinInfo;
 import proto.common.msg.freecoin.FreeCoinStatus;
@@ -30,10 +29,7 @@ import proto.common.msg.inbox.UserMessageItem;
 import proto.common.msg.inbox.UserMessageList;
 import proto.common.msg.info.AnnouncementItem;
 import proto.common.msg.info.AnnouncementList;
-import proto.common.msg.info.BuddyInvitation;
 import proto.common.msg.info.BuddyInvitationList;
-import proto.common.msg.info.CardValue;
-import proto.common.msg.info.CardValueList;
 import proto.common.msg.info.ChatEntry;
 import proto.common.msg.info.ChatList;
 import app.messages.GameResult;
@@ -54,12 +50,12 @@ import app.proto.PositionedMessage;
 import app.proto.Receipt2;
 import app.proto.ReceiptBatch;
 import app.game.ErrorResponse;
-import proto.common.msg.room.LobbyUserItem;
-import proto.common.msg.room.LobbyUserList;
+import app.game.UserInfo;
+import app.game.UserListResponse;
 import app.game.MessageListResponse;
 import app.game.RoomInfo;
 import app.game.RoomInfoList;
-import proto.common.msg.room.RoomInvitation;
+import app.game.RoomInviteInfo;
 import app.game.RoomListResponse;
 import app.game.RoomResponse;
 import app.game.RoomSettings;
@@ -303,10 +299,10 @@ public class SFS2xCommonExtensionGameEventProtobufDecoder implements SFS2xExtens
 			b = params.getByteArray("m");
 			CashOutHistoryEvent e1 = new CashOutHistoryEvent();
 			e = e1;
-			CardRecordList b2 = new CardRecordList();
+			app.card.message.HistoryList b2 = new app.card.message.HistoryList();
 			if (b != null) {
 				ProtobufIOUtil.mergeFrom(b, b2, b2.cachedSchema());
-				List<CashOutHistory> lst = fromPBCashOut(b2.getRecords());
+				List<CashOutHistory> lst = fromPBCashOut(b2.getHistories());
 				// Order comes from CashOutHistory's compareTo. For an empty list fromPBCashOut
 				// returns Collections.emptyList(), and sorting that changes nothing.
 				Collections.sort(lst);
@@ -463,7 +459,7 @@ public class SFS2xCommonExtensionGameEventProtobufDecoder implements SFS2xExtens
 			e = new RoomAddRemoveEvent(o1, o2);
 		} else if ("rj".equals(message)) {
 			b = params.getByteArray("m");
-			RoomData bean = new RoomData();
+			RoomMessage bean = new RoomMessage();
 			ProtobufIOUtil.mergeFrom(b, bean, bean.cachedSchema());
 			// The joined room is stored before the event is built, so listeners of RoomJoinedEvent
 			// can already find it in tableStore.
@@ -616,13 +612,13 @@ public class SFS2xCommonExtensionGameEventProtobufDecoder implements SFS2xExtens
             }
         }else if ("lu".equals(message)) {
 			b = params.getByteArray("m");
-			LobbyUserList b2 = new LobbyUserList();
+			UserListResponse b2 = new UserListResponse();
 			ProtobufIOUtil.mergeFrom(b, b2, b2.cachedSchema());
-			List<LobbyUserItem> u = b2.getUsers();
+			List<UserInfo> u = b2.getUsers();
 			List<LobbyUser> lst = new ArrayList<LobbyUser>();
 			// A null or empty user list gives an event with an empty list.
 			if (u != null && u.size() > 0) {
-				for (LobbyUserItem iu : u) {
+				for (UserInfo iu : u) {
 					String un = iu.getUsername();
 					Long g = iu.getGold();
 					LobbyUser t = new LobbyUser(un, g);
@@ -634,7 +630,7 @@ public class SFS2xCommonExtensionGameEventProtobufDecoder implements SFS2xExtens
 			e = new LobbyUsersEvent(lst);
 		} else if ("gi".equals(message)) {
 			b = params.getByteArray("m");
-			RoomInvitation b2 = new RoomInvitation();
+			RoomInviteInfo b2 = new RoomInviteInfo();
 			ProtobufIOUtil.mergeFrom(b, b2, b2.cachedSchema());
 			RoomSettings s = b2.getRoom();
 			Integer roomId = s.getRoomId();
@@ -782,7 +778,7 @@ public class SFS2xCommonExtensionGameEventProtobufDecoder implements SFS2xExtens
 			if (b != null) {
 				BuddyInvitationList s = new BuddyInvitationList();
 				ProtobufIOUtil.mergeFrom(b, s, s.cachedSchema());
-				List<BuddyInvitation> buddyInvitations = s.getInvitations();
+				List<Invitation> buddyInvitations = s.getInvitations();
 				// This command carries only received invitations, so the sent list is always empty
 				// here.
 				ArrayList<String> sentInvitations = new ArrayList<String>();
@@ -812,7 +808,7 @@ public class SFS2xCommonExtensionGameEventProtobufDecoder implements SFS2xExtens
 				TopupResponse b2 = new TopupResponse();
 				ProtobufIOUtil.mergeFrom(b, b2, b2.cachedSchema());
 
-				CardValueList s1 = b2.getCards();
+				CardList s1 = b2.getCards();
 				SmsList s2 = b2.getSms();
 				IapList s3 = b2.getIap();
 				List<TopupCardValue> lst = new ArrayList<TopupCardValue>();
@@ -823,7 +819,7 @@ public class SFS2xCommonExtensionGameEventProtobufDecoder implements SFS2xExtens
 					cfg = new TopupConfig();
 
 				if (s1 != null)
-					lst = fromCardValueList(s1.getValues());
+					lst = fromCardValueList(s1.getCards());
 				if (s2 != null)
 					lst1 = fromSmsValueList(s2.getValues());
 				if (s3 != null)
@@ -1285,13 +1281,13 @@ public class SFS2xCommonExtensionGameEventProtobufDecoder implements SFS2xExtens
 		return lst;
 	}
 
-	private List<TopupCardValue> fromCardValueList(List<CardValue> list) {
+	private List<TopupCardValue> fromCardValueList(List<CardPrice> list) {
 		List<TopupCardValue> lst = new ArrayList<TopupCardValue>();
 		if (list != null && list.size() > 0) {
-			for (CardValue vl : list) {
+			for (CardPrice vl : list) {
 				TopupCardValue item = new TopupCardValue();
-				item.setGoldAmount(vl.getGoldAmount());
-				item.setCardAmount(vl.getCardAmount());
+				item.setGoldAmount(vl.getGoldCost());
+				item.setCardAmount(vl.getCardValue());
 				lst.add(item);
 			}
 		}
@@ -1316,18 +1312,18 @@ public class SFS2xCommonExtensionGameEventProtobufDecoder implements SFS2xExtens
 		return list;
 	}
 
-	private List<WebBuddy> fromReceivedBuddyInvitation(List<BuddyInvitation> lst2) {
+	private List<WebBuddy> fromReceivedBuddyInvitation(List<Invitation> lst2) {
 		List<WebBuddy> lst = new ArrayList<>();
 		if (lst2 != null && lst2.size() > 0) {
-			for (BuddyInvitation item : lst2) {
-				Integer userId = item.getUserId();
-				String mobile = item.getUsername();
-				String ava = item.getAvatar();
+			for (Invitation item : lst2) {
+				Integer userId = item.getId();
+				String mobile = item.getInviter();
+				String ava = item.getInviterAvatar();
 				WebBuddy bean = new WebBuddy();
 				bean.setUserId(userId);
 				bean.setUsername(mobile);
-				if (item.getFullname() != null)
-					bean.setFullName(item.getFullname());
+				if (item.getInviterFullname() != null)
+					bean.setFullName(item.getInviterFullname());
 				if (ava != null)
 					bean.setAvatar(ava);
 				lst.add(bean);
@@ -1514,9 +1510,9 @@ public class SFS2xCommonExtensionGameEventProtobufDecoder implements SFS2xExtens
 	}
 
 	/**
-	 * SFS2xRoomInf wraps the decoded RoomData as the TableRef.
+	 * SFS2xRoomInf wraps the decoded RoomMessage as the TableRef.
 	 */
-	private TableRef fromSFSRoom(RoomData bean) {
+	private TableRef fromSFSRoom(RoomMessage bean) {
 		TableRef ref = new SFS2xRoomInf(bean);
 		return ref;
 	}

@@ -136,7 +136,7 @@ public class HttpClientMetaDataResolver implements ClientMetaDataResolver {
 
             String hotline =  null;
             if(asConfigVGS.getSupportInfo() != null) {
-                hotline = asConfigVGS.getSupportInfo().getHotline();
+                hotline = asConfigVGS.getSupportInfo().getPhone();
             }
 
             // smsInfo is built only when the section is present, so metaData otherwise keeps its

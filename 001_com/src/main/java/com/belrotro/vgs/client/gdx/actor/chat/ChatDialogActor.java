@@ -43,15 +43,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Chat overlay that stacks a full-screen background, the message history and the input window.
  * Call init() before any other method.
  */
 public class ChatDialogActor extends Group implements Hidable {
-    final static b_2 logger = c_2.a("ChatDialogActor");
+    final static Logger logger = LoggerFactory.getLogger("ChatDialogActor");
     private final ScreenInfo screenInfo;
     private final AssetManager assetManager;
     private final ExecutorService executorService;
@@ -400,7 +400,7 @@ public class ChatDialogActor extends Group implements Hidable {
         }
         // On an odd count the texts are not shifted. A shift happens only after reset() has
         // removed the placeholder.
-        if (labelCells.size() % 2 != 0) logger.d("Label cell num must be even");
+        if (labelCells.size() % 2 != 0) logger.warn("Label cell num must be even");
         else {
             // From the last pair backwards, cells i and i-1 take the texts of cells i-2 and i-3.
             // Cells 0 and 1 then receive the new message.

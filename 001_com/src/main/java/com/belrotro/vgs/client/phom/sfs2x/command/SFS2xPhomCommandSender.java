@@ -12,8 +12,8 @@ import com.belrotro.vgs.sfs2x.util.SFS2xUtil;
 import java.util.Arrays;
 import java.util.Collection;
 
-import org.c.LoggerFactory;
-import org.c.ValueHolder;
+import org.slf4j.LoggerFactory;
+import org.slf4j.Logger;
 
 import sfs2x.client.SmartFox;
 import sfs2x.client.entities.Room;
@@ -26,7 +26,7 @@ import sfs2x.client.requests.ExtensionRequest;
  */
 public class SFS2xPhomCommandSender implements PhomCommandSender {
 
-    private static final ValueHolder logger = LoggerFactory.getLogger("PhomCommandSender");
+    private static final Logger logger = LoggerFactory.getLogger("PhomCommandSender");
 
     private final ObjectQuery smartFoxQuery;
 
@@ -59,7 +59,7 @@ public class SFS2xPhomCommandSender implements PhomCommandSender {
     }
 
     @Override
-    public void start() {
+    public void gameStart() {
         // Same as sendEvent, but uses the shared empty parameter object.
         ExtensionRequest request = new ExtensionRequest("st", SFS2xUtil.emptyParams, getCurrentRoom());
         ((SmartFox) smartFoxQuery.get()).send(request);
@@ -114,16 +114,15 @@ public class SFS2xPhomCommandSender implements PhomCommandSender {
     }
 
     @Override
-    public void createRoom(int gameId, String password, int nuser, String cardEncryptor) {
+    public void createTable(byte nuser, float gameId, String password) {
         ISFSObject param = new SFSObject();
-        param.putInt("$", gameId);
+        param.putInt("$", (int) gameId);
         // A null password leaves the "p" key out.
         if (password != null) {
             param.putUtfString("p", password);
         }
 
-        // Zero leaves "s" out. Other values are cast to byte, so only -128..127 pass unchanged: 4
-        // stays 4, but 300 becomes 44.
+        // Zero leaves "s" out.
         if (nuser != 0) {
             param.putByte("s", (byte) nuser);
         }
@@ -151,5 +150,45 @@ public class SFS2xPhomCommandSender implements PhomCommandSender {
     public void continues() {
         SFSObject object = new SFSObject();
         sendEvent("rd", object);
+    }
+
+    /**
+     * Asks the server to send the table state again ("f5"), once the screen is ready for it.
+     */
+    @Override
+    public void subscribeGame() {
+        sendEvent("f5", new SFSObject());
+    }
+
+    /**
+     * Same reload of the table state before the next game; the text, when given, goes under "m".
+     */
+    @Override
+    public void gameTableRequest(String message, boolean reload) {
+        ISFSObject param = new SFSObject();
+        if (message != null) {
+            param.putUtfString("m", message);
+        }
+        sendEvent("f5", param);
+    }
+
+    /**
+     * Asks for the top-up settings again ("p3", the code of their reply).
+     */
+    @Override
+    public void cardRequest(String code) {
+        ISFSObject param = new SFSObject();
+        param.putUtfString("c", code);
+        ((SmartFox) smartFoxQuery.get()).send(new ExtensionRequest("p3", param, null));
+    }
+
+    /**
+     * Moves to another table, as "play now" does ("pl" {t: 3}).
+     */
+    @Override
+    public void gameJump() {
+        ISFSObject param = new SFSObject();
+        param.putByte("t", (byte) 3);
+        ((SmartFox) smartFoxQuery.get()).send(new ExtensionRequest("pl", param, null));
     }
 }

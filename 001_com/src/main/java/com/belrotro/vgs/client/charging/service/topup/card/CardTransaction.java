@@ -1,6 +1,6 @@
 package com.belrotro.vgs.client.charging.service.topup.card;
 
-import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 import com.belrotro.vgs.common.api.UserRef;
@@ -87,7 +87,7 @@ public class CardTransaction {
 
     @Override
     public String toString() {
-        return Objects.toStringHelper(this)
+        return MoreObjects.toStringHelper(this)
                 .add("transId", transactionId)
                 .add("transRandom", transactionRandom)
                 .add("userRef", userRef)

@@ -21,7 +21,7 @@ public class CashOutHistoryEvent implements ServerEvent {
 
     @Override
     public String toString() {
-        return com.google.common.base.Objects.toStringHelper(this)
+        return com.google.common.base.MoreObjects.toStringHelper(this)
                 .add("cashOutHisotry", cashOuts)
                 .toString();
     }

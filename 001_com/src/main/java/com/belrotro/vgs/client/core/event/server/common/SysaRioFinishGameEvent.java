@@ -20,7 +20,7 @@ public class SysaRioFinishGameEvent implements ServerEvent {
 
     @Override
     public String toString() {
-        return com.google.common.base.Objects.toStringHelper(this)
+        return com.google.common.base.MoreObjects.toStringHelper(this)
                 .add("SysaRioGameStateEvent", gameInfo)
                 .toString();
     }

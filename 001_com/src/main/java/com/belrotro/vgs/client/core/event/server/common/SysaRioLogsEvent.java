@@ -22,7 +22,7 @@ public class SysaRioLogsEvent implements ServerEvent {
     
     @Override
     public String toString() {
-        return com.google.common.base.Objects.toStringHelper(this)
+        return com.google.common.base.MoreObjects.toStringHelper(this)
                 .add("SysaRioLogsEvent", sysaRioLogInfos)
                 .toString();
     }

@@ -19,7 +19,7 @@ public class SysaRioNewGameEvent implements ServerEvent {
 
     @Override
     public String toString() {
-         return com.google.common.base.Objects.toStringHelper(this)
+         return com.google.common.base.MoreObjects.toStringHelper(this)
                 .add("SysaRioGameStateEvent", gameInfo)
                 .toString();
     }

@@ -1,0 +1,6 @@
+package com.belrotro.vgs.client.api;
+
+public interface ObjectStorage<T> {
+
+	public void put(T object);
+}

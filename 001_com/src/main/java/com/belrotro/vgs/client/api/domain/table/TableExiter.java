@@ -1,0 +1,7 @@
+package com.belrotro.vgs.client.api.domain.table;
+
+/**
+ * Leaves the current table.
+ */
+public interface TableExiter {
+}

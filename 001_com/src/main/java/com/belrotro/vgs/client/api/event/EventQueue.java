@@ -1,0 +1,16 @@
+package com.belrotro.vgs.client.api.event;
+
+import java.util.List;
+
+/**
+ * Events are put from any thread; the director takes them on the render thread.
+ */
+public interface EventQueue {
+
+	public void putEvent(Event event);
+
+	/**
+	 * Returns the queued events in the order they were put and empties the queue.
+	 */
+	public List takeEvents();
+}

@@ -1,0 +1,7 @@
+package com.belrotro.vgs.client.api.graphics;
+
+public interface ScreenHeightAdjustable {
+	public void adjust();
+
+	public void reset();
+}

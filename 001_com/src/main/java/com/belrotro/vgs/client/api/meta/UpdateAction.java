@@ -1,0 +1,5 @@
+package com.belrotro.vgs.client.api.meta;
+
+public enum UpdateAction {
+	NONE, RECOMMEND, MUST
+}

@@ -1,0 +1,187 @@
+package com.belrotro.vgs.client.tlmn.sfs2x.event;
+
+import app.protocol.message.PlayerInfo;
+import app.protocol.message.PlayerList;
+
+import com.dyuproject.protostuff.ProtobufIOUtil;
+import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.belrotro.vgs.client.api.ObjectStore;
+import com.belrotro.vgs.client.api.domain.CountDownInfo;
+import com.belrotro.vgs.client.config.TLMNConfig;
+import com.belrotro.vgs.client.core.event.server.ServerEvent;
+import com.belrotro.vgs.client.tlmn.event.TLMNTableStateEvent;
+import com.belrotro.vgs.client.tlmn.event.impl.TLMNDealCardsEvent;
+import com.belrotro.vgs.client.tlmn.event.impl.TLMNGameFinishedEvent;
+import com.belrotro.vgs.client.tlmn.event.impl.TLMNGiveUpEvent;
+import com.belrotro.vgs.client.tlmn.event.impl.TLMNHandFinishedEvent;
+import com.belrotro.vgs.client.tlmn.event.impl.TLMNNextEvent;
+import com.belrotro.vgs.client.tlmn.event.impl.TLMNRestartGameEvent;
+import com.belrotro.vgs.client.tlmn.event.impl.TLMNRoundFinishedEvent;
+import com.belrotro.vgs.client.tlmn.event.impl.TLMNThrownCardsEvent;
+import com.belrotro.vgs.client.tlmn.hand.TLMNHandInfo;
+import com.belrotro.vgs.common.card.core.Card;
+import com.belrotro.vgs.common.card.encrytor.CardEncryptor;
+import com.belrotro.vgs.common.card.encrytor.CardEncryptors;
+import com.belrotro.vgs.common.server.transfer.CardGameUser;
+import com.belrotro.vgs.game.tienlen.constant.TLMNRoomData;
+import com.belrotro.vgs.game.tienlen.constant.TLMNRoomState;
+import com.belrotro.vgs.sfs2x.decoder.SFS2xExtensionEventDecoder.SFS2xExtensionGameEventDecoder;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Turns the Tien len extension replies into TLMN events. Cards travel as the char-encoded string
+ * of CardEncryptors, players as a protostuff PlayerList, per-seat values as int arrays in seat
+ * order:
+ * "0" table state {s: room state, o: owner seat, $: stakes, m/v: seated/viewing players,
+ * hp/hn/hg/hr: seat, card count, gave up (1) and rank (0 none) of each hand, c: own cards,
+ * l: last thrown cards, np/ns: seat and seconds of the running turn, gs/rs: turn and restart
+ * seconds}; "0d" deal {c}; "0a" thrown {p, c}; "0b" give up {p}; "0n" next turn {p}; "0r" round
+ * finished; "0h" hands finished {hp, hr}; "0f" game finished {hp, hr, hc: cards left per seat};
+ * "0s" restart {m}. Other commands give null. The turn and restart seconds of a table state go
+ * to the TLMN config store.
+ */
+public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensionGameEventDecoder {
+
+    private final ObjectStore configStore;
+
+    private final CardEncryptor cardEncryptor = CardEncryptors.getCharCardEncryptor();
+
+    public TLMNSFS2xExtensionGameEventDecoderProtobuf(ObjectStore configStore) {
+        this.configStore = configStore;
+    }
+
+    @Override
+    public ServerEvent process(String message, ISFSObject params) {
+        if ("0".equals(message)) {
+            return tableState(params);
+        } else if ("0d".equals(message)) {
+            return new TLMNDealCardsEvent(cards(params.getUtfString("c")));
+        } else if ("0a".equals(message)) {
+            return new TLMNThrownCardsEvent(params.getInt("p"), cards(params.getUtfString("c")));
+        } else if ("0b".equals(message)) {
+            return new TLMNGiveUpEvent(params.getInt("p"));
+        } else if ("0n".equals(message)) {
+            return new TLMNNextEvent(params.getInt("p"));
+        } else if ("0r".equals(message)) {
+            return new TLMNRoundFinishedEvent();
+        } else if ("0h".equals(message)) {
+            return new TLMNHandFinishedEvent(ranked(params));
+        } else if ("0f".equals(message)) {
+            return new TLMNGameFinishedEvent(ranked(params));
+        } else if ("0s".equals(message)) {
+            return new TLMNRestartGameEvent(users(params.getByteArray("m")));
+        }
+        return null;
+    }
+
+
+    /**
+     * The event of process as a one-element list, or null when there is none.
+     */
+    @Override
+    public List<ServerEvent> v2Process(String message, ISFSObject params) {
+        ServerEvent e = process(message, params);
+        return e == null ? null : Arrays.<ServerEvent>asList(e);
+    }
+
+    private TLMNTableStateEvent tableState(ISFSObject params) {
+        if (params.getInt("gs") != null && params.getInt("rs") != null) {
+            TLMNConfig config = new TLMNConfig();
+            config.setGiveUpSeconds(params.getInt("gs"));
+            config.setRestartSeconds(params.getInt("rs"));
+            configStore.put(config);
+        }
+        TLMNRoomState state = TLMNRoomState.values()[params.getInt("s")];
+        Integer stakes = params.getInt("$");
+        TLMNRoomData roomData = new TLMNRoomData(params.getInt("o"), stakes != null ? stakes : 0);
+
+        List<TLMNHandInfo> hands = new ArrayList<TLMNHandInfo>();
+        if (params.getIntArray("hp") != null) {
+            Iterator<Integer> counts = params.getIntArray("hn").iterator();
+            Iterator<Integer> giveUps = params.getIntArray("hg").iterator();
+            Iterator<Integer> ranks = params.getIntArray("hr").iterator();
+            for (Integer position : params.getIntArray("hp")) {
+                int rank = ranks.next();
+                hands.add(new TLMNHandInfo(position, counts.next(), giveUps.next() == 1 ? Boolean.TRUE : null,
+                        rank != 0 ? rank : null));
+            }
+        }
+        CountDownInfo countDownInfo = null;
+        if (params.getInt("np") != null) {
+            countDownInfo = new CountDownInfo();
+            countDownInfo.setPosition(params.getInt("np"));
+            countDownInfo.setRemainSeconds(params.getInt("ns"));
+        }
+        return new TLMNTableStateEvent(state, roomData, users(params.getByteArray("m")),
+                users(params.getByteArray("v")), hands, cards(params.getUtfString("c")),
+                cards(params.getUtfString("l")), countDownInfo);
+    }
+
+    /**
+     * Players known by seat only, each with its rank and, when "hc" is sent, its cards.
+     */
+    private List<CardGameUser> ranked(ISFSObject params) {
+        List<CardGameUser> users = new ArrayList<CardGameUser>();
+        Iterator<Integer> ranks = params.getIntArray("hr").iterator();
+        Collection<String> hc = params.getUtfStringArray("hc");
+        Iterator<String> cards = hc != null ? hc.iterator() : null;
+        for (Integer position : params.getIntArray("hp")) {
+            CardGameUser u = new CardGameUser();
+            u.setPosition(position);
+            u.setRank(ranks.next());
+            if (cards != null) {
+                u.setCardsList(cards(cards.next()));
+            }
+            users.add(u);
+        }
+        return users;
+    }
+
+    /**
+     * An absent or empty card string gives null.
+     */
+    private List<Card> cards(String encoded) {
+        if (encoded == null || encoded.length() == 0) {
+            return null;
+        }
+        return new ArrayList<Card>((Collection<Card>) cardEncryptor.decode(encoded));
+    }
+
+    /**
+     * Same field rules as the common decoder's players: an avatar from any Facebook id, win and
+     * lose counts only when present. Absent bytes give an empty list.
+     */
+    private List<CardGameUser> users(byte[] b) {
+        List<CardGameUser> users = new ArrayList<CardGameUser>();
+        if (b == null) {
+            return users;
+        }
+        PlayerList list = new PlayerList();
+        ProtobufIOUtil.mergeFrom(b, list, list.cachedSchema());
+        if (list.getPositions() != null) {
+            for (Object o : list.getPositions()) {
+                PlayerInfo p = (PlayerInfo) o;
+                CardGameUser u = new CardGameUser();
+                u.setUserId(p.getUserId());
+                u.setPlayerName(p.getUsername());
+                u.setPosition(p.getPosition());
+                u.setFullName(p.getFullname());
+                u.setMoney(p.getGold());
+                u.setAvatar(p.getFbId() != null
+                        ? String.format("https://graph.facebook.com/%d/picture?type=square&width=256&height=256", p.getFbId())
+                        : p.getAvatar());
+                if (p.getLoseCount() != null)
+                    u.setLoseCount(p.getLoseCount());
+                if (p.getWinCount() != null)
+                    u.setWinCount(p.getWinCount());
+                users.add(u);
+            }
+        }
+        return users;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belrotro.vgs.common.api.topup;
+
+/**
+ * The way a balance is topped up.
+ */
+public enum TopupType {
+}

@@ -1,0 +1,4 @@
+package com.belrotro.vgs.common.server.transfer;
+
+public class CardGameUser {
+}

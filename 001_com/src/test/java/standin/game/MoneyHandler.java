@@ -1,0 +1,116 @@
+package standin.game;
+
+import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.smartfoxserver.v2.entities.data.SFSObject;
+
+import app.api.TopupHistoryResponse;
+import app.card.message.CardRecord;
+import app.game.ErrorResponse;
+import app.proto.ReceiptBatch;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the game-server stand-in: gold. "tg" gives gold to another user ("tg" with the
+ * receiver "n", or the error "e"; "$" receipts to both), "co" asks for a phone card for gold at
+ * the cash-out prices (recorded as pending, "co"), "lrc" cancels a pending one (gold back, "lrc"),
+ * "th" the gold history, "pp" / "pcm" change password / mobile. Billing stays unpaid: a scratch
+ * card ("+c") or a store purchase ("iapG") is never accepted ("er"). The free-gold reports
+ * ("fcl", "fcs", "fci") get no reply.
+ */
+final class MoneyHandler implements CommandHandler {
+
+    static final int STATUS_PENDING = 1, STATUS_CANCELLED = 3;
+    static final long MIN_TRANSFER_BALANCE = 200000;
+
+    /** Cash-out requests by code: {owner, record fields}. */
+    private final Map<String, Object[]> cashOuts = new HashMap<String, Object[]>();
+
+    @Override
+    public boolean handle(GameServer server, Session s, String cmd, ISFSObject params) {
+        Player me = s.player;
+        if ("tg".equals(cmd)) {
+            Player to = server.players.get(params.getUtfString("t"));
+            int amount = params.getInt("$");
+            ISFSObject p = new SFSObject();
+            String error = to == null || to == me ? "Người nhận không hợp lệ." : amount <= 0 || me.gold < MIN_TRANSFER_BALANCE
+                    || me.gold < amount ? "Bạn không đủ số Vàng tối thiểu để chuyển." : null;
+            if (error != null) {
+                p.putByteArray("e", Msg.encode(new ErrorResponse(), "errorMessage", error, "errorCode", 1));
+                s.send("tg", p);
+                return true;
+            }
+            me.addGold(Player.TRANSFER, -amount);
+            to.addGold(Player.TRANSFER, amount);
+            p.putUtfString("n", to.username);
+            s.send("tg", p);
+            receipt(me);
+            receipt(to);
+        } else if ("co".equals(cmd)) {
+            int value = params.getInt("v");
+            int cost = 0;
+            for (int[] price : LoginHandler.CARD_PRICES) {
+                if (price[0] == value) {
+                    cost = price[1];
+                }
+            }
+            if (cost == 0 || me.gold <= cost) {
+                s.error(2, "Bạn không đủ Vàng để tham gia.");
+                return true;
+            }
+            me.addGold(Player.CASH_OUT, -cost);
+            String code = "CO" + server.nextId();
+            Object[] record = {"code", code, "name", me.username, "timestamp", System.currentTimeMillis(),
+                    "status", STATUS_PENDING, "cardType", (int) (Byte) params.get("t").getObject(), "cardValue", value};
+            cashOuts.put(code, new Object[] {me, record, cost});
+            s.send("co", new CardRecord(), record);
+            receipt(me);
+        } else if ("lrc".equals(cmd)) {
+            Object[] c = cashOuts.get(params.getUtfString("c"));
+            Object[] record = c == null ? null : (Object[]) c[1];
+            if (c == null || c[0] != me || !record[7].equals(STATUS_PENDING)) {
+                s.error(1, "Không thể huỷ yêu cầu này.");
+                return true;
+            }
+            record[7] = STATUS_CANCELLED;
+            me.addGold(Player.CASH_OUT, (Integer) c[2]);
+            s.send("lrc", new CardRecord(), record);
+            receipt(me);
+        } else if ("th".equals(cmd)) {
+            List<Object[]> records = new ArrayList<Object[]>();
+            for (Object[] t : me.transactions) {
+                records.add(new Object[] {"type", t[0], "date", t[1], "amount", t[2], "balance", t[3]});
+            }
+            s.send("th", new TopupHistoryResponse(), "topupHistories", records);
+        } else if ("pp".equals(cmd)) {
+            if (!me.password.equals(params.getUtfString("o"))) {
+                s.error(1, "Mật khẩu cũ không đúng.");
+                return true;
+            }
+            me.password = params.getUtfString("n");
+            s.send("pp", new SFSObject());
+        } else if ("pcm".equals(cmd)) {
+            me.mobile = params.getUtfString("m");
+            s.send("pcm", new SFSObject());
+        } else if ("+c".equals(cmd)) {
+            s.error(1, "Thẻ không hợp lệ.");
+        } else if ("iapG".equals(cmd)) {
+            s.error(1, "Giao dịch chưa được thanh toán.");
+        } else if (!"fcl".equals(cmd) && !"fcs".equals(cmd) && !"fci".equals(cmd)) {
+            return false;
+        }
+        return true;
+    }
+
+    /** Tells the user the new balance ("$"). */
+    static void receipt(Player p) {
+        if (p.session != null) {
+            Object[] last = p.transactions.get(p.transactions.size() - 1);
+            p.session.send("$", new ReceiptBatch(), "receipts", java.util.Arrays.asList((Object) new Object[] {
+                    "userId", p.id, "gold", p.gold, "goldAmount", last[2], "sequence", p.transactions.size()}));
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package vn.lanlaro.esb.notification.sms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.amqp.core.Message;
+import org.springframework.amqp.rabbit.core.RabbitAdmin;
+import org.springframework.amqp.rabbit.core.RabbitTemplate;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+
+import com.dyuproject.protostuff.ProtobufIOUtil;
+
+import standin.sms.SmsGateway;
+import vn.lanlaro.esb.message.protobuf.PB_SMS;
+import vn.lanlaro.esb.notification.context.SmsPrefix;
+import vn.lanlaro.esb.notification.exception.SMSException;
+import vn.lanlaro.esb.notification.sms.info.SMSConfig;
+
+/**
+ * The service as sms-context.xml builds it, against the gateway stand-in and the local RabbitMQ.
+ */
+public class OneSMSServiceImplTest {
+	private static SmsGateway gateway;
+	private static ClassPathXmlApplicationContext context;
+	private static SMSService smsService;
+	private static SMSConfig smsConfig;
+	private static RabbitTemplate rabbit;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		gateway = new SmsGateway(0);
+		System.setProperty("sms.gateway.uri", "http://127.0.0.1:" + gateway.getPort() + "/SendMT");
+		context = new ClassPathXmlApplicationContext("sms-context.xml");
+		smsService = (SMSService) context.getBean("smsService");
+		smsConfig = context.getBean(SMSConfig.class);
+		rabbit = context.getBean(RabbitTemplate.class);
+	}
+
+	@AfterClass
+	public static void stop() {
+		context.close();
+		gateway.stop();
+		System.clearProperty("sms.gateway.uri");
+	}
+
+	@Before
+	public void purge() {
+		context.getBean(RabbitAdmin.class).purgeQueue("smsOut", false);
+		gateway.getRequests().clear();
+	}
+
+	private static String field(String name) {
+		Matcher m = Pattern.compile("<" + name + ">(.*?)</" + name + ">").matcher(gateway.getRequests().get(0));
+		assertTrue(name, m.find());
+		return m.group(1);
+	}
+
+	@Test
+	public void sentSmsReachesGatewayAndQueue() throws Exception {
+		assertEquals(1, smsService.sendSMS("0912345678", "a<b & \"c\"", "otp", "p1"));
+
+		assertEquals("84912345678", field("Phone"));
+		assertEquals("[TCBS]a&lt;b &amp; &quot;c&quot;", field("Sms"));
+		Message message = rabbit.receive("smsOut", 5000);
+		PB_SMS sms = new PB_SMS();
+		ProtobufIOUtil.mergeFrom(message.getBody(), sms, PB_SMS.getSchema());
+		assertEquals(field("Cid"), sms.getSmsId());
+	}
+
+	@Test
+	public void refusalGivesMinusOneAndNothingQueued() throws Exception {
+		assertEquals(-1, smsService.sendSMS("12345", "hello", "otp", "p2"));
+		assertNull(rabbit.receive("smsOut", 1000));
+	}
+
+	@Test(expected = SMSException.class)
+	public void unreadableReplyThrows() throws Exception {
+		String uri = smsConfig.getUri();
+		// a wrong path: the gateway answers its HTML "404 Not Found" page
+		smsConfig.setUri(uri.replace("/SendMT", "/sms/SendMT"));
+		try {
+			smsService.sendSMS("0912345678", "hello", "otp", "p3");
+		} finally {
+			smsConfig.setUri(uri);
+		}
+	}
+
+	@Test
+	public void firstMatchingPrefixWins() throws Exception {
+		List<SmsPrefix> operators = smsConfig.getOperators();
+		smsConfig.setOperators(Arrays.asList(prefix("VMS", "09"), prefix("GPC", "091")));
+		try {
+			assertEquals(1, smsService.sendSMS("0912345678", "hello", "otp", "p4"));
+		} finally {
+			smsConfig.setOperators(operators);
+		}
+		assertFalse(field("Sms").startsWith("[TCBS]"));
+	}
+
+	private static SmsPrefix prefix(String operatorName, String mobilePrefix) {
+		SmsPrefix prefix = new SmsPrefix();
+		prefix.setOperatorName(operatorName);
+		prefix.setMobilePrefix(mobilePrefix);
+		return prefix;
+	}
+}
