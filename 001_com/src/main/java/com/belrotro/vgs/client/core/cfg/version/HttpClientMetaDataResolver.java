@@ -232,7 +232,7 @@ public class HttpClientMetaDataResolver implements ClientMetaDataResolver {
                         try {
                             byte[] resposne = response.getResponseBodyAsBytes();
                             ServerMetaData serverMetaData = resolveServerMetaData(resposne);
-                            typedOperationListener.response(serverMetaData);
+                            typedOperationListener.success(serverMetaData);
                         } catch (Exception e) {
                             typedOperationListener.error(e);
                         }

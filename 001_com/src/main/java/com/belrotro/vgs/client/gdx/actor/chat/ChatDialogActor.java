@@ -114,7 +114,7 @@ public class ChatDialogActor extends Group implements Hidable {
             if (keyBoardConfig == null) {
                 keyBoardConfig = new OnscreenKeyboardHeightValue() {
                     @Override
-                    public int getValue() {
+                    public int getOnscreenKeyboardHeight() {
                         return screenInfo.getScreenHeight() / 5;
                     }
                 };
@@ -127,7 +127,7 @@ public class ChatDialogActor extends Group implements Hidable {
                     // Enter sends the trimmed text only when it is non-empty. The field is reset
                     // and the dialog hidden either way.
                     if (character == '\r' || character == '\n') {
-                        final String word = messageText.getMessage().trim();
+                        final String word = messageText.getText().trim();
                         if (word.length() > 0) {
                             sendMsg(word);
                         }
@@ -141,7 +141,7 @@ public class ChatDialogActor extends Group implements Hidable {
             chat.addListener(new InputListener() {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                    final String word = messageText.getMessage().trim();
+                    final String word = messageText.getText().trim();
                     if (word.length() > 0) {
                         sendMsg(word);
                     }
@@ -247,7 +247,7 @@ public class ChatDialogActor extends Group implements Hidable {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     String word = ic.getName();
-                    messageText.setMessage(messageText.getMessage() + word);
+                    messageText.setText(messageText.getText() + word);
                     return super.touchDown(event, x, y, pointer, button);
                 }
             });
@@ -276,12 +276,12 @@ public class ChatDialogActor extends Group implements Hidable {
                     // occurrence of its text from the message, if any.
                     if (but.isChecked()) {
                         text = but.getText().toString();
-                        messageText.setMessage(messageText.getMessage() + text);
+                        messageText.setText(messageText.getText() + text);
                     } else {
                         text = but.getText().toString();
-                        int k = messageText.getMessage().indexOf(text);
+                        int k = messageText.getText().indexOf(text);
                         if (k >= 0)
-                            messageText.setMessage(messageText.getMessage().substring(0, k) + messageText.getMessage().substring(k + text.length()));
+                            messageText.setText(messageText.getText().substring(0, k) + messageText.getText().substring(k + text.length()));
                     }
                     return true;
                 }
@@ -308,12 +308,12 @@ public class ChatDialogActor extends Group implements Hidable {
                         String text;
                         if (but.isChecked()) {
                             text = but.getText().toString();
-                            messageText.setMessage(messageText.getMessage() + text);
+                            messageText.setText(messageText.getText() + text);
                         } else {
                             text = but.getText().toString();
-                            int k = messageText.getMessage().indexOf(text);
+                            int k = messageText.getText().indexOf(text);
                             if (k >= 0)
-                                messageText.setMessage(messageText.getMessage().substring(0, k) + messageText.getMessage().substring(k + text.length()));
+                                messageText.setText(messageText.getText().substring(0, k) + messageText.getText().substring(k + text.length()));
                         }
                         return true;
                     }
