@@ -24,6 +24,8 @@ public final class GameServer {
     final Map<String, Player> players = new LinkedHashMap<String, Player>();
     final Map<Integer, Table> tables = new LinkedHashMap<Integer, Table>();
     final Map<Integer, TableGame> games = new HashMap<Integer, TableGame>();
+    /** Scratch cards not used yet: "pin/serial" to gold. */
+    final Map<String, Long> cards = new HashMap<String, Long>();
     private final List<CommandHandler> handlers = new ArrayList<CommandHandler>();
     private final LoginHandler login = new LoginHandler();
     private final ServerSocket serverSocket;
@@ -62,6 +64,11 @@ public final class GameServer {
     /** Adds an open table of the game type (the client's GameType values) with no players. */
     public synchronized void addTable(int gameType, int bet, int size) {
         newTable(gameType, bet, null, size);
+    }
+
+    /** Makes a scratch card that one "+c" top-up can use. */
+    public synchronized void addCard(String pin, String serial, long gold) {
+        cards.put(pin + "/" + serial, gold);
     }
 
     /** Closes the user's connection, telling the client the reason (e.g. "kick", "idle", "ban"). */

@@ -4,16 +4,16 @@ import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 
 import app.game.RoomInfoList;
+import app.game.RoomInviteInfo;
 import app.game.RoomListResponse;
+import app.game.UserListResponse;
 import app.proto.PositionedMessage;
 import app.protocol.message.PlayerHolder;
 import app.protocol.message.PositionGroup;
 import app.protocol.message.PositionGroupAlt;
 import app.protocol.message.PositionValue;
-import game.client.proto.msg.play.room.RoomData;
+import app.protocol.message.RoomMessage;
 import game.client.proto.msg.play.room.RoomOwner;
-import proto.common.msg.room.LobbyUserList;
-import proto.common.msg.room.RoomInvitation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,11 +109,11 @@ final class LobbyHandler implements CommandHandler {
                     users.add(new Object[] {"username", p.username, "gold", p.gold, "fullname", p.fullname});
                 }
             }
-            s.send("lu", new LobbyUserList(), "users", users);
+            s.send("lu", new UserListResponse(), "users", users);
         } else if ("iv".equals(cmd)) {
             Player p = server.players.get(params.getUtfString("u"));
             if (t != null && p != null && p.session != null && p.session.table == null && !p.refusesInvites) {
-                p.session.send("gi", new RoomInvitation(), "room", settings(t), "inviter", me.username,
+                p.session.send("gi", new RoomInviteInfo(), "room", settings(t), "inviter", me.username,
                         "inviterGold", me.gold, "inviterFbId", me.fbId);
             }
         } else if ("rgi".equals(cmd)) {
@@ -191,7 +191,7 @@ final class LobbyHandler implements CommandHandler {
         if (t.owner == null) {
             t.owner = s.player.username;
         }
-        s.send("rj", new RoomData(), "roomId", t.id, "gameType", t.gameType, "roomNumber", t.number);
+        s.send("rj", new RoomMessage(), "roomId", t.id, "gameType", t.gameType, "roomNumber", t.number);
         for (Session o : t.players()) {
             s.send("1", new PlayerHolder(), "position", player(t, o));
             if (o != s) {

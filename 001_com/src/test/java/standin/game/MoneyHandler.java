@@ -17,9 +17,9 @@ import java.util.Map;
  * Part of the game-server stand-in: gold. "tg" gives gold to another user ("tg" with the
  * receiver "n", or the error "e"; "$" receipts to both), "co" asks for a phone card for gold at
  * the cash-out prices (recorded as pending, "co"), "lrc" cancels a pending one (gold back, "lrc"),
- * "th" the gold history, "pp" / "pcm" change password / mobile. Billing stays unpaid: a scratch
- * card ("+c") or a store purchase ("iapG") is never accepted ("er"). The free-gold reports
- * ("fcl", "fcs", "fci") get no reply.
+ * "th" the gold history, "pp" / "pcm" change password / mobile. "+c" tops up with a scratch card
+ * only if GameServer.addCard made it (once); a store purchase ("iapG") is never accepted ("er").
+ * The free-gold reports ("fcl", "fcs", "fci") get no reply.
  */
 final class MoneyHandler implements CommandHandler {
 
@@ -96,7 +96,21 @@ final class MoneyHandler implements CommandHandler {
             me.mobile = params.getUtfString("m");
             s.send("pcm", new SFSObject());
         } else if ("+c".equals(cmd)) {
-            s.error(1, "Thẻ không hợp lệ.");
+            Long gold = server.cards.remove(params.getUtfString("c") + "/" + params.getUtfString("s"));
+            ISFSObject p = new SFSObject();
+            p.putBool("s", gold != null);
+            if (gold == null) {
+                p.putUtfString("r", "Thẻ không hợp lệ hoặc đã được sử dụng.");
+                s.send("+c", p);
+                return true;
+            }
+            me.addGold(Player.TOPUP, gold);
+            p.putUtfString("n", me.username);
+            p.putLong("a", gold);
+            p.putLong("b", me.gold);
+            p.putLong("q", me.transactions.size());
+            s.send("+c", p);
+            receipt(me);
         } else if ("iapG".equals(cmd)) {
             s.error(1, "Giao dịch chưa được thanh toán.");
         } else if (!"fcl".equals(cmd) && !"fcs".equals(cmd) && !"fci".equals(cmd)) {

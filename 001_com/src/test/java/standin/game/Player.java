@@ -26,7 +26,7 @@ final class Player {
     /** Pending buddy requests to this player: request id to the requester's name. */
     final Map<Integer, String> buddyRequests = new HashMap<Integer, String>();
     final List<Object[]> inbox = new ArrayList<Object[]>();
-    static final int REGISTER = 1, TRANSFER = 2, CASH_OUT = 3, GAME = 4, SYSARIO = 5;
+    static final int REGISTER = 1, TOPUP = 2, TRANSFER = 3, CASH_OUT = 4, GAME = 5, SYSARIO = 6;
 
     /** Gold movements: {type, date, amount, balance}. */
     final List<Object[]> transactions = new ArrayList<Object[]>();

@@ -162,7 +162,7 @@ final class SocialHandler implements CommandHandler {
         List<Object[]> invitations = new ArrayList<Object[]>();
         for (Map.Entry<Integer, String> r : s.player.buddyRequests.entrySet()) {
             Player from = server.players.get(r.getValue());
-            invitations.add(new Object[] {"userId", r.getKey(), "username", from.username, "fullname", from.fullname});
+            invitations.add(new Object[] {"id", r.getKey(), "inviter", from.username, "inviterFullname", from.fullname});
         }
         s.send("p2", new BuddyInvitationList(), "invitations", invitations);
     }

@@ -1,12 +1,16 @@
 package standin.game;
 
 import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.smartfoxserver.v2.entities.data.SFSDataWrapper;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
 
 /**
  * Wire format shared by the SmartFox client stand-in (sfs2x.client.SmartFox) and the game-server
@@ -21,8 +25,6 @@ public class Packet {
     public static final String LOGIN_ERROR = "loginError";
     public static final String EXTENSION = "ext";
     public static final String LOST = "lost";
-
-    private static final byte BOOL = 1, BYTE = 2, INT = 3, LONG = 4, STRING = 5, BYTES = 6;
 
     public final String kind;
     public final String name;
@@ -51,25 +53,39 @@ public class Packet {
         o.writeInt(params.getKeys().size());
         for (String key : params.getKeys()) {
             writeString(o, key);
-            Object v = params.get(key).getObject();
-            if (v instanceof Boolean) {
-                o.writeByte(BOOL);
+            SFSDataWrapper w = params.get(key);
+            Object v = w.getObject();
+            o.writeByte(w.getTypeId());
+            switch (w.getTypeId()) {
+            case SFSObject.BOOL:
                 o.writeBoolean((Boolean) v);
-            } else if (v instanceof Byte) {
-                o.writeByte(BYTE);
+                break;
+            case SFSObject.BYTE:
                 o.writeByte((Byte) v);
-            } else if (v instanceof Integer) {
-                o.writeByte(INT);
+                break;
+            case SFSObject.INT:
                 o.writeInt((Integer) v);
-            } else if (v instanceof Long) {
-                o.writeByte(LONG);
+                break;
+            case SFSObject.LONG:
                 o.writeLong((Long) v);
-            } else if (v instanceof String) {
-                o.writeByte(STRING);
+                break;
+            case SFSObject.UTF_STRING:
                 writeString(o, (String) v);
-            } else {
-                o.writeByte(BYTES);
+                break;
+            case SFSObject.BYTE_ARRAY:
                 writeBytes(o, (byte[]) v);
+                break;
+            case SFSObject.INT_ARRAY:
+                o.writeInt(((Collection<?>) v).size());
+                for (Object i : (Collection<?>) v) {
+                    o.writeInt((Integer) i);
+                }
+                break;
+            default:
+                o.writeInt(((Collection<?>) v).size());
+                for (Object i : (Collection<?>) v) {
+                    writeString(o, (String) i);
+                }
             }
         }
         synchronized (out) {
@@ -90,18 +106,30 @@ public class Packet {
         for (int n = i.readInt(); n > 0; n--) {
             String key = readString(i);
             byte type = i.readByte();
-            if (type == BOOL) {
+            if (type == SFSObject.BOOL) {
                 params.putBool(key, i.readBoolean());
-            } else if (type == BYTE) {
+            } else if (type == SFSObject.BYTE) {
                 params.putByte(key, i.readByte());
-            } else if (type == INT) {
+            } else if (type == SFSObject.INT) {
                 params.putInt(key, i.readInt());
-            } else if (type == LONG) {
+            } else if (type == SFSObject.LONG) {
                 params.putLong(key, i.readLong());
-            } else if (type == STRING) {
+            } else if (type == SFSObject.UTF_STRING) {
                 params.putUtfString(key, readString(i));
-            } else {
+            } else if (type == SFSObject.BYTE_ARRAY) {
                 params.putByteArray(key, readBytes(i));
+            } else if (type == SFSObject.INT_ARRAY) {
+                List<Integer> list = new ArrayList<Integer>();
+                for (int m = i.readInt(); m > 0; m--) {
+                    list.add(i.readInt());
+                }
+                params.putIntArray(key, list);
+            } else {
+                List<String> list = new ArrayList<String>();
+                for (int m = i.readInt(); m > 0; m--) {
+                    list.add(readString(i));
+                }
+                params.putUtfStringArray(key, list);
             }
         }
         return new Packet(kind, name, text, zone, id, params);

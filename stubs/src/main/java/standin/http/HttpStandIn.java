@@ -35,7 +35,7 @@ import javax.imageio.ImageIO;
  */
 public class HttpStandIn {
 
-    /** GET ?d=a&v=versionCode&i=package: AppConfig; the update section only for an older client. */
+    /** GET ?d=a&v=versionCode&i=package: AppConfig; the update section unless the client is current. */
     public static final String META_PATH = "/meta";
     /** POST pin, serial, type with the session cookie: JSON of the card billing result. */
     public static final String CARD_BILLING_PATH = "/billing/card";
@@ -127,7 +127,7 @@ public class HttpStandIn {
         }
     }
 
-    /** AppConfig: 1 server, 3 promotion, 5 version update (only when v is older), 6 support info. */
+    /** AppConfig: 1 server, 3 promotion, 5 version update (unless v is current), 6 support info. */
     private byte[] appConfig(String clientVersionCode) throws IOException {
         byte[] ip = InetAddress.getByName(gameHost).getAddress();
         int packedIp = ((ip[0] & 0xff) << 24) | ((ip[1] & 0xff) << 16) | ((ip[2] & 0xff) << 8) | (ip[3] & 0xff);
@@ -135,7 +135,7 @@ public class HttpStandIn {
         Proto promotion = new Proto().string(1, getBaseUrl() + "/event").string(2, getBaseUrl() + ICON_PATH + "%d.png")
                 .string(3, "Sự kiện");
         Proto config = new Proto().message(1, server).message(3, promotion);
-        if (clientVersionCode != null && Integer.parseInt(clientVersionCode) < versionCode(serverVersion)) {
+        if (clientVersionCode == null || Integer.parseInt(clientVersionCode) < versionCode(serverVersion)) {
             config.message(5, new Proto().string(1, serverVersion)
                     .string(2, "Đã có phiên bản " + serverVersion + ", mời bạn cập nhật.")
                     .string(3, getBaseUrl() + "/app"));

@@ -43,7 +43,7 @@ class AddTimeLeftRectangle implements Runnable {
             }
 
             activity.timeLeftRectangle = new TimeLeftRectangle(activity);
-            activity.timeLeftRectangle.setVisible(visible);
+            activity.timeLeftRectangle.setVertical(visible);
             if (activity.timeLeftRectangle.getParent() == null) {
 
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
@@ -52,7 +52,7 @@ class AddTimeLeftRectangle implements Runnable {
 
                 activity.timeLeftRectangle.setLayoutParams(lp);
                 // The timeout is set before start() so the countdown begins with this value.
-                activity.timeLeftRectangle.setTimeout(timeout);
+                activity.timeLeftRectangle.setDuration(timeout);
                 activity.timeLeftRectangle.start();
 
                 if (activity.layout != null) {

@@ -15,7 +15,8 @@ public class SFS2xUserInf extends UserInf {
 		this.user = user;
 	}
 
-	public Object core() {
-		return user;
+	@Override
+	public String getName() {
+		return user.getName();
 	}
 }

@@ -71,6 +71,14 @@ public class TimeLeftCircle extends BaseView {
 		this.radius = radius;
 	}
 
+	/**
+	 * Continues a started countdown part way: ratio is the part of the duration already gone.
+	 */
+	public void setRatio(float ratio) {
+		travelled = 2 * pi * radius * ratio;
+		remainingTime = duration - (long) (duration * ratio);
+	}
+
 	public void start() {
 		finished = false;
 		travelled = 0;

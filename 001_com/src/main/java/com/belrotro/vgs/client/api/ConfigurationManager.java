@@ -18,7 +18,9 @@ public class ConfigurationManager {
 			try {
 				configuration = (Configuration) Class.forName(name).newInstance();
 			} catch (Exception e) {
-				throw (ClientGameRTException) new ClientGameRTException(String.format("Unable to create configuration cfg{%s}", name)).initCause(e);
+				ClientGameRTException exception = new ClientGameRTException(String.format("Unable to create configuration cfg{%s}", name));
+				exception.initCause(e);
+				throw exception;
 			}
 		}
 		return configuration;

@@ -1,5 +1,6 @@
 package com.smartfoxserver.v2.entities.data;
 
+import java.util.Collection;
 import java.util.Set;
 
 /**
@@ -20,12 +21,24 @@ public interface ISFSObject {
 
     void putByteArray(String key, byte[] value);
 
-    /** Returns null when the key is absent. */
+    void putIntArray(String key, Collection<Integer> value);
+
+    void putUtfStringArray(String key, Collection<String> value);
+
+    /** Each getter returns null when the key is absent. */
+    Boolean getBool(String key);
+
     Integer getInt(String key);
+
+    Long getLong(String key);
 
     String getUtfString(String key);
 
     byte[] getByteArray(String key);
+
+    Collection<Integer> getIntArray(String key);
+
+    Collection<String> getUtfStringArray(String key);
 
     Set<String> getKeys();
 

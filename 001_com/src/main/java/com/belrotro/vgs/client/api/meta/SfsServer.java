@@ -17,24 +17,12 @@ public class SfsServer {
 		this.port = port;
 	}
 
-	public Integer getId() {
-		return id;
-	}
-
-	public String getName() {
-		return name;
-	}
-
 	public String getIp() {
 		return ip;
 	}
 
 	public Integer getPort() {
 		return port;
-	}
-
-	public String getAssetsIp() {
-		return assetsIp;
 	}
 
 	public void setAssetsIp(String assetsIp) {

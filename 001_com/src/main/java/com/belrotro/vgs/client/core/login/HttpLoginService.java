@@ -105,7 +105,7 @@ public class HttpLoginService implements LoginService {
                 final byte[] body = httpResponse.getBody();
                 final AppConfig appConfig = new AppConfig();
                 ProtobufIOUtil.mergeFrom(body, appConfig, appConfig.cachedSchema());
-                return new String(body);
+                return appConfig.getVersionUpdate().getVersionString();
             }
         } catch (IOException e) {
             logger.debug("Get Server exception: {}", e);

@@ -55,7 +55,7 @@ public class CommentGroup extends Group implements Hidable{
         final OnscreenKeyboardHeightValue keyboardHeightValue = tmpKeyboardHeight == null ? new OnscreenKeyboardHeightValue() {
 
             @Override
-            public int onscreenKeyboardHeight() {
+            public int getOnscreenKeyboardHeight() {
                 return 50;
             }
         }: tmpKeyboardHeight;
@@ -79,10 +79,10 @@ public class CommentGroup extends Group implements Hidable{
                 // Only the empty string counts as empty here. The placeholder text is not treated
                 // as empty by this check.
                 if(!contentText.getText().equalsIgnoreCase("")) {
-                    communicator.logError("Feedback", contentText.getText());
-                    toaster.show(Toaster.Level.INFO, "Cảm ơn Anh/Chị đã góp ý.\nChúng tôi sẽ sớm phản hồi!");
+                    communicator.comment(contentText.getText());
+                    toaster.showShortTimeText("Cảm ơn Anh/Chị đã góp ý.\nChúng tôi sẽ sớm phản hồi!");
                 } else {
-                    toaster.show(Toaster.Level.WARN, "Nội dung rỗng. Thao tác thất bại!");
+                    toaster.showShortTimeText("Nội dung rỗng. Thao tác thất bại!");
                 }
                 // The popup closes whether or not anything was sent.
                 doHide();

@@ -69,7 +69,7 @@ public class CreateRoomGroup extends Table implements Hidable {
         if(onscreenKeyboardHeight == null) {
         	onscreenKeyboardHeight = new OnscreenKeyboardHeightValue() {
         		@Override
-        		public int get() {
+        		public int getOnscreenKeyboardHeight() {
         			return Gdx.graphics.getHeight();
         		}
     		};
@@ -140,13 +140,13 @@ public class CreateRoomGroup extends Table implements Hidable {
             @Override
             public void clicked(InputEvent event, float x, float y) {
             	try {
-					// The room name is "Bàn " followed by the value from setGame, and it is 0 if
-					// setGame was never called.
-					sender.createRoom("Bàn " + game, Integer.parseInt(betAmountText.getText()),  passwordText.getText(), (int) userCountSlider.getValue());
+					// The game type is the value from setGame, and it is 0 if setGame was never
+					// called.
+					sender.createRoom(Integer.parseInt(betAmountText.getText()),  passwordText.getText(), (int) userCountSlider.getValue(), game);
 					// The progress dialog only opens when createRoom returns without an
-					// IOException.
-					progressDialog.show(stage, "Đang tạo bàn, vui lòng đợi trong giây lát...", 60);
-				} catch (IOException e) {
+					// exception.
+					progressDialog.showLoading(stage, "Đang tạo bàn, vui lòng đợi trong giây lát...", 60);
+				} catch (RuntimeException e) {
 					e.printStackTrace();
 				}
             }

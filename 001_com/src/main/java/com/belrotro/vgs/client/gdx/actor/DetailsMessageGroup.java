@@ -51,7 +51,7 @@ public class DetailsMessageGroup extends Group implements Hidable {
         if(onscreenKeyboardHeight == null) {
         	onscreenKeyboardHeight = new OnscreenKeyboardHeightValue() {
         		@Override
-        		public int get() {
+        		public int getOnscreenKeyboardHeight() {
         			return Gdx.graphics.getHeight();
         		}
     		};

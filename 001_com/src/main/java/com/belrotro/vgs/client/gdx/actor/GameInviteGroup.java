@@ -279,8 +279,8 @@ public class GameInviteGroup extends Group implements Hidable {
 			outGameAvatarActor.setAvatar(avatar);
 			executorService.execute(new Runnable() {
 				public void run() {
-					AvatarDownloader.queueDownloadAvatar(avatar,
-							GameInviteGroup.this, outGameAvatarActor);
+					avatar.setPicture(avatarDownloader.getAvatarPicture(avatar,
+							256));
 				}
 			});
 		}

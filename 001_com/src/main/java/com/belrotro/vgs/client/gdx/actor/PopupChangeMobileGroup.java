@@ -58,7 +58,7 @@ public class PopupChangeMobileGroup extends Table implements Hidable {
 				new OnscreenKeyboardHeightValue() {
 					
 					@Override
-					public int get() {
+					public int getOnscreenKeyboardHeight() {
 						return 50;
 					}
 				} : onscreenKeyboardHeightValue;
@@ -83,7 +83,7 @@ public class PopupChangeMobileGroup extends Table implements Hidable {
 		serialText.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				mobileText = serialText.val.getText();
+				mobileText = serialText.getText();
 			}
 		});
 
@@ -96,12 +96,12 @@ public class PopupChangeMobileGroup extends Table implements Hidable {
 			public void clicked(InputEvent event, float x, float y) {
 				// Only an empty string is rejected; whitespace-only input is sent as typed. On
 				// success the popup hides, which also clears the field.
-				if (serialText.val.getText().isEmpty()) {
+				if (serialText.getText().isEmpty()) {
 					ToastMessagePopup.instance()
 							.show("Số điện thoại không được bỏ trống!",
 									PopupChangeMobileGroup.this.getStage());
 				} else {
-					commandSender.changeMobile(serialText.val.getText());
+					commandSender.changeMobile(serialText.getText());
 					PopupChangeMobileGroup.this.doHide();
 				}
 			}

@@ -62,7 +62,7 @@ public class PopupChangePassGroup extends Group implements Hidable {
 				new OnscreenKeyboardHeightValue() {
 					
 					@Override
-					public int get() {
+					public int getOnscreenKeyboardHeight() {
 						return 50;
 					}
 				} : onscreenKeyboardHeightValue;
@@ -123,17 +123,17 @@ public class PopupChangePassGroup extends Group implements Hidable {
 			public void clicked(InputEvent event, float x, float y) {
 				// The old password is checked first, so at most one toast appears per tap. Only
 				// empty text is rejected; whitespace is sent as typed.
-				if (serialText.val.getText().isEmpty()) {
+				if (serialText.getText().isEmpty()) {
 					ToastMessagePopup.instance()
 							.show("Mật khẩu cũ không được bỏ trống!",
 									PopupChangePassGroup.this.getStage());
-				} else if (pinText.val.getText().isEmpty()) {
+				} else if (pinText.getText().isEmpty()) {
 					ToastMessagePopup.instance()
 							.show("Mật khẩu mới không được bỏ trống!",
 									PopupChangePassGroup.this.getStage());
 				} else {
-					commandSender.changePass(serialText.val.getText(),
-							pinText.val.getText());
+					commandSender.changePass(serialText.getText(),
+							pinText.getText());
 					PopupChangePassGroup.this.doHide();
 				}
 			}

@@ -47,11 +47,11 @@ public class PopupDenBanGroup extends Group implements Hidable {
         // With no configured keyboard height, the fallback reserves DEFAULT_CUTOFF_PERCENT of the
         // screen height in pixels for the onscreen keyboard.
         if (onscreenKeyboardHeightValue == null) {
-            onscreenKeyboardHeightValue = new OnscreenKeyboardHeightValue(0) {
+            onscreenKeyboardHeightValue = new OnscreenKeyboardHeightValue() {
                 @Override
-                protected float calculateDefaultOnscreenKeyboardHeight() {
+                public int getOnscreenKeyboardHeight() {
 
-                    return (OnscreenKeyboardHeightValue.DEFAULT_CUTOFF_PERCENT * Gdx.graphics.getHeight());
+                    return (int) (OnscreenKeyboardHeightValue.DEFAULT_CUTOFF_PERCENT * Gdx.graphics.getHeight());
                 }
             };
         }
@@ -91,12 +91,10 @@ public class PopupDenBanGroup extends Group implements Hidable {
             public void clicked(InputEvent event, float x, float y) {
 
                 ProgressDialog progressDialog = oldProgressDialog;
-                progressDialog.setMessage("Chờ một chút!");
-                progressDialog.show();
-                // state is null until show has been called, so this line relies on the popup
-                // having been shown.
-                sender.reportError(state.getUserName() + " payment error: " + serialText.getText() + " ; " + pinText.getText());
-                progressDialog.hide();
+                progressDialog.showLoading(getStage(), "Chờ một chút!");
+                // The table number must be a number; the password may be left as typed.
+                sender.joinRoom(Integer.parseInt(serialText.getText()), pinText.getText());
+                progressDialog.dismiss();
             }
         });
         pinText.addListener(new ClickListener() {

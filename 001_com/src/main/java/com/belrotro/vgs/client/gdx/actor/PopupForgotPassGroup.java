@@ -46,11 +46,11 @@ public class PopupForgotPassGroup extends Group implements Hidable {
         // With no configured keyboard height, the fallback reserves DEFAULT_CUTOFF_PERCENT of the
         // screen height in pixels for the onscreen keyboard.
         if (onscreenKeyboardHeightValue == null) {
-            onscreenKeyboardHeightValue = new OnscreenKeyboardHeightValue(0) {
+            onscreenKeyboardHeightValue = new OnscreenKeyboardHeightValue() {
                 @Override
-                protected float calculateDefaultOnscreenKeyboardHeight() {
+                public int getOnscreenKeyboardHeight() {
 
-                    return (OnscreenKeyboardHeightValue.DEFAULT_CUTOFF_PERCENT * Gdx.graphics.getHeight());
+                    return (int) (OnscreenKeyboardHeightValue.DEFAULT_CUTOFF_PERCENT * Gdx.graphics.getHeight());
                 }
             };
         }

@@ -60,9 +60,9 @@ public class PopupNaptheGroup extends Group implements Hidable {
 		if (value == null) {
 			value = new OnscreenKeyboardHeightValue() {
 				@Override
-				public float nextValue() {
+				public int getOnscreenKeyboardHeight() {
 
-					return screenInfo.getOnscreenKeyboardScale() ;
+					return (int) (OnscreenKeyboardHeightValue.DEFAULT_CUTOFF_PERCENT * screenInfo.getScreenHeight());
 				}
 			};
 		}

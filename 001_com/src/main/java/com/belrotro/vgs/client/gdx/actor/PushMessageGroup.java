@@ -60,9 +60,9 @@ public class PushMessageGroup extends Group implements Hidable {
 		if (ketboardValue == null) {
 				ketboardValue = new OnscreenKeyboardHeightValue() {
 				@Override
-				public float nextValue() {
+				public int getOnscreenKeyboardHeight() {
 
-					return screenInfo.getOnscreenKeyboardScale();
+					return (int) (OnscreenKeyboardHeightValue.DEFAULT_CUTOFF_PERCENT * screenInfo.getScreenHeight());
 				}
 			};
 		}

@@ -58,12 +58,8 @@ public class PushXuGroup extends Table {
 			value = new OnscreenKeyboardHeightValue() {
 
 				@Override
-				public void setValue(int areaScreenHeight, int areaKeyboardHeight) {
-				}
-
-				@Override
-				public int getHeight() {
-					return screenInfo.getDisplayAreaHeight() * 2 / 3;
+				public int getOnscreenKeyboardHeight() {
+					return screenInfo.getScreenHeight() * 2 / 3;
 				}
 			};
 		}

@@ -32,6 +32,7 @@ import com.belrotro.vgs.client.common.command.CommonCommandSender;
 import com.belrotro.vgs.client.core.avatar.Avatar;
 import com.belrotro.vgs.client.core.avatar.AvatarDownloader;
 import com.belrotro.vgs.client.core.avatar.AvatarFilePicker;
+import com.belrotro.vgs.client.core.avatar.AvatarFilePickerCallBack;
 import com.belrotro.vgs.client.core.avatar.AvatarUploader;
 import com.belrotro.vgs.client.core.login.TokenStorage;
 import com.belrotro.vgs.client.gdx.assets.CommonTexture;
@@ -443,7 +444,7 @@ public class UserDetailInfoGroup extends Group implements Hidable {
     final void changeAvatarListener() {
         // The loading indicator is shown while the platform picker opens.
         loadingActor.showLoading(getStage(), "Đang mở Album.\nXin bạn đợi trong giây lát!", 3);
-        avatarFilePicker.browse(new AvatarFilePicker.AvatarFilePickerCallBack() {
+        avatarFilePicker.browse(new AvatarFilePickerCallBack() {
             @Override
             public void picked(final String filePath) {
                 // A null path leaves the loading actor shown, because it is hidden only here, once

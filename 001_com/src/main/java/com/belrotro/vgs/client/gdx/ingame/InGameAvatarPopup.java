@@ -25,6 +25,7 @@ import com.belrotro.vgs.client.common.command.CommonCommandSender;
 import com.belrotro.vgs.client.core.avatar.Avatar;
 import com.belrotro.vgs.client.core.avatar.AvatarDownloader;
 import com.belrotro.vgs.client.core.avatar.AvatarFilePicker;
+import com.belrotro.vgs.client.core.avatar.AvatarFilePickerCallBack;
 import com.belrotro.vgs.client.core.avatar.AvatarUploader;
 import com.belrotro.vgs.client.gdx.actor.FriendRequestGroup;
 import com.belrotro.vgs.client.gdx.actor.PopupChangePassGroup;
@@ -368,7 +369,7 @@ public class InGameAvatarPopup extends Group implements Hidable {
         executorService.execute(new Runnable() {
             @Override
             public void run() {
-                outGameAvatarActor.checkAndSetAvatar();
+                avatar.setPicture(avatarDownloader.getAvatarPicture(avatar, 256));
             }
         });
     }
@@ -388,8 +389,6 @@ public class InGameAvatarPopup extends Group implements Hidable {
 
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    // Clicks are ignored while hasChanged is set.
-                    if (outGameAvatarActor.hasChanged) return;
                     changeAvatarListener();
                 }
             });
@@ -403,7 +402,7 @@ public class InGameAvatarPopup extends Group implements Hidable {
     final void changeAvatarListener() {
         // picked() hides the loading message for every result, and a null path starts no reload.
         loadingActor.showLoading(getStage(), "Đang mở Album.\nXin bạn đợi trong giây lát!", 3);
-        avatarFilePicker.browse(new AvatarFilePicker.AvatarFilePickerCallBack() {
+        avatarFilePicker.browse(new AvatarFilePickerCallBack() {
             @Override
             public void picked(final String filePath) {
                 logger.info("Pick Avatar file: {}", filePath);

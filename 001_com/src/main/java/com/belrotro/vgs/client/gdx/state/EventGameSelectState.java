@@ -100,6 +100,8 @@ import com.belrotro.vgs.client.gdx.state.loading.GameTableAssetLoader;
 import com.belrotro.vgs.client.gdx.util.CommonStyles;
 import com.belrotro.vgs.common.api.BalanceSequence;
 
+import com.belrotro.vgs.common.server.constant.GameType;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -311,17 +313,17 @@ public class EventGameSelectState extends AbstractOutgameState{
 		popupSound = GameSounds.instance().soundPopupScreen;
 		final BitmapFont mediumFont = CommonStyles.getMediumFont(assetManager);
 		
-		GameIcon phomIcon = new GameIcon(new GameId("phom", "PH\u1eceM","Ph\u1ecfm", true, null),
+		GameIcon phomIcon = new GameIcon(new GameId("phom", "PH\u1eceM","Ph\u1ecfm", true, GameType.PHOM),
 				GamesTexture.instance().phomIcon, GamesTexture.instance().phomIcon,null, CommonStyles.getMediumFont(assetManager));
-		GameIcon tlmnIcon = new GameIcon(new GameId("tlmn", "TI\u1ebeN L\u00caN MI\u1ec0N NAM","Ti\u1ebfn l\u00ean mi\u1ec1n nam", true, null),
+		GameIcon tlmnIcon = new GameIcon(new GameId("tlmn", "TI\u1ebeN L\u00caN MI\u1ec0N NAM","Ti\u1ebfn l\u00ean mi\u1ec1n nam", true, GameType.TLMN),
 				GamesTexture.instance().tlmnIcon, GamesTexture.instance().tlmnIcon, null,CommonStyles.getMediumFont(assetManager));
-		GameIcon tlmndlIcon = new GameIcon(new GameId("tlmndl", "TI\u1ebeN L\u00caN \u0110\u1ebeM L\u00c1","TLMNDL", true, null),
+		GameIcon tlmndlIcon = new GameIcon(new GameId("tlmndl", "TI\u1ebeN L\u00caN \u0110\u1ebeM L\u00c1","TLMNDL", true, GameType.TLDL),
 				GamesTexture.instance().tldlIcon, GamesTexture.instance().tldlIcon, null,CommonStyles.getMediumFont(assetManager));
-		GameIcon samIcon = new GameIcon(new GameId("sam", "S\u00c2M","S\u00e2m", true, null),
+		GameIcon samIcon = new GameIcon(new GameId("sam", "S\u00c2M","S\u00e2m", true, GameType.SAM),
 				GamesTexture.instance().samIcon, GamesTexture.instance().samIcon, null,CommonStyles.getMediumFont(assetManager));
-		GameIcon bacayIcon = new GameIcon(new GameId("bacay", "BA C\u00c2Y","Ba c\u00e2y", true, null),
+		GameIcon bacayIcon = new GameIcon(new GameId("bacay", "BA C\u00c2Y","Ba c\u00e2y", true, GameType.BACAY),
 				GamesTexture.instance().bacayIcon, GamesTexture.instance().bacayIcon, null,CommonStyles.getMediumFont(assetManager));
-		GameIcon liengIcon = new GameIcon(new GameId("lieng", "LI\u00caNG","Li\u00eang", true, null),
+		GameIcon liengIcon = new GameIcon(new GameId("lieng", "LI\u00caNG","Li\u00eang", true, GameType.LIENG),
 				GamesTexture.instance().liengIcon, GamesTexture.instance().liengIcon, null,CommonStyles.getMediumFont(assetManager));
 		GameIcon chanIcon = new GameIcon(new GameId("chan", "CH\u1eaeN","Ch\u1eafn", true, null),
 				GamesTexture.instance().xocDiaIcon, GamesTexture.instance().xocDiaIcon,null, CommonStyles.getMediumFont(assetManager));
@@ -330,17 +332,17 @@ public class EventGameSelectState extends AbstractOutgameState{
 		
 		
 		// One listener is shared by all game icons. Image-only icons ignore clicks. Otherwise it
-		// asks to join that game's arena lobby, records the game in the settings group, and
+		// asks to join that game's arena game, records the game in the settings group, and
 		// requests the avatar again 0.5 seconds later.
 		final IconListener iconListener = new IconListener() {
 			@Override
 			public void _onClick(GameIcon icon) {
-				if (icon.isSetImageOnly()) {
+				if (icon.getIcon().isDisabled()) {
 					return;
 				}
 				
-				commonCommand.joinArenaLobby(icon.getGameId());
-				getSettingGroup().setGameId(icon.getGameId());
+				commonCommand.joinArenaGame(icon.getGame().getGameType().getIntValue());
+				getSettingGroup().setGameId(icon.getGame());
 				
 				stage.addAction(Actions.delay(0.5f, Actions.run(new Runnable() {
 					@Override
@@ -466,7 +468,7 @@ public class EventGameSelectState extends AbstractOutgameState{
 				// checks for existing purchases and sends each product id and token to the server;
 				// the matching GoogleBillingEvent later triggers consumeItem.
 				if(googlePurchase!=null){
-					googlePurchase.checkPurcharses(new IAPPurchase$PurcharseDataCallBack() {
+					googlePurchase.query(new IAPPurchase$PurcharseDataCallBack() {
 						@Override
 						public void getData(String productId, String purchaseToken) {
 							commonCommand.googleCharge(productId,purchaseToken);
@@ -475,7 +477,7 @@ public class EventGameSelectState extends AbstractOutgameState{
 				}else{
 					getNapXuGroup().setCurrentAvatar((Avatar) avatarQuery.get());
 					getNapXuGroup().show(stage);
-					commonCommand.getTopupHistory();
+					commonCommand.topupHistory();
 				}
 			}
 		});
@@ -519,7 +521,7 @@ public class EventGameSelectState extends AbstractOutgameState{
 		});
 		settingMenu.getHomeTbl().addListener(new ClickListener(){
 			public void clicked (InputEvent event, float x, float y) {
-				webBrowser.open("http://home.example");
+				webBrowser.showWeb("http://home.example", "Home");
 			}
 		});
 
@@ -594,7 +596,7 @@ public class EventGameSelectState extends AbstractOutgameState{
 			} 
 			if(event instanceof GoogleBillingEvent){
 				// Consumes the purchase that the server has just acknowledged, so that it is not
-				// reported again by checkPurcharses.
+				// reported again by query.
 				googlePurchase.consumeItem(((GoogleBillingEvent)event).getProductid(),((GoogleBillingEvent)event).getToken());
 				logger.debug("Call consume item");
 			}

@@ -25,6 +25,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.belrotro.vgs.client.api.AndroidNetworkState;
 import com.belrotro.vgs.client.api.AudioManager;
 import com.belrotro.vgs.client.api.IAPPurchase;
@@ -309,7 +310,7 @@ public class GameSelectState extends AbstractOutgameState {
 
 	    // The stage is 240 units high and its width follows the screen ratio. For example, a ratio
 	    // of 1.5 gives 360 by 240. Every size and position below is in these units, not pixels.
-	    this.stage = new Stage(240 * screenInfo.getWHRatio(), 240, false
+	    this.stage = new Stage(new StretchViewport(240 * screenInfo.getWHRatio(), 240)
 	            , spriteBatch) {
 	        @Override
 	        public boolean keyDown(int keyCode) {
@@ -450,10 +451,10 @@ public class GameSelectState extends AbstractOutgameState {
         	@Override
         	public void clicked(InputEvent event, float x, float y) {
         		super.clicked(event, x, y);
-        		// The cast walks two parents up from the clicked icon image to its GameIcon. This
-        		// holds only while GameIcon nests its icon image exactly two levels deep; change
-        		// that nesting and this cast fails.
-        		GameIcon icon = (GameIcon) event.getListenerActor().getParent().getParent();
+        		// The cast takes the parent of the clicked icon image, its GameIcon. This holds
+        		// only while GameIcon holds its icon image directly; change that nesting and this
+        		// cast fails.
+        		GameIcon icon = (GameIcon) event.getListenerActor().getParent();
         		if(icon.equals(phomItem)){
         			newGame = new GameId("phom","PHỎM", "Phỏm",true, GameType.PHOM);
         		}else if(icon.equals(tlmnMIcon)){
@@ -466,17 +467,16 @@ public class GameSelectState extends AbstractOutgameState {
         		}else if(icon.equals(tldlIcon)){
         			newGame = new GameId("tlmndl","TLMNDL", "TLMNDL",true, GameType.TLDL);
         		}else if(icon.equals(chanIcon)){
-        			newGame = new GameId("chan","CHẮN", "Chắn",false, GameType.XOCDIA);
+        			newGame = new GameId("chan","CHẮN", "Chắn",false, GameType.COTUONG);
         		}else if(icon.equals(baucuaIcon)){
         			newGame = new GameId("poker","POKER", "Poker",false, GameType.POKER);
         		}else if(icon.equals(liengIcon)){
         			newGame = new GameId("lieng","LIENG", "Liêng",true, GameType.LIENG);
         		}
-        		// The id is read back through gameIdQuery, so this assumes that query sees what
-        		// gameIdStorage.put has just stored. Icon clicks resolve the asset loader by
-        		// getId(); room joins in processEvent resolve the game state by getName().
+        		// The game is stored for the later screens, which read it through gameIdQuery; the
+        		// server answers the selection with LobbyJoinEvent, handled in processEvent.
         		gameIdStorage.put(newGame);
-        		stateContext.setState((State) gameAssetLoaderResolver.resolve(((GameId) gameIdQuery.get()).getId()));
+        		commonCommand.selectGame(newGame.getGameType());
         	}
         };
         
@@ -597,7 +597,7 @@ public class GameSelectState extends AbstractOutgameState {
     			if(topGoldInfoGroup.getParent() == null){
     				isProcess = false;
     				progressDialog.showLoading(getStage(), "");
-    				commonCommand.getGoldBoard();
+    				commonCommand.requestGoldLeaderboard();
     				topGoldInfoGroup.show(stage);
     			}else{
     				isProcess = true;
@@ -790,7 +790,7 @@ public class GameSelectState extends AbstractOutgameState {
 				}else{
 					progressDialog.showLoading(getStage(), "");
 					friendPanelActor.show(stage);
-					commonCommand.getBuddyList();
+					commonCommand.requestBuddyList();
 				}
 			}
 			
@@ -1207,27 +1207,26 @@ public class GameSelectState extends AbstractOutgameState {
 				cashOutGroup.show(stage, GameSelectState.this);
 				cashOutGroup.setTab(2);
 				Map<String, Runnable> buttonsListener = new HashMap<String, Runnable>();
-				// The mailbox button clears the cancel id; the history button sets it to this
-				// card's id.
+				// The mailbox button opens the friends panel on its messages tab; the history button
+				// opens the cash-out history.
 				buttonsListener.put("Hòm thư", new Runnable() {
 					@Override
 					public void run() {
-						userInfo.gotoMessageTab();
-						userInfo.setCancelCashOutId(0);
+						friendPanelActor.show(stage, buddies, buddiesReceive, userMessages, friendInfo);
+						friendPanelActor.setTab(1);
 					}
 				});
 				buttonsListener.put("Lịch sử", new Runnable() {
 					@Override
 					public void run() {
-						CashOutEvent evt = (CashOutEvent) event;
-						userInfo.gotoHistoryTab();
-						userInfo.setCancelCashOutId(evt.getCashOut().getCardID());
+						cashOutGroup.show(stage, GameSelectState.this);
+						cashOutGroup.setTab(2);
 					}
 				});
 				warningActor.showChoice(getStage(), Arrays.asList("Chúc mừng Bạn đã đổi thưởng thành công.\nMã thẻ cào trị giá " + history.getCardValue() + "\nđã được chúng tôi gửi đến \nHòm thư và Lịch sử nhận thưởng."), buttonsListener);
 			}
 			if (event instanceof CancelCashOutEvent) {
-				logCashOutGroup.setCashOut(((CashOutEvent) event).getCashOut());
+				logCashOutGroup.cancelCashOut(((CancelCashOutEvent) event).getCashOut());
 				cashOutGroup.show(stage, GameSelectState.this);
 				cashOutGroup.setTab(2);
 			}
@@ -1243,14 +1242,14 @@ public class GameSelectState extends AbstractOutgameState {
 				}
 				if (event instanceof AnnouncementsEvent) {
 					final AnnouncementsEvent evt = (AnnouncementsEvent) event;
-					if (evt.getAnnouncements() != null) {
+					if (evt.getMarquee() != null) {
 						// The marquee starts half a second after the event, as a stage action on
 						// the render thread.
 						stage.addAction(Actions.sequence(Actions.delay(.5f, Actions.run(new Runnable() {
 							@Override
 							public void run() {
 								MarqueeActor marqueeActor = new MarqueeActor();
-								marqueeActor.init(getStage(), evt.getAnnouncements());
+								marqueeActor.init(getStage(), evt.getMarquee());
 							}
 						}))));
 					}

@@ -980,7 +980,7 @@ public class GameTableSelectState extends AbstractOutgameState
             }
             if(evt instanceof CancelCashOutEvent)
             {
-                gameSelectState.getLogCashOutGroup().setCashOut(((CashOutEvent) evt).getCashOut());
+                gameSelectState.getLogCashOutGroup().cancelCashOut(((CancelCashOutEvent) evt).getCashOut());
                 cashOutGroup.show(stage, this);
                 cashOutGroup.setTab(2);
             }

@@ -93,4 +93,11 @@ class LoginState$LoginGroup extends Group {
         // Called last, after both fields exist on the state.
         state.initRememberMe();
     }
+
+    /**
+     * Called before each showing: fills the form again with the remembered login.
+     */
+    void init() {
+        this.loginState.initRememberMe();
+    }
 }

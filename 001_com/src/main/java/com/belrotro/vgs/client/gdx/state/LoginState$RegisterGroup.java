@@ -57,8 +57,8 @@ class RegisterGroup extends Group {
         if (keyboardHeightValue == null) {
             keyboardHeightValue = new OnscreenKeyboardHeightValue() {
                 @Override
-                public int getCurrentOnscreenKeyboardHeight() {
-                    return (int) (loginState.screenInfo.getHeight() * 2 / 3);
+                public int getOnscreenKeyboardHeight() {
+                    return (int) (loginState.screenInfo.getScreenHeight() * 2 / 3);
                 }
             };
         }
@@ -280,7 +280,7 @@ class RegisterGroup extends Group {
                                         loginState.gameConnector.connect(new GameInf.Server(sfsServer.getIp(),
                                                                          sfsServer.getPort()));
 
-                                        LoginState.logger.c("Connect to sfs server :{Ip: "
+                                        LoginState.logger.info("Connect to sfs server :{Ip: "
                                                         + sfsServer.getIp() + " - Port: "
                                                         + sfsServer.getPort());
                                     }
@@ -288,7 +288,7 @@ class RegisterGroup extends Group {
                                     // On failure the loading actor is hidden and the exception is
                                     // logged. The user gets no message from here.
                                     loginState.loadingActor.hide();
-                                    LoginState.logger.d("Register exception", ex);
+                                    LoginState.logger.warn("Register exception", ex);
                                 }
                             }
                         });
@@ -337,6 +337,15 @@ class RegisterGroup extends Group {
         addActor(closeButton);
         // Called last, after all three register fields have been assigned on the state.
         loginState.initRememberMe();
+    }
+
+    /**
+     * Resets the three register fields, as closing the popup does.
+     */
+    void reset() {
+        ((AdjustableTextField) loginState.usernameRegisterText).doReset();
+        ((AdjustableTextField) loginState.passwordRegisterText).doReset();
+        ((AdjustableTextField) loginState.mobileRegisterText).doReset();
     }
 
 }

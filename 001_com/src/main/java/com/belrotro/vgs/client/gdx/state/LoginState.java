@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.google.common.base.Strings;
 import com.ning.http.util.Base64;
 import com.belrotro.vgs.client.api.ClientMetaData;
@@ -142,7 +143,7 @@ public class LoginState extends AbstractNonLoginState {
 
     private Image bgImg;
 
-    LoginGroup loginGroup;
+    LoginState$LoginGroup loginGroup;
 
     RegisterGroup registerGroup;
 
@@ -238,7 +239,7 @@ public class LoginState extends AbstractNonLoginState {
         stageW = 240f * screenInfo.getWHRatio();
 
         // BACK and ESCAPE open the exit prompt and are then passed on to the stage as usual.
-        stage = new Stage(stageW, 240f, false, spriteBatch) {
+        stage = new Stage(new StretchViewport(stageW, 240f), spriteBatch) {
             @Override
             public boolean keyDown(int keyCode) {
                 if (keyCode == Keys.BACK || keyCode == Keys.ESCAPE) {
@@ -272,9 +273,9 @@ public class LoginState extends AbstractNonLoginState {
         bgImg.setSize(stage.getWidth(), stage.getHeight());
 
         if (!checkDeviceInfo()) {
-            warningActor.showWarning(stage, Arrays.asList("Client có vấn đề.Vui lòng liên hệ admin."), new ClickListener(){
+            warningActor.showWarning(stage, Arrays.asList("Client có vấn đề.Vui lòng liên hệ admin."), new Runnable(){
                 @Override
-                public void clicked(InputEvent event, float x, float y) {
+                public void run() {
                     System.exit(0);
                 }
             });
@@ -300,9 +301,9 @@ public class LoginState extends AbstractNonLoginState {
                         // ever built on this path. The only way on is the dialog, which exits on
                         // desktop and hands off to processUpdateMust elsewhere.
                         case MUST:
-                            warningActor.showWarning(stage, Arrays.asList(serverVersionUpdate.getVersionUpdateMessage()), new ClickListener() {
+                            warningActor.showWarning(stage, Arrays.asList(serverVersionUpdate.getVersionUpdateMessage()), new Runnable() {
                                 @Override
-                                public void clicked(InputEvent event, float x, float y) {
+                                public void run() {
                                     if (Gdx.app.getType() == ApplicationType.Desktop) {
                                         System.exit(0);
                                     } else {
@@ -316,14 +317,14 @@ public class LoginState extends AbstractNonLoginState {
                         // UpdateAction value falls out of the switch to that path directly.
                         case RECOMMEND:
                             stage.addActor(bgImg);
-                            warningActor.showWarningYesNo(stage, Arrays.asList(serverVersionUpdate.getVersionUpdateMessage()), new ClickListener() {
+                            warningActor.showWarningYesNo(stage, Arrays.asList(serverVersionUpdate.getVersionUpdateMessage()), new Runnable() {
                                 @Override
-                                public void clicked(InputEvent event, float x, float y) {
+                                public void run() {
                                     versionUpdater.processUpdateFast();
                                 }
-                            }, new ClickListener() {
+                            }, new Runnable() {
                                 @Override
-                                public void clicked(InputEvent event, float x, float y) {
+                                public void run() {
                                     if (inited) {
                                         stage.addAction(Actions.run(new Runnable() {
                                             @Override
@@ -382,9 +383,9 @@ public class LoginState extends AbstractNonLoginState {
         if (serverMetaData != null) {
             popupSound.play();
             if (serverMetaData.getMainternanceMessage() != null) {
-                warningActor.showWarning(stage, Arrays.asList(serverMetaData.getMainternanceMessage()), new ClickListener(){
+                warningActor.showWarning(stage, Arrays.asList(serverMetaData.getMainternanceMessage()), new Runnable(){
                     @Override
-                    public void clicked(InputEvent event, float x, float y) {
+                    public void run() {
                         System.exit(0);
                     }
                 });
@@ -398,9 +399,9 @@ public class LoginState extends AbstractNonLoginState {
         if (serverMetaData != null) {
             popupSound.play();
             if (serverMetaData.getSfsServers() == null) {
-                warningActor.showWarning(stage, Arrays.asList("Không thể kết nối đến server. Vui lòng kiểm tra lại mạng và thử lại."), new ClickListener(){
+                warningActor.showWarning(stage, Arrays.asList("Không thể kết nối đến server. Vui lòng kiểm tra lại mạng và thử lại."), new Runnable(){
                     @Override
-                    public void clicked(InputEvent event, float x, float y) {
+                    public void run() {
                         System.exit(0);
                     }
                 });
@@ -611,8 +612,8 @@ public class LoginState extends AbstractNonLoginState {
 
         // The groups are created after the buttons whose listeners use them; the listeners read
         // the fields only when touched.
-        loginGroup = new LoginGroup();
-        registerGroup = new RegisterGroup();
+        loginGroup = new LoginState$LoginGroup(this);
+        registerGroup = new RegisterGroup(this);
         inited = true;
         // Centres the camera on the new viewport size before the first layout.
         stage.getViewport().update(screenInfo.getScreenWidth(), screenInfo.getScreenHeight(), true);
@@ -772,9 +773,9 @@ public class LoginState extends AbstractNonLoginState {
                     loadingActor.hide();
                     Token t = evt.getToken();
                     tokenStore.put(t);
-                    warningActor.showWarning(getStage(), Arrays.asList("Chúc mừng bạn đã đăng ký thành công!"), new ClickListener(){
+                    warningActor.showWarning(getStage(), Arrays.asList("Chúc mừng bạn đã đăng ký thành công!"), new Runnable(){
                         @Override
-                        public void clicked(InputEvent event, float x, float y) {
+                        public void run() {
                             registerGroup.remove();
                             loginGroup.init();
                             stage.addActor(loginGroup);
@@ -932,30 +933,30 @@ public class LoginState extends AbstractNonLoginState {
         // the same text.
         if (lostReason != GameChannelConnectionLostEvent.LostReason.MANUAL) {
             if (lostReason == GameChannelConnectionLostEvent.LostReason.IDLE) {
-                warningActor.showWarningYesNo(getStage(), Arrays.asList("Mất kết nối. Bạn có muốn đăng nhập lại?"), new ClickListener() {
+                warningActor.showWarningYesNo(getStage(), Arrays.asList("Mất kết nối. Bạn có muốn đăng nhập lại?"), new Runnable() {
                     @Override
-                    public void clicked(InputEvent event, float x, float y) {
+                    public void run() {
                         reConnect();
                     }
                 });
             } else if (lostReason == GameChannelConnectionLostEvent.LostReason.KICK) {
-                warningActor.showWarningYesNo(getStage(), Arrays.asList("Bạn bị kick ra. Mới đăng nhập lại?"), new ClickListener() {
+                warningActor.showWarningYesNo(getStage(), Arrays.asList("Bạn bị kick ra. Mới đăng nhập lại?"), new Runnable() {
                     @Override
-                    public void clicked(InputEvent event, float x, float y) {
+                    public void run() {
                         reConnect();
                     }
                 });
             } else if (lostReason == GameChannelConnectionLostEvent.LostReason.BAN) {
-                warningActor.showWarningYesNo(getStage(), Arrays.asList("Bạn bị kick ra. Mới đăng nhập lại?"), new ClickListener() {
+                warningActor.showWarningYesNo(getStage(), Arrays.asList("Bạn bị kick ra. Mới đăng nhập lại?"), new Runnable() {
                     @Override
-                    public void clicked(InputEvent event, float x, float y) {
+                    public void run() {
                         reConnect();
                     }
                 });
             } else {
-                warningActor.showWarningYesNo(getStage(), Arrays.asList("Mất kết nối. Bạn có muốn đăng nhập lại?"), new ClickListener() {
+                warningActor.showWarningYesNo(getStage(), Arrays.asList("Mất kết nối. Bạn có muốn đăng nhập lại?"), new Runnable() {
                     @Override
-                    public void clicked(InputEvent event, float x, float y) {
+                    public void run() {
                         reConnect();
                     }
                 });
@@ -1005,9 +1006,9 @@ public class LoginState extends AbstractNonLoginState {
 
     @Override
     protected void back() {
-        warningActor.showWarningYesNo(stage, Arrays.asList("Bạn có muốn thoát không ?"), new ClickListener(){
+        warningActor.showWarningYesNo(stage, Arrays.asList("Bạn có muốn thoát không ?"), new Runnable(){
             @Override
-            public void clicked(InputEvent event, float x, float y) {
+            public void run() {
                 Gdx.app.exit();
             }
         });

@@ -30,7 +30,9 @@ import com.belrotro.vgs.client.api.common.WarningActor;
 import com.belrotro.vgs.client.api.event.Event;
 import com.belrotro.vgs.client.api.graphics.OnscreenKeyboardHeightValue;
 import com.belrotro.vgs.client.api.graphics.ScreenInfo;
+import com.belrotro.vgs.client.api.domain.GameInf;
 import com.belrotro.vgs.client.api.meta.ServerMetaData;
+import com.belrotro.vgs.client.api.meta.SfsServer;
 import com.belrotro.vgs.client.api.token.Token;
 import com.belrotro.vgs.client.core.GameChannelConnector;
 import com.belrotro.vgs.client.core.event.server.common.AdminMessageEvent;
@@ -201,6 +203,10 @@ public class RegisterState extends AbstractNonLoginState {
         // always receive a non-null value.
         if (keyboardHeight == null) {
             keyboardHeight = new OnscreenKeyboardHeightValue() {
+                @Override
+                public int getOnscreenKeyboardHeight() {
+                    return (int) (OnscreenKeyboardHeightValue.DEFAULT_CUTOFF_PERCENT * screenInfo.getScreenHeight());
+                }
             };
         }
 
@@ -378,7 +384,8 @@ public class RegisterState extends AbstractNonLoginState {
                             @Override
                             public void run() {
                                 cfgInitiator.init();
-                                gameConnector.connect();
+                                SfsServer sfsServer = (SfsServer) servers.get(0);
+                                gameConnector.connect(new GameInf.Server(sfsServer.getIp(), sfsServer.getPort()));
                             }
                         });
                     } else {
@@ -456,15 +463,16 @@ public class RegisterState extends AbstractNonLoginState {
                     tokenStore.put(token);
                     cfgInitiator.init();
                     warningActor.showWarning(getStage(), Arrays.asList("Chào mừng bạn gia nhập cộng đồng 1102. Hệ thống tặng bạn 20.000 Vàng. Chúc bạn chơi game vui vẻ!")
-                            , new OnClose.OnCloseAdapter(){
+                            , new Runnable(){
                                 @Override
-                                public void onClose() {
+                                public void run() {
                                     executorService.execute(new Runnable() {
 
                                         @Override
                                         public void run() {
                                             cfgInitiator.init();
-                                            gameConnector.connect();
+                                            SfsServer sfsServer = (SfsServer) servers.get(0);
+                                            gameConnector.connect(new GameInf.Server(sfsServer.getIp(), sfsServer.getPort()));
                                         }
                                     });
                                 }

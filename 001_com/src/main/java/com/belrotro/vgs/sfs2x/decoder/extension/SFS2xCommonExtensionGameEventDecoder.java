@@ -3,7 +3,9 @@ package com.belrotro.vgs.sfs2x.decoder.extension;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.belrotro.vgs.client.api.ObjectStore;
 import com.belrotro.vgs.client.core.event.server.ServerEvent;
+import com.belrotro.vgs.client.core.billing.CardBillingResult;
 import com.belrotro.vgs.client.core.event.server.common.AdminMessageEvent;
+import com.belrotro.vgs.client.core.event.server.common.CardBillingServerEvent;
 import com.belrotro.vgs.client.core.event.server.common.ChangeMobileServerEvent;
 import com.belrotro.vgs.client.core.event.server.common.ChangePassServerEvent;
 import com.belrotro.vgs.client.core.event.server.common.GameUserContinueEvent;
@@ -17,7 +19,8 @@ import java.util.Map;
 
 /**
  * Decodes the common extension responses that carry plain values instead of a protobuf payload:
- * "pp" password changed, "pcm" mobile changed, "iapG" in-app purchase credited (product "p",
+ * "pp" password changed, "pcm" mobile changed, "+c" card top-up (status "s", user "n", amount
+ * "a", balance "b", sequence "q" or the reason "r"), "iapG" in-app purchase credited (product "p",
  * purchase token "t"), "am" admin message ("m") and "ur" a player plays on (seat "p"). Returns
  * null for any other command.
  */
@@ -38,6 +41,12 @@ public class SFS2xCommonExtensionGameEventDecoder implements SFS2xExtensionGameE
 			return new ChangePassServerEvent();
 		} else if ("pcm".equals(message)) {
 			return new ChangeMobileServerEvent();
+		} else if ("+c".equals(message)) {
+			if (params.getBool("s")) {
+				return new CardBillingServerEvent(new CardBillingResult(true, params.getUtfString("n"), params.getLong("a"),
+						params.getLong("b"), params.getLong("q"), null, null));
+			}
+			return new CardBillingServerEvent(new CardBillingResult(false, null, 0, 0, 0, params.getUtfString("r"), null));
 		} else if ("iapG".equals(message)) {
 			return new GoogleBillingEvent(params.getUtfString("p"), params.getUtfString("t"));
 		} else if ("am".equals(message)) {

@@ -278,7 +278,7 @@ public class SFS2xCommonExtensionGameEventProtobufDecoder implements SFS2xExtens
 			CardList b2 = new CardList();
 			if (b != null) {
 				ProtobufIOUtil.mergeFrom(b, b2, b2.cachedSchema());
-				List<CardPrice> rs = b2.getPrices();
+				List<CardPrice> rs = b2.getCards();
 				TopupConfig cfg = (TopupConfig) cfgTopup.get();
 				// The store may be empty before the first config command arrives.
 				if (cfg == null)
@@ -442,7 +442,7 @@ public class SFS2xCommonExtensionGameEventProtobufDecoder implements SFS2xExtens
 			if (b != null) {
 				RoomListResponse b2 = new RoomListResponse();
 				ProtobufIOUtil.mergeFrom(b, b2, b2.cachedSchema());
-				List<RoomSettings> rs = b2.getRooms();
+				List<RoomSettings> rs = b2.getGoldRooms();
 				e = new RoomsReceiveEvent(fromPBRoom(rs));
 			} else
 				e = new RoomsReceiveEvent();
@@ -795,7 +795,7 @@ public class SFS2xCommonExtensionGameEventProtobufDecoder implements SFS2xExtens
 				StatsList b2 = new StatsList();
 				ProtobufIOUtil.mergeFrom(b, b2, b2.cachedSchema());
 
-				List<GameResult> lst = b2.getResults();
+				List<GameResult> lst = b2.getStats();
 				List<UserHistoryRef> lrs = fromUserGameStatsList(lst);
 				return new GameUserStatsEvent(lrs);
 			}
@@ -1005,7 +1005,7 @@ public class SFS2xCommonExtensionGameEventProtobufDecoder implements SFS2xExtens
 			if (b != null) {
 				TopupHistoryResponse b2 = new TopupHistoryResponse();
 				ProtobufIOUtil.mergeFrom(b, b2, b2.cachedSchema());
-				List<TransactionRecord> s = b2.getRecords();
+				List<TransactionRecord> s = b2.getHistories();
 				List<TopupHistory> lst = fromPBTopup(s);
 				// Order comes from TopupHistory's compareTo. For an empty input, fromPBTopup gives
 				// an immutable empty list, and sorting it does nothing.

@@ -32,6 +32,7 @@ import com.belrotro.vgs.client.api.event.EventQueue;
 import com.belrotro.vgs.client.api.graphics.Hidable;
 import com.belrotro.vgs.client.api.graphics.OnscreenKeyboardHeightValue;
 import com.belrotro.vgs.client.api.graphics.ScreenInfo;
+import com.belrotro.vgs.client.core.event.view.PublicMessageViewEvent;
 import com.belrotro.vgs.client.core.login.RememberMeService;
 import com.belrotro.vgs.client.gdx.actor.AdjustableTextField;
 import com.belrotro.vgs.client.gdx.assets.AnimationTexture;
@@ -439,7 +440,7 @@ public class ChatDialogActor extends Group implements Hidable {
         executorService.execute(new Runnable() {
             @Override
             public void run() {
-                eventQueue.postEvent(new MenuClickEvent(MenuAction.X_MESSAGE_GAME, msg, null));
+                eventQueue.putEvent(new PublicMessageViewEvent(msg));
             }
         });
     }

@@ -6,7 +6,6 @@ import app.protocol.message.PlayerList;
 import com.dyuproject.protostuff.ProtobufIOUtil;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.belrotro.vgs.client.api.ObjectStore;
-import com.belrotro.vgs.client.config.LiengConfig;
 import com.belrotro.vgs.client.core.event.server.ServerEvent;
 import com.belrotro.vgs.client.lieng.event.LiengGameStateEvent;
 import com.belrotro.vgs.client.lieng.event.game.LiengDealCardsEvent;
@@ -36,19 +35,16 @@ import java.util.List;
  * CardEncryptors, players as a protostuff PlayerList, per-seat values as arrays in seat order:
  * "40" table state {s: room state, o: owner seat, $: stakes, m: players, np/ns: seat and seconds
  * of the running turn, hp/ha/hm/hc: seat, last action (1 raise, 2 follow, 4 fold, 0 none), its
- * amount and the cards of each hand, ts/fs: turn and restart seconds}; "4d" deal {c: one card per
- * seat index, n: first to bet}; "4a" raise, "4b" follow, "4c" fold {p, $: amount, n: next seat,
- * absent when betting is over, d: raising disabled}; "4f" game finished {hp, hc}; "4g" restart
- * {m}. Other commands give null. The seconds of a table state go to the Lieng config store.
+ * amount and the cards of each hand}; "4d" deal {c: one card per seat index, n: first to bet};
+ * "4a" raise, "4b" follow, "4c" fold {p, $: amount, n: next seat, absent when betting is over,
+ * d: raising disabled}; "4f" game finished {hp, hc}; "4g" restart {m}. Other commands give null.
+ * The Lieng timings are the config's own defaults, so the Lieng store is not written.
  */
 public class LiengSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensionGameEventDecoder {
-
-    private final ObjectStore configStore;
 
     private final CardEncryptor cardEncryptor = CardEncryptors.getCharCardEncryptor();
 
     public LiengSFS2xExtensionGameEventProtobufDecoder(ObjectStore configStore) {
-        this.configStore = configStore;
     }
 
     @Override
@@ -90,12 +86,6 @@ public class LiengSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensi
     }
 
     private LiengGameStateEvent gameState(ISFSObject params) {
-        if (params.getInt("ts") != null && params.getInt("fs") != null) {
-            LiengConfig config = new LiengConfig();
-            config.setTurnTimeSeconds(params.getInt("ts"));
-            config.setFinishToRestartSeconds(params.getInt("fs"));
-            configStore.put(config);
-        }
         LiengRoomState state = LiengRoomState.values()[params.getInt("s")];
         Integer stakes = params.getInt("$");
         LiengRoomData roomData = new LiengRoomData(params.getInt("o"), stakes != null ? stakes : 0);

@@ -1,0 +1,23 @@
+package com.belrotro.vgs.client.gdx.state;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class LoginState$LoginGroup$2 extends ClickListener {
+    final LoginState$LoginGroup group;
+    final LoginState loginState;
+
+    LoginState$LoginGroup$2(LoginState$LoginGroup loginGroup, LoginState state) {
+        this.group = loginGroup;
+        this.loginState = state;
+    }
+
+    /**
+     * A click on the username field clears its placeholder.
+     */
+    public void clicked(InputEvent event, float x, float y) {
+        if (this.group.loginState.usernameText.getText().equalsIgnoreCase("Tài khoản")) {
+            this.group.loginState.usernameText.setText("");
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.belrotro.vgs.client.gdx.actor.tabcontent;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+import org.junit.Test;
+
+/**
+ * Showing a tab, by call or by a click on its button, replaces the content with that tab's; a tab
+ * added as not enabled ignores clicks.
+ */
+public class TabPaneTest {
+
+	@Test
+	public void switchesContent() {
+		// a font with no glyphs, so no texture is needed
+		BitmapFont font = new BitmapFont(new BitmapFont.BitmapFontData(), new TextureRegion(), false);
+		TabPane tabPane = new TabPane(2, null, null, font, Color.WHITE);
+		tabPane.addTab("A", content("a"), true);
+		tabPane.addTab("B", content("b"), true);
+		tabPane.addTab("", content("c"), false);
+		tabPane.setActiveTab(0);
+		assertNotNull(tabPane.findActor("a"));
+
+		tabPane.setTab(1);
+		assertNull(tabPane.findActor("a"));
+		assertNotNull(tabPane.findActor("b"));
+
+		click(tabPane, 0);
+		assertNotNull(tabPane.findActor("a"));
+		assertNull(tabPane.findActor("b"));
+
+		click(tabPane, 2);
+		assertNull(tabPane.findActor("c"));
+		assertNotNull(tabPane.findActor("a"));
+	}
+
+	private static ITabContent content(final String name) {
+		return new ITabContent() {
+			public void setContent(Table table) {
+				table.clear();
+				Actor actor = new Actor();
+				actor.setName(name);
+				table.add(actor);
+			}
+		};
+	}
+
+	/** Touches the index-th tab button down and up inside it. */
+	private static void click(TabPane tabPane, int index) {
+		Button button = (Button) ((Table) tabPane.getChildren().get(0)).getChildren().get(index);
+		button.setSize(10, 10);
+		InputEvent down = new InputEvent();
+		down.setType(InputEvent.Type.touchDown);
+		down.setStageX(5);
+		down.setStageY(5);
+		button.fire(down);
+		InputEvent up = new InputEvent();
+		up.setType(InputEvent.Type.touchUp);
+		up.setStageX(5);
+		up.setStageY(5);
+		button.fire(up);
+	}
+}

@@ -1,0 +1,72 @@
+package vn.brironor.royal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.android.iap.util.IabHelper;
+import com.belrotro.vgs.client.api.AndroidNetworkState;
+import com.belrotro.vgs.client.api.IAPPurchase$PurcharseDataCallBack;
+import com.belrotro.vgs.client.core.event.server.AndroidNetworkEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameActivityPlatformTest {
+	GameActivity activity;
+
+	@Before
+	public void setUp() {
+		activity = Robolectric.buildActivity(GameActivity.class).get();
+	}
+
+	@Test
+	public void aLostNetworkPostsTheNetworkEvents() {
+		activity.counter = AndroidNetworkState.WIFI.getValue();
+		ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(null);
+
+		new NetworkStateReceiver(activity).onReceive(activity, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+		List types = new ArrayList();
+		for (Object event : activity.eventQueue.takeEvents()) {
+			types.add(((AndroidNetworkEvent) event).getType());
+		}
+		assertEquals(java.util.Arrays.asList(AndroidNetworkState.CHANGE_NETWORK.getValue(), AndroidNetworkState.NOT_ONLINE.getValue(),
+				AndroidNetworkState.CONNECTING.getValue(), AndroidNetworkState.ISLOST.getValue()), types);
+		assertEquals("Không có kết nối mạng", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aPurchaseAttemptEndsUnpaid() {
+		activity.iabHelper = new IabHelper(activity, "key");
+
+		activity.purchaseItem("gold6", "user1", new IAPPurchase$PurcharseDataCallBack() {
+			@Override
+			public void getData(String data, String signCode) {
+				fail("unpaid purchase reported");
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertNull(activity.purchase);
+		String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		assertTrue(message, message.startsWith("Error purchasing: "));
+	}
+}
