@@ -80,12 +80,12 @@ final class LoginHandler {
         for (int[] price : CARD_PRICES) {
             prices.add(new Object[] {"cardValue", price[0], "goldCost", price[1]});
         }
-        s.send("lr1", new CardList(), "prices", prices);
+        s.send("lr1", new CardList(), "cards", prices);
         List<Object[]> stats = new ArrayList<Object[]>();
         for (Map.Entry<Integer, int[]> r : pl.results.entrySet()) {
             stats.add(new Object[] {"game", r.getKey(), "level", 1, "win", r.getValue()[0], "lose", r.getValue()[1]});
         }
-        s.send("p1", new StatsList(), "results", stats);
+        s.send("p1", new StatsList(), "stats", stats);
         SocialHandler.sendBuddyRequests(server, s);
         SocialHandler.sendInbox(s, "mm", pl.inbox);
     }

@@ -38,7 +38,13 @@ final class Session implements Runnable {
         try {
             DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
             while (true) {
-                server.receive(this, Packet.readFrom(in));
+                Packet p = Packet.readFrom(in);
+                try {
+                    server.receive(this, p);
+                } catch (RuntimeException e) {
+                    // A fault in one answer is reported and the session goes on.
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             // closed

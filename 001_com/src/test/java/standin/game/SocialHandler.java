@@ -167,8 +167,12 @@ final class SocialHandler implements CommandHandler {
         s.send("p2", new BuddyInvitationList(), "invitations", invitations);
     }
 
-    /** The mails as the inbox ("mm") or as new mail ("mw"). */
+    /** The mails as the inbox ("mm") or as new mail ("mw"); an empty inbox goes without payload. */
     static void sendInbox(Session s, String cmd, List<Object[]> mails) {
-        s.send(cmd, new UserMessageList(), "messages", new ArrayList<Object>(Arrays.asList(mails.toArray())));
+        if (mails.isEmpty()) {
+            s.send(cmd, new SFSObject());
+        } else {
+            s.send(cmd, new UserMessageList(), "messages", new ArrayList<Object>(Arrays.asList(mails.toArray())));
+        }
     }
 }

@@ -1,6 +1,8 @@
 package standin.game;
 
+import com.dyuproject.protostuff.Message;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.smartfoxserver.v2.entities.data.SFSObject;
 
 import app.sysario.model.HistoryList;
 import app.sysario.model.SettlementResult;
@@ -20,6 +22,7 @@ import java.util.concurrent.TimeUnit;
  * Part of the game-server stand-in: the Tai Xiu (SysaRio) mini game. Rounds of ROUND_SECONDS;
  * "j" joins (the round's state "j"), "l" leaves, "t" / "x" bet on tai / xiu with the round id and
  * amount packed in one long under "" (the bettor gets "b", everyone "u"), "o" the user's rounds.
+ * Answers carry their message under the empty key.
  * At the end three dice are thrown: a sum of 11 or more is tai; winners get twice their bet. Each
  * player in the game gets "f" with the dice and his winnings, then the new round "n".
  */
@@ -74,7 +77,7 @@ final class SysaRioHandler implements CommandHandler {
             bet["t".equals(cmd) ? 0 : 1] += amount;
             me.addGold(Player.SYSARIO, -amount);
             long[] totals = totals();
-            s.send("b", new SysaRioStats(), "plusTai", (int) bet[0], "plusXiu", (int) bet[1], "balance", me.gold,
+            send(s, "b", new SysaRioStats(), "plusTai", (int) bet[0], "plusXiu", (int) bet[1], "balance", me.gold,
                     "balanceSequence", me.transactions.size(), "totalTai", (int) totals[0], "totalXiu", (int) totals[1],
                     "taiUserCount", (int) totals[2], "xiuUserCount", (int) totals[3]);
             for (Player p : server.players.values()) {
@@ -84,11 +87,18 @@ final class SysaRioHandler implements CommandHandler {
             }
         } else if ("o".equals(cmd)) {
             List<Object[]> mine = logs.containsKey(me) ? logs.get(me) : new ArrayList<Object[]>();
-            s.send("o", new HistoryList(), "logs", mine);
+            send(s, "o", new HistoryList(), "logs", mine);
         } else {
             return false;
         }
         return true;
+    }
+
+    /** This game's payload goes under the empty key. */
+    private static void send(Session s, String cmd, Message message, Object... fields) {
+        ISFSObject p = new SFSObject();
+        p.putByteArray("", Msg.encode(message, fields));
+        s.send(cmd, p);
     }
 
     private static java.util.concurrent.ThreadFactory daemon() {
@@ -118,7 +128,7 @@ final class SysaRioHandler implements CommandHandler {
         long[] totals = totals();
         long[] mine = bets.containsKey(s.player) ? bets.get(s.player) : new long[2];
         int remain = (int) Math.max(0, (roundEnd - System.currentTimeMillis()) / 1000);
-        s.send(cmd, new TableStatus(), "id", round, "totalTai", (int) totals[0], "totalXiu", (int) totals[1],
+        send(s, cmd, new TableStatus(), "id", round, "totalTai", (int) totals[0], "totalXiu", (int) totals[1],
                 "taiUserCount", (int) totals[2], "xiuUserCount", (int) totals[3], "remainSeconds", remain,
                 "tai", (int) mine[0], "xiu", (int) mine[1], "histories", histories);
     }
@@ -149,7 +159,7 @@ final class SysaRioHandler implements CommandHandler {
         for (Player p : server.players.values()) {
             if (p.session != null && p.session.sysario) {
                 long[] b = bets.containsKey(p) ? bets.get(p) : new long[2];
-                p.session.send("f", new SettlementResult(), "dices", dices, "balance", p.gold,
+                send(p.session, "f", new SettlementResult(), "dices", dices, "balance", p.gold,
                         "balanceSequence", p.transactions.size(), "winTai", tai ? (int) (2 * b[0]) : 0,
                         "winXiu", tai ? 0 : (int) (2 * b[1]));
             }

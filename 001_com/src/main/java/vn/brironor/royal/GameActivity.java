@@ -33,6 +33,7 @@ import com.belrotro.vgs.client.api.call.PhoneCaller;
 import com.belrotro.vgs.client.api.event.EventQueue;
 import com.belrotro.vgs.client.api.event.queue.LockBasedEventQueue;
 import com.belrotro.vgs.client.api.http.ImageDownloadHttpUtil;
+import com.belrotro.vgs.client.api.meta.CurrentVersion;
 import com.belrotro.vgs.client.api.meta.VersionUpdater;
 import com.belrotro.vgs.client.api.topup.sms.SMSFeatureChecker;
 import com.belrotro.vgs.client.api.topup.sms.SMSSender;
@@ -419,13 +420,12 @@ public class GameActivity extends AndroidApplication implements Toaster, Progres
 
 	// ClientMetaData
 
+	/**
+	 * The version built into the client, "major.minor.patch".
+	 */
 	@Override
 	public String getVersionCode() {
-		try {
-			return String.valueOf(getPackageManager().getPackageInfo(getPackageName(), 0).versionCode);
-		} catch (PackageManager.NameNotFoundException e) {
-			return "0";
-		}
+		return CurrentVersion.CURRENT_VERSION.toString();
 	}
 
 	@Override

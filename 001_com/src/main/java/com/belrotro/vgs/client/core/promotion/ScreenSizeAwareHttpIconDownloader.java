@@ -22,16 +22,8 @@ public class ScreenSizeAwareHttpIconDownloader implements PromotionIconDownloade
         // A null url returns null without making any request.
         if (url != null) {
             try {
-                httpUtil.get(getURL(url, width), Collections.<String, Object>emptyMap(), Collections.<String, String>emptyMap(), new HttpUtil.HttpOperationListener() {
-                    @Override
-                    public void onThrowable(Throwable t) {
-                    }
-
-                    @Override
-                    public void onResponse(HttpResponse response) {
-                        pic = response.getBody();
-                    }
-                });
+                HttpResponse response = httpUtil.get(getURL(url, width), Collections.<String, Object>emptyMap(), Collections.<String, String>emptyMap());
+                pic = response.getBody();
                 return pic;
             } catch (Exception e) {
             }

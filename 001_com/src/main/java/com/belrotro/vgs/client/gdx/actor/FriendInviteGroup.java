@@ -258,7 +258,7 @@ public class FriendInviteGroup extends Group implements Hidable {
 						public void clicked(InputEvent event, float x, float y) {
 							if (object instanceof WebBuddy) {
 								String name = unameLb.getText().toString();
-								commandSender.inviteBuddy(name);
+								commandSender.inviteLobbyUser(name);
 								doHide();
 							}
 						}

@@ -21,6 +21,7 @@ import com.belrotro.vgs.client.api.graphics.ScreenInfo;
 import com.belrotro.vgs.client.common.command.CommonCommandSender;
 import com.belrotro.vgs.client.core.avatar.AvatarDownloader;
 import com.belrotro.vgs.client.core.event.server.common.UserMessage;
+import com.belrotro.vgs.client.core.avatar.Avatar;
 import com.belrotro.vgs.client.gdx.assets.CommonTexture;
 import com.belrotro.vgs.client.gdx.assets.GamesTexture;
 import com.belrotro.vgs.client.gdx.avatar.RectOutGameAvatarActor;
@@ -130,8 +131,10 @@ public class FriendMessageGroup extends Table {
 						if (userMessage.getSavatar() == null) {
 							return;
 						}
-						avatarDownloader.downloadAvatar(userMessage.getSavatar(),
-								avtrBgAva);
+						Avatar avatar = new Avatar(userMessage.getSenderName());
+						avatar.setAvatar(userMessage.getSavatar());
+						avtrBgAva.setAvatar(avatar);
+						avatar.setPicture(avatarDownloader.getAvatarPicture(avatar, 128));
 					}
 				});
 

@@ -117,9 +117,7 @@ public class GameInviteGroup extends Group implements Hidable {
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
 				SoundController.getInstance().playSound(SoundAsset.CLICK);
-				commandSender.sendCommand(CommonGameConstants.CMD_PLAY,
-						CommonGameUtils.newMap(CMDParam.TABLE_ID.name(),
-								table.getId(), CMDParam.IS_INVITE.name(), true));
+				commandSender.joinRoom(table.getId(), null);
 				doHide();
 				return true;
 			}
@@ -139,7 +137,7 @@ public class GameInviteGroup extends Group implements Hidable {
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
 				SoundController.getInstance().playSound(SoundAsset.CLICK);
-				commandSender.sendCommand(CommonGameConstants.CMD_REJECT_INVITATION, CommonGameUtils.newMap());
+				commandSender.denieAll();
 				doHide();
 				return true;
 			}
@@ -154,7 +152,7 @@ public class GameInviteGroup extends Group implements Hidable {
 	        public void clicked (InputEvent event, float x, float y) {
 	            boolean noInviteFlag = noInvite.isChecked();
 	            if(noInviteFlag) {
-			         commandSender.sendCommand(CommonGameConstants.CMD_UNSUBSCRIBE_INVITE, CommonGameUtils.newMap());
+			         commandSender.denieAll();
 			         doHide();
 		        }
 	       }

@@ -1,14 +1,19 @@
 package com.belrotro.vgs.client.gdx.actor;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
+import com.belrotro.vgs.client.gdx.util.CommonStyles;
+
+import java.util.List;
 
 /**
  * Marquee actor
@@ -31,6 +36,27 @@ public class MarqueeActor extends Group {
 	public MarqueeActor(LabelStyle style) {
 		label = new Label("", style);
 		addActor(label);
+	}
+
+	/**
+	 * White text in the medium font, which the lobby has already loaded.
+	 */
+	public MarqueeActor() {
+		this(new LabelStyle(CommonStyles.getMediumFont(null), Color.WHITE));
+	}
+
+	/**
+	 * Runs the texts one after another, with a gap after each, across the top of the stage.
+	 */
+	public void init(Stage stage, List marquees) {
+		StringBuilder sb = new StringBuilder();
+		for (Object text : marquees) {
+			sb.append((String) text).append("          ");
+		}
+		setText(sb.toString());
+		setBounds(0, stage.getHeight() - label.getHeight(), stage.getWidth(), label.getHeight());
+		setCullWidth(stage.getWidth());
+		stage.addActor(this);
 	}
 
 	/**

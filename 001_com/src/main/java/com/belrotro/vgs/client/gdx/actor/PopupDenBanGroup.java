@@ -26,9 +26,8 @@ import com.belrotro.vgs.client.gdx.assets.CommonTexture;
 import com.belrotro.vgs.client.gdx.util.CommonStyles;
 
 /**
- * Popup that asks for a table number and a password. The button reports both entries, prefixed
- * with the user name, through sender.reportError. show(Stage, State) must run before that button
- * can fire, because the click handler dereferences state and only show assigns it.
+ * Popup that asks for a table number and a password. The button joins that table with that
+ * password through sender.joinRoom.
  */
 public class PopupDenBanGroup extends Group implements Hidable {
 

@@ -99,7 +99,7 @@ public class PushMessageGroup extends Group implements Hidable {
 				
 				// Sends the text as it stands, including an untouched placeholder. The popup stays
 				// open until setStatus() hides it.
-				commandSender.chatNotWithServer(contentText.getText(), username);
+				commandSender.sendMessage(username, contentText.getText());
 				progressDialog.showLoading(stage, "Vui lòng đợi...");
 				Gdx.input.setOnscreenKeyboardVisible(false);
 				

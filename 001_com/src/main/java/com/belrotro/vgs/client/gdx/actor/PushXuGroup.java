@@ -208,7 +208,7 @@ public class PushXuGroup extends Table {
 				// drops the amount field's focus.
 				if (focus) {
 					focus = false;
-					betAmountText.setFocus(false);
+					betAmountText.getStage().unfocus(betAmountText);
 				}
 			}
 
@@ -220,7 +220,7 @@ public class PushXuGroup extends Table {
 			public void clicked(InputEvent event, float x, float y) {
 				if (!focus) {
 					focus = true;
-					betAmountText.setFocus(true);
+					betAmountText.getStage().setKeyboardFocus(betAmountText);
 				}
 			}
 			
@@ -241,7 +241,7 @@ public class PushXuGroup extends Table {
 				Actor actor = event.getListenerActor();
 				while ((actor = actor.getParent()) != null) {
 					if (actor instanceof ScrollPane) {
-						betAmountText.setFocus(false);
+						betAmountText.getStage().unfocus(betAmountText);
 						focus = false;
 						getStage().setScrollFocus(actor);
 						break;

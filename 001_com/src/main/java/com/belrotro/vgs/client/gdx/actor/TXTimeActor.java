@@ -17,7 +17,7 @@ public class TXTimeActor extends Group {
     private NumberActor numberActor;
 
     public TXTimeActor(AssetManager assetManager){
-        numberActor = new TxNumbeActorFactory(GamesTexture.instance().txs).getNumberActor(15);
+        numberActor = new TxNumbeActorFactory(GamesTexture.instance().txs).getNumberActor(15L);
         addActor(numberActor);
     }
 

@@ -273,7 +273,7 @@ public class TopEventInfoGroup extends Table {
                                 Gdx.app.postRunnable(new Runnable() {
                                     @Override
                                     public void run() {
-                                        finalAvatarOject.setAvatar(finalBArray);
+                                        finalAvatarOject.setPicture(finalBArray);
                                     }
                                 });
                             }

@@ -60,7 +60,7 @@ public class TopGoldInfoGroup extends Group implements Hidable {
 	List newAvatarActors = new ArrayList();
 
 	Drawable nonbg = new TextureRegionDrawable(
-			GamesTexture.instance().viewregion_contructor
+			GamesTexture.instance().gameAtlas
 					.findRegion("top_non_bg"));
 
 	public TopGoldInfoGroup(ScreenInfo screenInfo, AssetManager assetManager,
@@ -196,8 +196,8 @@ public class TopGoldInfoGroup extends Group implements Hidable {
 
 			final RectOutGameAvatarActor actor = new RectOutGameAvatarActor(
 					image.getDrawable(), font12, font12, 30, 30);
-			// The avatar is fetched off the render thread. The Texture is built inside
-			// postRunnable because it needs the GL thread. If no data comes back, the default
+			// The avatar is fetched off the render thread. The picture is handed over inside
+			// postRunnable, on the GL thread. If no data comes back, the default
 			// avatar image stays.
 			executorService.execute(new Runnable() {
 
@@ -217,10 +217,7 @@ public class TopGoldInfoGroup extends Group implements Hidable {
 					if (data != null) {
 						Gdx.app.postRunnable(new Runnable() {
 							public void run() {
-								Pixmap pixmap = new Pixmap(data, 0, data.length);
-								image.setDrawable(new TextureRegionDrawable(
-										new TextureRegion(new Texture(pixmap))));
-								actor.setImageSizeEngough(true);
+								avatar.setPicture(data);
 							}
 						});
 					}

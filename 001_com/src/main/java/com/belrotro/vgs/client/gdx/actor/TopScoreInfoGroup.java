@@ -314,17 +314,13 @@ public class TopScoreInfoGroup extends Group implements Hidable {
 					final byte[] dataAvatar = avatarDownloader.getAvatarPicture(playerAvatar, 128);
 					if (dataAvatar != null) {
 
-						// The Texture and Pixmap are built on the render thread via postRunnable,
-						// because libGDX GL objects must be created there.
+						// The picture is handed over on the render thread via postRunnable, where
+						// the avatar actor builds its texture.
 						Gdx.app.postRunnable(new Runnable() {
 
 							@Override
 							public void run() {
-								Texture texture = new Texture(new Pixmap(dataAvatar, 0, dataAvatar.length));
-								avatarDownloader.processSquareAvatar(playerAvatar, texture);
-								avatarDownloader.saveAvatar(playerAvatar, new Pixmap(texture.getWidth(),
-										texture.getHeight(), Format.RGBA8888));
-								avatarDownloader.putAvatar(playerAvatar);
+								playerAvatar.setPicture(dataAvatar);
 							}
 						});
 					}

@@ -476,7 +476,7 @@ public class EventGameSelectState extends AbstractOutgameState{
 					});
 				}else{
 					getNapXuGroup().setCurrentAvatar((Avatar) avatarQuery.get());
-					getNapXuGroup().show(stage);
+					getNapXuGroup().show(stage, EventGameSelectState.this);
 					commonCommand.topupHistory();
 				}
 			}
@@ -486,7 +486,7 @@ public class EventGameSelectState extends AbstractOutgameState{
 			public void clicked(InputEvent event, float x, float y) {
 				getNapXuGroup().getTopupGroup().showSelectCardTable();
 				getNapXuGroup().setCurrentAvatar((Avatar) avatarQuery.get());
-				getNapXuGroup().show(stage);
+				getNapXuGroup().show(stage, EventGameSelectState.this);
 			}
 		});
 		final MenuSettingGroup settingMenu = new MenuSettingGroup(assetManager);
@@ -494,28 +494,32 @@ public class EventGameSelectState extends AbstractOutgameState{
 		Image settingImage = new Image(GamesTexture.instance().settingIcon);
 		settingImage.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y) {
-				if(settingMenu.hidden()){
+				if(settingMenu.getParent() == null){
 					settingMenu.show(stage);
 				}else{
-					settingMenu.hide();
+					settingMenu.doHide();
 				}
 			}
 		});
 		settingMenu.getSettingTbl().addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y) {
-				if(settingGroup.hidden()){
-					settingGroup.show(stage, popupSound);
+				if(settingGroup.getParent() == null){
+					popupSound.play();
+					settingGroup.show(stage);
 				} else {
-					settingGroup.hide(stage, changeScreenSound);
+					changeScreenSound.play();
+					settingGroup.doHide();
 				}
 			}
 		});
 		settingMenu.getCommentTbl().addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y) {
-				if(commentGroup.hidden()){
-					commentGroup.show(stage, popupSound);
+				if(commentGroup.getParent() == null){
+					popupSound.play();
+					commentGroup.show(stage);
 				} else {
-					commentGroup.hide(stage, changeScreenSound);
+					changeScreenSound.play();
+					commentGroup.doHide();
 				}
 			}
 		});

@@ -493,7 +493,7 @@ public class GameSelectState extends AbstractOutgameState {
         	@Override
         	public void clicked(InputEvent event, float x, float y) {
         		super.clicked(event, x, y);
-        		sysaRioGamePopup.doShow();
+        		sysaRioGamePopup.show(stage, avatarQuery, null, null, null);
         	}
         });
         final Table tableGame = new Table();
@@ -598,7 +598,7 @@ public class GameSelectState extends AbstractOutgameState {
     				isProcess = false;
     				progressDialog.showLoading(getStage(), "");
     				commonCommand.requestGoldLeaderboard();
-    				topGoldInfoGroup.show(stage);
+    				topGoldInfoGroup.show(stage, null);
     			}else{
     				isProcess = true;
     				topGoldInfoGroup.remove();
@@ -760,7 +760,7 @@ public class GameSelectState extends AbstractOutgameState {
         	@Override
         	public void clicked(InputEvent event, float x, float y) {
         		super.clicked(event, x, y);
-        		napXuGroup.showNapXu(stage);
+        		napXuGroup.show(stage, GameSelectState.this);
         		napXuGroup.disableBT();
         		napXuGroup.setTab(0);
         		napXuGroup.enableCashout(loginState.getClientMetaData());
@@ -789,7 +789,7 @@ public class GameSelectState extends AbstractOutgameState {
 					return;
 				}else{
 					progressDialog.showLoading(getStage(), "");
-					friendPanelActor.show(stage);
+					friendPanelActor.show(stage, buddies, buddiesReceive, userMessages, friendInfo);
 					commonCommand.requestBuddyList();
 				}
 			}

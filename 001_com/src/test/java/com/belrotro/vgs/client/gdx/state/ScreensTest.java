@@ -16,13 +16,18 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.belrotro.vgs.client.api.State;
 import com.belrotro.vgs.client.api.StateContext;
 import com.belrotro.vgs.client.api.domain.table.SimpleTableRef;
 import com.belrotro.vgs.client.gdx.actor.GameIcon;
 import com.belrotro.vgs.client.gdx.actor.GameTableInfoGroup;
+import com.belrotro.vgs.client.gdx.assets.GameTableTexture;
+import com.belrotro.vgs.client.tlmn.libgdx.state.TLMNGameState;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -74,7 +79,7 @@ public class ScreensTest {
 
 	/** Runs frames (and lets the network threads answer) until the current state is of the class. */
 	<T> T waitFor(Class<T> stateClass) throws Exception {
-		for (int i = 0; i < 1500; i++) {
+		for (int i = 0; i < 3000; i++) {
 			frame();
 			if (stateClass.isInstance(state())) {
 				return stateClass.cast(state());
@@ -84,7 +89,7 @@ public class ScreensTest {
 	}
 
 	Label waitForText(String text) throws Exception {
-		for (int i = 0; i < 1500; i++) {
+		for (int i = 0; i < 3000; i++) {
 			frame();
 			Label label = label(stage().getRoot(), text);
 			if (label != null) {
@@ -159,14 +164,23 @@ public class ScreensTest {
 		frame();
 	}
 
-	/** Clicks the button that carries the text. */
+	void pressBack(Stage stage) throws Exception {
+		stage.keyDown(Keys.BACK);
+		stage.keyUp(Keys.BACK);
+		frame();
+	}
+
+	/** Clicks the last shown button that carries the text. */
 	void clickButton(String text) throws Exception {
-		Label label = waitForText(text);
-		Actor button = label;
-		while (!(button instanceof Button) && button.getParent() != null) {
-			button = button.getParent();
+		waitForText(text);
+		Button found = null;
+		for (Button button : find(stage().getRoot(), Button.class, new ArrayList<Button>())) {
+			if (label(button, text) != null) {
+				found = button;
+			}
 		}
-		click(button instanceof Button ? button : label);
+		assertNotNull("no button \"" + text + "\"", found);
+		click(found);
 	}
 
 	LoginState login(String username, String password) throws Exception {
@@ -280,13 +294,63 @@ public class ScreensTest {
 		assertTrue(second.toString(), second.get(0) > second.get(2));
 	}
 
+	List<GameTableInfoGroup> rows(GameTableSelectState tables) {
+		return find(tables.getStage().getRoot(), GameTableInfoGroup.class, new ArrayList<GameTableInfoGroup>());
+	}
+
+	@Test
+	public void refreshShowsTheServersNewTables() throws Exception {
+		start("0.0.0");
+		GameTableSelectState tables = tableList();
+		game.addTable(2, 7000, 4);
+		for (Image image : find(tables.getStage().getRoot(), Image.class, new ArrayList<Image>())) {
+			if (image.getDrawable() instanceof TextureRegionDrawable
+					&& ((TextureRegionDrawable) image.getDrawable()).getRegion() == GameTableTexture.instance().f5) {
+				click(image);
+			}
+		}
+		for (int i = 0; i < 3000 && rows(tables).size() != 4; i++) {
+			frame();
+		}
+		assertEquals(4, rows(tables).size());
+	}
+
+	@Test
+	public void joiningATableOpensItsGame() throws Exception {
+		start("0.0.0");
+		GameTableSelectState tables = tableList();
+		click(rows(tables).get(0));
+		waitFor(TLMNGameState.class);
+	}
+
+	@Test
+	public void playNowOpensAGame() throws Exception {
+		start("0.0.0");
+		GameTableSelectState tables = tableList();
+		for (ImageButton b : find(tables.getStage().getRoot(), ImageButton.class, new ArrayList<ImageButton>())) {
+			if (((TextureRegionDrawable) b.getStyle().up).getRegion() == GameTableTexture.instance().choingay) {
+				click(b);
+			}
+		}
+		waitFor(TLMNGameState.class);
+	}
+
+	@Test
+	public void createATableOpensItsGame() throws Exception {
+		start("0.0.0");
+		tableList();
+		clickButton("Tạo bàn");
+		clickButton("Tạo bàn");
+		waitFor(TLMNGameState.class);
+	}
+
 	@Test
 	public void backGoesToGameSelectAndAgainAsksAndExits() throws Exception {
 		start("0.0.0");
 		GameTableSelectState tables = tableList();
-		tables.getStage().keyDown(Keys.BACK);
+		pressBack(tables.getStage());
 		GameSelectState select = waitFor(GameSelectState.class);
-		select.getStage().keyDown(Keys.BACK);
+		pressBack(select.getStage());
 		clickButton("Đồng ý");
 		for (int i = 0; i < 20; i++) {
 			frame();

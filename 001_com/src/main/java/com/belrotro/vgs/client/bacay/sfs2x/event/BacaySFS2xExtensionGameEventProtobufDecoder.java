@@ -92,7 +92,6 @@ public class BacaySFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensi
         return null;
     }
 
-
     /**
      * The event of process as a one-element list, or null when there is none.
      */

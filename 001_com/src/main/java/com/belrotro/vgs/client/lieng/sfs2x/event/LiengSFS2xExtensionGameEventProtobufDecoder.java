@@ -75,7 +75,6 @@ public class LiengSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensi
         return null;
     }
 
-
     /**
      * The event of process as a one-element list, or null when there is none.
      */

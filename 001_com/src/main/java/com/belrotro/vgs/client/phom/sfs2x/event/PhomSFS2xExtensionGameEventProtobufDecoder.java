@@ -115,7 +115,6 @@ public class PhomSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensio
         return null;
     }
 
-
     /**
      * The event of process as a one-element list, or null when there is none.
      */

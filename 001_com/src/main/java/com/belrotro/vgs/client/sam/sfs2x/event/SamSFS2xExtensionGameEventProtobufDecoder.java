@@ -87,7 +87,6 @@ public class SamSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtension
         return null;
     }
 
-
     /**
      * The event of process as a one-element list, or null when there is none.
      */

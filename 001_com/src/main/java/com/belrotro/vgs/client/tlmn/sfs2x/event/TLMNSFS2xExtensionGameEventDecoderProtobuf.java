@@ -79,7 +79,6 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
         return null;
     }
 
-
     /**
      * The event of process as a one-element list, or null when there is none.
      */

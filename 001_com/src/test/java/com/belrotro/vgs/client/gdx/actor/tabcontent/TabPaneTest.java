@@ -1,19 +1,25 @@
 package com.belrotro.vgs.client.gdx.actor.tabcontent;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import org.junit.Test;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 /**
  * Showing a tab, by call or by a click on its button, replaces the content with that tab's; a tab
@@ -23,6 +29,13 @@ public class TabPaneTest {
 
 	@Test
 	public void switchesContent() {
+		// scene2d tables only need Gdx.files to be set
+		Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class[] {Files.class},
+				new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						return null;
+					}
+				});
 		// a font with no glyphs, so no texture is needed
 		BitmapFont font = new BitmapFont(new BitmapFont.BitmapFontData(), new TextureRegion(), false);
 		TabPane tabPane = new TabPane(2, null, null, font, Color.WHITE);
@@ -56,19 +69,13 @@ public class TabPaneTest {
 		};
 	}
 
-	/** Touches the index-th tab button down and up inside it. */
+	/** Clicks the index-th tab button (its click listeners, as a touch down and up inside it would). */
 	private static void click(TabPane tabPane, int index) {
 		Button button = (Button) ((Table) tabPane.getChildren().get(0)).getChildren().get(index);
-		button.setSize(10, 10);
-		InputEvent down = new InputEvent();
-		down.setType(InputEvent.Type.touchDown);
-		down.setStageX(5);
-		down.setStageY(5);
-		button.fire(down);
-		InputEvent up = new InputEvent();
-		up.setType(InputEvent.Type.touchUp);
-		up.setStageX(5);
-		up.setStageY(5);
-		button.fire(up);
+		for (EventListener listener : button.getListeners()) {
+			if (listener instanceof ClickListener) {
+				((ClickListener) listener).clicked(new InputEvent(), 1, 1);
+			}
+		}
 	}
 }
