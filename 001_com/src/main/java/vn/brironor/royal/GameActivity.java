@@ -120,6 +120,7 @@ public class GameActivity extends AndroidApplication implements Toaster, Progres
 		View rootView = getWindow().getDecorView().getRootView();
 		rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this, rootView, keyboardHeight));
 		getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
+		getHandler().post(new SetSoftInputResize(this));
 		counter = NetworkUtil.getNetworkType(this);
 		networkStateReceiver = new NetworkStateReceiver(this);
 		registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));

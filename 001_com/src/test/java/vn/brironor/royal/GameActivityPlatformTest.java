@@ -1,6 +1,7 @@
 package vn.brironor.royal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -15,6 +16,8 @@ import com.android.iap.util.IabHelper;
 import com.belrotro.vgs.client.api.AndroidNetworkState;
 import com.belrotro.vgs.client.api.IAPPurchase$PurcharseDataCallBack;
 import com.belrotro.vgs.client.core.event.server.AndroidNetworkEvent;
+import com.belrotro.vgs.client.core.login.AccessToken;
+import com.belrotro.vgs.client.core.login.Facebooklogininterface;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,5 +71,36 @@ public class GameActivityPlatformTest {
 		assertNull(activity.purchase);
 		String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 		assertTrue(message, message.startsWith("Error purchasing: "));
+	}
+
+	@Test
+	public void facebookSignInReachesTheLoginCallback() {
+		final AccessToken[] token = new AccessToken[1];
+		activity.login(new Facebooklogininterface() {
+			@Override
+			public void onSuccess(AccessToken accessToken) {
+				token[0] = accessToken;
+			}
+
+			@Override
+			public void onCancel() {
+			}
+
+			@Override
+			public void onExceptions(String err) {
+			}
+		});
+
+		assertNotNull(token[0]);
+		assertEquals("Đăng nhập thành công...", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theHotlineOpensTheDialer() {
+		activity.call("19001234");
+
+		Intent dial = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:19001234", dial.getDataString());
 	}
 }

@@ -1,6 +1,6 @@
 package com.belrotro.vgs.client.common;
 
-import com.belrotro.vgs.common.server.constant.Const$Commands$ClientToServer;
+import com.belrotro.vgs.common.server.constant.Const.Commands.ClientToServer;
 
 /**
  * Codes of the commands sent from the in-game user info, and the keys of their content.
@@ -8,9 +8,9 @@ import com.belrotro.vgs.common.server.constant.Const$Commands$ClientToServer;
 public class CommonConstants {
 
     public static class WebCommandCode {
-        public static final String ADD_BUDDY = Const$Commands$ClientToServer.ADD_BUDDY_REQUEST;
-        public static final String DEL_BUDDY = Const$Commands$ClientToServer.REMOVE_BUDDY_REQUEST;
-        public static final String REQUEST_VOTEKICK = Const$Commands$ClientToServer.KICK_USER;
+        public static final String ADD_BUDDY = ClientToServer.ADD_BUDDY_REQUEST;
+        public static final String DEL_BUDDY = ClientToServer.REMOVE_BUDDY_REQUEST;
+        public static final String REQUEST_VOTEKICK = ClientToServer.KICK_USER;
     }
 
     public static class RequestContent {

@@ -8,6 +8,10 @@ public class PhomConfig {
     private int pickOrTakeTurnSeconds;
     private int restartSeconds;
 
+    public int getPickOrTakeTurnSeconds() {
+        return pickOrTakeTurnSeconds;
+    }
+
     public void setPickOrTakeTurnSeconds(int pickOrTakeTurnSeconds) {
         this.pickOrTakeTurnSeconds = pickOrTakeTurnSeconds;
     }

@@ -13,6 +13,10 @@ public class SamConfig {
         this.giveUpSeconds = giveUpSeconds;
     }
 
+    public int getGiveUpSeconds() {
+        return giveUpSeconds;
+    }
+
     public int getRestartSeconds() {
         return restartSeconds;
     }

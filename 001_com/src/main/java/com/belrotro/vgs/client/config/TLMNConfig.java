@@ -12,6 +12,10 @@ public class TLMNConfig {
         this.giveUpSeconds = giveUpSeconds;
     }
 
+    public int getGiveUpSeconds() {
+        return giveUpSeconds;
+    }
+
     public int getRestartSeconds() {
         return restartSeconds;
     }

@@ -3,6 +3,7 @@ package com.belrotro.vgs.client.core;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ning.http.client.AsyncHttpClient;
@@ -24,11 +25,11 @@ import com.belrotro.vgs.client.core.cfg.version.HttpClientMetaDataResolver;
 import com.belrotro.vgs.client.core.event.server.common.CardBillingServerEvent;
 import com.belrotro.vgs.client.core.login.HttpLoginService;
 import com.belrotro.vgs.client.core.login.TokenStorage;
+import com.belrotro.vgs.client.core.promotion.ScreenSizeAwareHttpIconDownloader;
 import com.belrotro.vgs.client.core.util.http.AsyncHttpClientHttpUtil;
 import com.belrotro.vgs.common.api.TypedOperationListener;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -142,6 +143,12 @@ public class HttpServicesTest {
         ScreenSizeAwareHttpAvatarDownloader downloader = new ScreenSizeAwareHttpAvatarDownloader(screenInfo(), httpUtil, null,
                 "http://avatars.example/user/default%d.jpg", standIn.getBaseUrl() + HttpStandIn.AVATAR_PATH + "%s/%d");
         assertArrayEquals(picture, downloader.getAvatarPicture(avatar));
+    }
+
+    @Test
+    public void promotionIconComesOnTheFirstCall() {
+        ScreenSizeAwareHttpIconDownloader iconDownloader = new ScreenSizeAwareHttpIconDownloader(httpUtil);
+        assertNotNull(iconDownloader.getPicture(standIn.getBaseUrl() + HttpStandIn.ICON_PATH + "%d.png", 128));
     }
 
     static CardBillingResult awaitResult(LockBasedEventQueue eventQueue) throws InterruptedException {

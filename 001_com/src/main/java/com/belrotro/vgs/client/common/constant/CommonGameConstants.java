@@ -1,6 +1,6 @@
 package com.belrotro.vgs.client.common.constant;
 
-import com.belrotro.vgs.common.server.constant.Const$Commands$ClientToServer;
+import com.belrotro.vgs.common.server.constant.Const.Commands.ClientToServer;
 
 /**
  * Codes of the commands an invitation is answered with: joining the inviting table, or refusing
@@ -8,7 +8,7 @@ import com.belrotro.vgs.common.server.constant.Const$Commands$ClientToServer;
  */
 public class CommonGameConstants {
 
-    public static final String CMD_PLAY = Const$Commands$ClientToServer.JOIN_ROOM_COMMNAD;
-    public static final String CMD_REJECT_INVITATION = Const$Commands$ClientToServer.DENIEL_ALL;
-    public static final String CMD_UNSUBSCRIBE_INVITE = Const$Commands$ClientToServer.DENIEL_ALL;
+    public static final String CMD_PLAY = ClientToServer.JOIN_ROOM_COMMNAD;
+    public static final String CMD_REJECT_INVITATION = ClientToServer.DENIEL_ALL;
+    public static final String CMD_UNSUBSCRIBE_INVITE = ClientToServer.DENIEL_ALL;
 }

@@ -155,6 +155,15 @@ public class RectOutGameAvatarActor extends Table implements AvatarView,DynamicI
 	public void setSize(float width, float height) {
 		super.setSize(width, height);
 	}
+	/**
+	 * Shows the given picture, with the name and money in the given fonts.
+	 */
+	public void setAvatarImage(Drawable drawable, BitmapFont nickNameFont, BitmapFont moneyFont) {
+		image.setDrawable(drawable);
+		nameLabel.setStyle(new LabelStyle(nickNameFont, Color.WHITE));
+		moneyLabel.setStyle(new LabelStyle(moneyFont, Color.ORANGE));
+	}
+
 	final void setPicture(byte[] pic) {
 		// The previous texture is released first. If decoding fails, the initials come back.
 		dispose();

@@ -39,6 +39,7 @@ public class LiengBetPopup extends Group {
     Slider slider;
     private Label amountText;
     private Image backgroundImg;
+    private Group owner;
 
     public LiengBetPopup(final LiengCommandSender commandSender, ScreenInfo screenInfo, AssetManager assetManager, BitmapFont titleFont) {
 
@@ -179,5 +180,22 @@ public class LiengBetPopup extends Group {
     public boolean doHide() {
         // Returns false if the popup had no parent.
         return this.remove();
+    }
+
+    /**
+     * Puts the popup back on the group it was last added to.
+     */
+    public void doShow() {
+        if (owner != null) {
+            owner.addActor(this);
+        }
+    }
+
+    @Override
+    protected void setParent(Group parent) {
+        if (parent != null) {
+            owner = parent;
+        }
+        super.setParent(parent);
     }
 }

@@ -36,6 +36,7 @@ import com.belrotro.vgs.client.sam.libgdx.assets.SamGameAssetsLoader;
 import com.belrotro.vgs.client.tlmn.libgdx.assets.TLMNGameAssetLoader;
 import com.belrotro.vgs.common.card.core.Card;
 
+import org.junit.After;
 import org.junit.Test;
 
 import java.io.File;
@@ -55,6 +56,14 @@ import java.util.Map;
 public class AssetListsTest {
 
 	private static final File ASSETS = new File("src/main/assets");
+
+	@After
+	public void clearStandIns() {
+		Gdx.gl = Gdx.gl20 = null;
+		Gdx.app = null;
+		Gdx.graphics = null;
+		Gdx.audio = null;
+	}
 
 	@Test
 	public void everyQueuedAssetLoadsAndEveryLookedUpRegionExists() throws Exception {

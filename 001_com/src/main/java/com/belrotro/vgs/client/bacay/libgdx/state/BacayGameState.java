@@ -64,10 +64,10 @@ import com.belrotro.vgs.client.bacay.libgdx.BacayBetPopup;
 import com.belrotro.vgs.client.bacay.libgdx.BacayReplyBoundPopup;
 import com.belrotro.vgs.client.bacay.libgdx.BacayScoreActor;
 import com.belrotro.vgs.client.bacay.libgdx.BetBoundActor;
-import com.belrotro.vgs.client.bacay.libgdx.BetInfoActor;
-import com.belrotro.vgs.client.bacay.libgdx.ChipGroup;
+import com.belrotro.vgs.client.lieng.libgdx.BetInfoActor;
+import com.belrotro.vgs.client.lieng.libgdx.ChipGroup;
 import com.belrotro.vgs.client.bacay.libgdx.MainHandVerticalCardGroup;
-import com.belrotro.vgs.client.bacay.libgdx.VerticalCardGroup;
+import com.belrotro.vgs.client.lieng.libgdx.VerticalCardGroup;
 import com.belrotro.vgs.client.bacay.libgdx.hand.BacayAbstractHandActor;
 import com.belrotro.vgs.client.bacay.libgdx.hand.BacayMainHandActor;
 import com.belrotro.vgs.client.bacay.libgdx.hand.BacayNonHandActor;
@@ -656,7 +656,7 @@ public class BacayGameState extends AbstractInGameState
 		chatBtn.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				chatDialogActor.showDialog(stage);
+				chatDialogActor.show(stage);
 			}
 		});
 		backBtn.addListener(new ClickListener(){
@@ -1177,14 +1177,12 @@ public class BacayGameState extends AbstractInGameState
 	
 	private void errorMessage(String message, int errorCode) {
 		this.progressDialog.dismiss();
-		// Only error code 2 shows a prompt. Answer 0 opens the store state, and any other code
+		// Only error code 2 shows a prompt. Yes opens the store state, and any other code
 		// only dismisses the progress dialog.
 		if (errorCode == 2) {
 			this.warningActor.showWarningYesNo(getStage(), Arrays.asList("Bạn không đủ Vàng để chơi tiếp, Bạn có muốn nạp thêm Vàng ?"), new Runnable() {
 				public void run() {
-					if (warningActor.getAnswer() == 0) {
-						stateContext.setState(gameTableSelectState.getGameSelectState().getGameStoreQState());
-					}
+					stateContext.setState(gameTableSelectState.getGameSelectState().getGameStoreQState());
 				}
 			});
 		}

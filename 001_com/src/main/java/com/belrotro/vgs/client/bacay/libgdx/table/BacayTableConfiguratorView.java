@@ -118,17 +118,12 @@ public class BacayTableConfiguratorView extends Table implements TableConfigurat
 
         final TextFieldStyle textFieldStyle = CommonStyles.getCommonTextFieldStyle(assetManager, this.screenInfo, font, Color.WHITE);
         OnscreenKeyboardHeightValue keyBoardAgrv = (OnscreenKeyboardHeightValue) ConfigurationManager.getInstance().getConfiguration().get(OnscreenKeyboardHeightValue.class);
-        // Without a configured keyboard height, the texture's keyboard height is used and any
-        // attempt to set it is ignored.
+        // Without a configured keyboard height, DEFAULT_CUTOFF_PERCENT of the screen height is used.
         if (keyBoardAgrv == null) {
             keyBoardAgrv = new OnscreenKeyboardHeightValue() {
                 @Override
-                public void set(float value) {
-                }
-
-                @Override
-                public float get() {
-                    return GamesTexture.instance().getKeyBoardHeight();
+                public int getOnscreenKeyboardHeight() {
+                    return (int) (OnscreenKeyboardHeightValue.DEFAULT_CUTOFF_PERCENT * screenInfo.getScreenHeight());
                 }
             };
         }

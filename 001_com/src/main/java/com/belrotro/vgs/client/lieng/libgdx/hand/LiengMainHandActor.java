@@ -161,7 +161,7 @@ public class LiengMainHandActor extends LiengNonHandActor {
                 if (isBet)
                     return true;
 
-                gameAvatarPopup.setFacebookId(userxInfo.getUsername());
+                gameAvatarPopup.setUsername(userxInfo.getUsername());
 
                 // The popup is placed 160 units left of and 70 units above the avatar, then added
                 // as a child of the avatar.
@@ -210,6 +210,8 @@ public class LiengMainHandActor extends LiengNonHandActor {
         liengBetPopup.setPosition(stageWidth / 2.0f + 44.0f, 25.0f);
 
         addActor(buttonTable);
+        addActor(liengBetPopup);
+        liengBetPopup.doHide();
     }
 
     public void setReady(boolean ready) {

@@ -358,9 +358,9 @@ public class LiengGameState extends AbstractInGameState {
             if (liengRoomState == LiengRoomState.PLAYING&&myself != null) {
                 // The timer is sent behind the dialog, and both answers bring it back with toFont.
                 timeLeft.toBack();
-                this.warningActor.showWarningYesNo(this.stage, Arrays.asList("Bạn sẽ bị trừ tiền khi bàn đang chơi. Đồng ý thoát?"), new WarningActor.Command() {
+                this.warningActor.showWarningYesNo(this.stage, Arrays.asList("Bạn sẽ bị trừ tiền khi bàn đang chơi. Đồng ý thoát?"), new Runnable() {
                     @Override
-                    public void execute() {
+                    public void run() {
                     	timeLeft.toFont();
                     	timeLeft.hide();
                     	chatDialogActor.reset();
@@ -368,26 +368,26 @@ public class LiengGameState extends AbstractInGameState {
                         // The loading overlay stays up until the server answers the leave request.
                         progressDialog.showLoading(getStage(), "");
                     }
-                }, new WarningActor.Command() {
+                }, new Runnable() {
                     @Override
-                    public void execute() {
+                    public void run() {
                     	timeLeft.toFont();
                     }
                 });
             } else if ((this.mainHand != null) && this.mainHand.isReady() && !this.mainHand.isOwner()) {
                 timeLeft.toBack();
-                this.warningActor.showWarningYesNo(this.stage, Arrays.asList("Bạn đang ở trạng thái sẵn sàng.\nNếu bạn thoát ra khi chủ bàn bắt đầu bạn sẽ bị trừ Vàng.\nĐồng ý thoát?"), new WarningActor.Command() {
+                this.warningActor.showWarningYesNo(this.stage, Arrays.asList("Bạn đang ở trạng thái sẵn sàng.\nNếu bạn thoát ra khi chủ bàn bắt đầu bạn sẽ bị trừ Vàng.\nĐồng ý thoát?"), new Runnable() {
                     @Override
-                    public void execute() {
+                    public void run() {
                     	timeLeft.toFont();
                         timeLeft.hide();
                     	chatDialogActor.reset();
                     	commonCommandSender.leaveRoom();
                         progressDialog.showLoading(getStage(), "");
                     }
-                }, new WarningActor.Command() {
+                }, new Runnable() {
                     @Override
-                    public void execute() {
+                    public void run() {
                     	timeLeft.toFont();
                     	
                     }
@@ -692,7 +692,7 @@ public class LiengGameState extends AbstractInGameState {
 				// The server start is requested only with at least two seated users. The button is
 				// then swapped for the wait image, so it cannot be pressed twice.
 				if (cardGameUsers.size() < 2) {
-					toaster.addMessage("Phải có ít nhất 2 người chơi trên bàn ...");
+					toaster.showShortTimeText("Phải có ít nhất 2 người chơi trên bàn ...");
 				} else {
 					liengCommandSender.autoStart();
 					timeBarActor.start();
@@ -1310,9 +1310,9 @@ public class LiengGameState extends AbstractInGameState {
     private void errorMessage(final String msg, int errorCode) {
         progressDialog.dismiss();
         if (errorCode == 2) {
-	        this.warningActor.showWarningYesNo(this.getStage(), Arrays.asList("Bạn không đủ Vàng để chơi tiếp, Bạn có muốn nạp thêm Vàng ?"), new WarningActor.Command() {
+	        this.warningActor.showWarningYesNo(this.getStage(), Arrays.asList("Bạn không đủ Vàng để chơi tiếp, Bạn có muốn nạp thêm Vàng ?"), new Runnable() {
 				@Override
-				public void execute() {
+				public void run() {
 			        progressDialog.dismiss();
 					LiengGameState.this.stateContext.setState(gameTableSelectState.getGameSelectState().getTopupState());
 				}
@@ -1361,9 +1361,9 @@ public class LiengGameState extends AbstractInGameState {
 			if (r.isStatus()) {
 				this.warningActor.showWarning(this.getStage(), Arrays.asList("Bạn đã nạp thẻ thành công." +
 						"Số Vàng nhận được là " + r.getAmount() +
-						"\nSố Vàng hiện tại của bạn là: " + r.getBalance()), new WarningActor.Command() {
+						"\nSố Vàng hiện tại của bạn là: " + r.getBalance()), new Runnable() {
 					@Override
-					public void execute() {
+					public void run() {
 						if (r.getGameType().equals(CardGameType.Event)) {
 							gameTableSelectState.getGameSelectState().getAreneGameState().setEventInfo(r);
 							LiengGameState.this.stateContext.setState(gameTableSelectState.getGameSelectState().getAreneGameState());

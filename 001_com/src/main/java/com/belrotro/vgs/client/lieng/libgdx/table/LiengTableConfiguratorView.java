@@ -97,11 +97,10 @@ public class LiengTableConfiguratorView extends Table implements TableConfigurat
         if (keyboard == null) {
             keyboard = new OnscreenKeyboardHeightValue() {
                 @Override
-                public double getOnscreenKeyboardHeight() {
-                    return 0.25 * Gdx.graphics.getHeight();
+                public int getOnscreenKeyboardHeight() {
+                    return (int) (0.25 * Gdx.graphics.getHeight());
                 }
 
-                @Override
                 public void setOnscreenKeyboardHeight(double height) {
 
                 }
@@ -178,7 +177,7 @@ public class LiengTableConfiguratorView extends Table implements TableConfigurat
                         (int) slider.getValue(),
                         (int) userCountSlider.getValue()
                 );
-                progressDialog.show("");
+                progressDialog.showLoading(getStage(), "");
                 doHide();
             }
         });

@@ -23,6 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.belrotro.vgs.client.api.AndroidNetworkState;
 import com.belrotro.vgs.client.api.ObjectQuery;
 import com.belrotro.vgs.client.api.ObjectStore;
@@ -160,6 +161,7 @@ import com.belrotro.vgs.client.web.api.WebBuddy;
 import com.belrotro.vgs.common.api.BalanceSequence;
 import com.belrotro.vgs.common.api.GameRTException;
 import com.belrotro.vgs.common.card.core.Card;
+import com.belrotro.vgs.common.server.constant.GameType;
 import com.belrotro.vgs.common.server.transfer.CardGameUser;
 import com.belrotro.vgs.phom.core.constant.PhomResultType;
 import com.belrotro.vgs.sfs2x.SFS2xRoomInf;
@@ -294,7 +296,7 @@ public class PhomGameState extends AbstractInGameState {
         this.assetManager = assetManager;
         // The stage is always 240 units high and 240 × width/height ratio wide. At a 16:9 ratio
         // that is about 426.7 × 240. All sizes and positions in this class are in these units.
-        stage = new Stage(240.0F * screenInfo.getWHRatio(), 240.0F, false, spriteBatch) {
+        stage = new Stage(new StretchViewport(240.0F * screenInfo.getWHRatio(), 240.0F), spriteBatch) {
             public boolean keyDown(int keyCode) {
                 switch (keyCode) {
                     // Android back key and escape
@@ -578,12 +580,12 @@ public class PhomGameState extends AbstractInGameState {
                 if (chatDialogActor.getActions().size > 0)
                     chatDialogActor.clearActions();
                 if (!chatDialogActor.isVisible()) {
-                    chatDialogActor.show();
+                    chatDialogActor.show(stage);
                     chatDialogActor.addAction(Actions.sequence(Actions.fadeIn(0.7F)));
                 } else {
                     chatDialogActor.addAction(Actions.sequence(Actions.fadeOut(0.5F), Actions.run(new Runnable() {
                         public void run() {
-                            chatDialogActor.hide();
+                            chatDialogActor.doHide();
                         }
                     })));
                 }
@@ -601,7 +603,12 @@ public class PhomGameState extends AbstractInGameState {
         ImageButton napxuImg = new ImageButton(napxu);
         napxuImg.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
-                phomCommandSender.cardRequest("");
+                TopupConfig topupConfig = (TopupConfig) cfgTopup.get();
+                if (topupConfig != null && (topupConfig.getCard() != null || topupConfig.getSms() != null || topupConfig.getIap() != null)) {
+                    changeScreenSound.play();
+                    timeLeft.toBack();
+                    gameTableSelectState.getGameSelectState().getNapXuGroup().show(stage, timeLeft, PhomGameState.this);
+                }
             }
         });
         header.add(napxuImg).width(22.5F).height(22.5F).right();
@@ -684,9 +691,6 @@ public class PhomGameState extends AbstractInGameState {
         sequence = Actions.sequence(Actions.moveBy(screenInfo.getScreenWidth(), 0.0F, 0.2F), Actions.run(new Runnable() {
             public void run() {
                 phomCommandSender.subscribeGame();
-                if (menuOption != null) {
-                    menuOption.revalidateMusic();
-                }
 
                 chatDialogActor.reset();
             }
@@ -716,9 +720,8 @@ public class PhomGameState extends AbstractInGameState {
                 if (gameTableSelectState.getGameSelectState().getSysaRioGamePopup().isVisible()) {
                     gameTableSelectState.getGameSelectState().getSysaRioGamePopup().remove();
                 } else {
-                    gameTableSelectState.getGameSelectState().getSysaRioGamePopup().setPopupPosition(event.getStageX(), event.getStageY());
-                    gameTableSelectState.getGameSelectState().getSysaRioGamePopup().show(stage);
-                    commonCommandSender.getSysaRioLogs();
+                    gameTableSelectState.getGameSelectState().getSysaRioGamePopup().show(stage, currentAvatarQuery, GameType.PHOM, Long.valueOf(getTableMoney()), null);
+                    commonCommandSender.logs(null);
                 }
             }
         });
@@ -774,8 +777,10 @@ public class PhomGameState extends AbstractInGameState {
                 }), new Runnable() {
 
                     public void run() {
-                        gameTableSelectState.getGameSelectState().doCardResultEvent(cardResult);
-                        gameTableSelectState.getGameSelectState().doHide();
+                        Receipt receipt = new Receipt(cardResult.getUsername(), cardResult.getBalance(), cardResult.getAmount(), cardResult.getSequence(), cardResult.getReason());
+                        AbstractHandActor hand = findByName(receipt.getUsername());
+                        if (hand != null)
+                            hand.money(receipt);
                     }
                 });
             else
@@ -924,6 +929,7 @@ public class PhomGameState extends AbstractInGameState {
                 moneyEvent((MoneyEvent) event);
             } else if (event instanceof CardBillingServerEvent) {
                 CardBillingServerEvent cardBillingEvent = (CardBillingServerEvent) event;
+                cardResult(cardBillingEvent);
             } else {
                 if (event instanceof PhomChickenEvent)
                     chicken((PhomChickenEvent) event);
@@ -1147,9 +1153,13 @@ public class PhomGameState extends AbstractInGameState {
                         "B\u1EA1n kh\u00F4ng \u0111\u1EE7 V\u00E0ng \u0111\u1EC3 ch\u01A1i ti\u1EBFp, B\u1EA1n c\u00F3 mu\u1ED1n n\u1EA1p th\u00EAm Xu ?"
                 }), new Runnable() {
 
-                    // Choosing yes opens the game select screen's show action.
+                    // Choosing yes opens the top-up panel once its settings have loaded.
                     public void run() {
-                        gameTableSelectState.getGameSelectState().doShow();
+                        if (cfgTopup.get() != null) {
+                            timeLeft.hide();
+                            changeScreenSound.play();
+                            gameTableSelectState.getGameSelectState().getNapXuGroup().show(stage, PhomGameState.this);
+                        }
                     }
                 });
                 break;
@@ -1231,10 +1241,9 @@ public class PhomGameState extends AbstractInGameState {
     protected void avatarClicked(final InGameAvatarActor actor) {
         actor.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
-                if (actor.getAvatar() == null || "".equalsIgnoreCase(actor.getUsername()))
+                if (actor.getAvatar() == null || "".equalsIgnoreCase(actor.getAvatar().getUsername()))
                     return;
-                inGameAvatarPopup.setAvatar(actor.getAvatar(), actor.getStage().getWidth(), actor.getStage().getHeight());
-                inGameAvatarPopup.show(actor.getStage());
+                inGameAvatarPopup.show(actor.getStage(), actor);
             }
         });
     }
@@ -1274,7 +1283,7 @@ public class PhomGameState extends AbstractInGameState {
         stage.addAction(Actions.delay((((PhomConfig) phomConfigObjectQuery.get()).getRestartSeconds() * 3) / 4, Actions.run(new Runnable() {
 
             public void run() {
-                phomCommandSender.gameTableRequest(gameTableSelectState.getGameSelectState().getSysarioMessage(), true);
+                phomCommandSender.gameTableRequest(null, true);
             }
         })));
         startImg.setDrawable(CommonStyles.getAfterImage(assetManager, screenInfo));

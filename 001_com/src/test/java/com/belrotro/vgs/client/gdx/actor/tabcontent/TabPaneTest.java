@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
+import org.junit.After;
 import org.junit.Test;
 
 import java.lang.reflect.InvocationHandler;
@@ -26,6 +27,11 @@ import java.lang.reflect.Proxy;
  * added as not enabled ignores clicks.
  */
 public class TabPaneTest {
+
+	@After
+	public void clearStandIn() {
+		Gdx.files = null;
+	}
 
 	@Test
 	public void switchesContent() {
