@@ -16,8 +16,8 @@ import java.util.Map;
  * It answers the login and each extension command with the reply the client's decoders read,
  * computed from the request and its own state: accounts, balances, tables, buddies, inboxes. It is
  * not a rules engine: the play of each game is a TableGame added with addGame.
- * Start: main, port from the system property standin.game.port (default 9933), with demo accounts
- * demo/123456 and demo2/123456 and a few tables of each game.
+ * Start: demo(port), or main with the port from the system property standin.game.port (default
+ * 9933).
  */
 public final class GameServer {
 
@@ -40,7 +40,16 @@ public final class GameServer {
     }
 
     public static void main(String[] args) throws IOException {
-        GameServer server = new GameServer(Integer.getInteger("standin.game.port", 9933));
+        GameServer server = demo(Integer.getInteger("standin.game.port", 9933));
+        System.out.println("Game server stand-in on 127.0.0.1:" + server.getPort());
+    }
+
+    /**
+     * A started server on the port (0 for any free one) with the accounts demo/123456 and
+     * demo2/123456 and three tables of each game.
+     */
+    public static GameServer demo(int port) throws IOException {
+        GameServer server = new GameServer(port);
         server.addPlayer("demo", "123456", 2000000);
         server.addPlayer("demo2", "123456", 2000000);
         int[][] gameSizes = {{1, 4}, {2, 4}, {3, 7}, {4, 4}, {5, 4}, {8, 5}};
@@ -50,7 +59,7 @@ public final class GameServer {
             }
         }
         server.start();
-        System.out.println("Game server stand-in on 127.0.0.1:" + server.getPort());
+        return server;
     }
 
     public int getPort() {

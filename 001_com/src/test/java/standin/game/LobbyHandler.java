@@ -16,7 +16,9 @@ import app.protocol.message.RoomMessage;
 import game.client.proto.msg.play.room.RoomOwner;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Part of the game-server stand-in: lobbies and tables. "sg" enters a game's lobby ("lj", then
@@ -29,7 +31,15 @@ import java.util.List;
 final class LobbyHandler implements CommandHandler {
 
     /** Game type by create command. */
-    private static final String CREATE = "c2:1 cr:2 c1:3 c3:4 c4:5 c5:8";
+    private static final Map<String, Integer> CREATE = new HashMap<String, Integer>();
+    static {
+        CREATE.put("c2", 1);
+        CREATE.put("cr", 2);
+        CREATE.put("c1", 3);
+        CREATE.put("c3", 4);
+        CREATE.put("c4", 5);
+        CREATE.put("c5", 8);
+    }
     /** Seats by game type. */
     private static final int[] SIZES = {0, 4, 4, 7, 4, 4, 2, 9, 5, 9, 9};
 
@@ -52,8 +62,8 @@ final class LobbyHandler implements CommandHandler {
                     s.send("1", new PlayerHolder(), "position", player(t, o));
                 }
             }
-        } else if (CREATE.contains(cmd + ":") && cmd.length() == 2) {
-            int gameType = CREATE.charAt(CREATE.indexOf(cmd + ":") + 3) - '0';
+        } else if (CREATE.containsKey(cmd)) {
+            int gameType = CREATE.get(cmd);
             int bet = params.getInt("$");
             int size = SIZES[gameType];
             if (params.get("s") != null && (Byte) params.get("s").getObject() > 0) {

@@ -17,7 +17,8 @@ import java.util.UUID;
  * no "$": reconnect with the user id "uid" and the session id "sid" that the last login gave.
  * Error codes: 2 wrong user or password, 3 session not valid, 4 name taken or no password,
  * 6 account already playing. A login is answered with the login, "auth" (the profile with a new
- * session id), then the cash-out prices, the game statistics, buddy requests and the inbox.
+ * session id), then the cash-out prices, the top-up offers, the game statistics, buddy requests
+ * and the inbox.
  */
 final class LoginHandler {
 
@@ -81,6 +82,7 @@ final class LoginHandler {
             prices.add(new Object[] {"cardValue", price[0], "goldCost", price[1]});
         }
         s.send("lr1", new CardList(), "cards", prices);
+        MoneyHandler.sendTopupConfig(s);
         List<Object[]> stats = new ArrayList<Object[]>();
         for (Map.Entry<Integer, int[]> r : pl.results.entrySet()) {
             stats.add(new Object[] {"game", r.getKey(), "level", 1, "win", r.getValue()[0], "lose", r.getValue()[1]});

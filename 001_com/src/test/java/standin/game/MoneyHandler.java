@@ -7,6 +7,7 @@ import app.api.TopupHistoryResponse;
 import app.card.message.CardRecord;
 import app.game.ErrorResponse;
 import app.proto.ReceiptBatch;
+import proto.common.msg.info.TopupResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +18,7 @@ import java.util.Map;
  * Part of the game-server stand-in: gold. "tg" gives gold to another user ("tg" with the
  * receiver "n", or the error "e"; "$" receipts to both), "co" asks for a phone card for gold at
  * the cash-out prices (recorded as pending, "co"), "lrc" cancels a pending one (gold back, "lrc"),
- * "th" the gold history, "pp" / "pcm" change password / mobile. "+c" tops up with a scratch card
+ * "th" the gold history, "p3" the top-up offers (also sent at login), "pp" / "pcm" change password / mobile. "+c" tops up with a scratch card
  * only if GameServer.addCard made it (once); a store purchase ("iapG") is never accepted ("er").
  * The free-gold reports ("fcl", "fcs", "fci") get no reply.
  */
@@ -25,6 +26,7 @@ final class MoneyHandler implements CommandHandler {
 
     static final int STATUS_PENDING = 1, STATUS_CANCELLED = 3;
     static final long MIN_TRANSFER_BALANCE = 200000;
+    static final int[] TOPUP_CARD_VALUES = {10000, 20000, 50000, 100000, 200000, 500000};
 
     /** Cash-out requests by code: {owner, record fields}. */
     private final Map<String, Object[]> cashOuts = new HashMap<String, Object[]>();
@@ -95,6 +97,8 @@ final class MoneyHandler implements CommandHandler {
         } else if ("pcm".equals(cmd)) {
             me.mobile = params.getUtfString("m");
             s.send("pcm", new SFSObject());
+        } else if ("p3".equals(cmd)) {
+            sendTopupConfig(s);
         } else if ("+c".equals(cmd)) {
             Long gold = server.cards.remove(params.getUtfString("c") + "/" + params.getUtfString("s"));
             ISFSObject p = new SFSObject();
@@ -117,6 +121,15 @@ final class MoneyHandler implements CommandHandler {
             return false;
         }
         return true;
+    }
+
+    /** The top-up offers ("p3"): scratch cards only, by value with the gold they give. */
+    static void sendTopupConfig(Session s) {
+        List<Object[]> cards = new ArrayList<Object[]>();
+        for (int value : TOPUP_CARD_VALUES) {
+            cards.add(new Object[] {"cardValue", value, "goldCost", value});
+        }
+        s.send("p3", new TopupResponse(), "cards", new Object[] {"cards", cards});
     }
 
     /** Tells the user the new balance ("$"). */

@@ -19,6 +19,21 @@ public interface FacebookListener {
 
     boolean checkTokenInvalid(String token);
 
+    /**
+     * Likes the fan page and reports whether it was liked.
+     */
+    void likeFacebook(FacebookLikeCallBack callBack);
+
+    /**
+     * Posts a share with the given caption, description and link and reports whether it was shared.
+     */
+    void shareFacebook(String caption, String description, String link, FacebookShareCallBack callBack);
+
+    /**
+     * Lets the user invite up to count friends and reports their ids (null when none were invited).
+     */
+    void inviteFacebook(Integer count, FacebookInviteCallBack callBack);
+
     interface FacebookLikeCallBack {
         void doLike(boolean result);
     }

@@ -37,16 +37,32 @@ public class TopupFreeCoin {
         this.fbInvitePerFriendAmount = fbInvitePerFriendAmount;
     }
 
+    public String getFbShareCaption() {
+        return fbShareCaption;
+    }
+
     public void setFbShareCaption(String fbShareCaption) {
         this.fbShareCaption = fbShareCaption;
+    }
+
+    public String getFbShareDesciption() {
+        return fbShareDesciption;
     }
 
     public void setFbShareDesciption(String fbShareDesciption) {
         this.fbShareDesciption = fbShareDesciption;
     }
 
+    public String getFbShareLink() {
+        return fbShareLink;
+    }
+
     public void setFbShareLink(String fbShareLink) {
         this.fbShareLink = fbShareLink;
+    }
+
+    public Integer getFbInviteCountPerRound() {
+        return fbInviteCountPerRound;
     }
 
     public void setFbInviteCountPerRound(Integer fbInviteCountPerRound) {

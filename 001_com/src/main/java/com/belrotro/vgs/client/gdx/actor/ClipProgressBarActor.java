@@ -3,6 +3,7 @@ package com.belrotro.vgs.client.gdx.actor;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -24,6 +25,8 @@ public class ClipProgressBarActor extends Table {
 	private TimeLeft timeLeft;
 	private boolean done;
 	private Label label;
+	private boolean game;
+	private Actor gameWaittingActor;
 
 	public ClipProgressBarActor(ScreenInfo screenInfo, TextureRegion booblePopupTexture, TimeLeft timeLeft, BitmapFont fontName) {
 		this.screenInfo = screenInfo;
@@ -89,5 +92,17 @@ public class ClipProgressBarActor extends Table {
 
 	public boolean isDone() {
 		return done;
+	}
+
+	public int getSecondLeft() {
+		return circleProgressBar.getSecondLeft();
+	}
+
+	public boolean isGame() {
+		return game;
+	}
+
+	public Actor getGameWaittingActor() {
+		return gameWaittingActor;
 	}
 }

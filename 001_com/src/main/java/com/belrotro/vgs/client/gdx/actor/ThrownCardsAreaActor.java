@@ -5,6 +5,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.run;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.belrotro.vgs.client.api.graphics.ScreenInfo;
@@ -103,7 +104,7 @@ public class ThrownCardsAreaActor extends NoHitGroup {
 					continue;
 				addActor(throwCardActor);
 				// With no duration, rotateBy applies the card's tilt to the copy at once.
-				throwCardActor.addAction(rotateBy(throwCardActor.getRadius()));
+				throwCardActor.addAction(Actions.rotateBy(throwCardActor.getRadius()));
 				
 				// The z-index is set after addActor because it only applies within the parent.
 				throwCardActor.setZIndex(zIndex);
@@ -189,7 +190,7 @@ public class ThrownCardsAreaActor extends NoHitGroup {
 			// Cards spread 15 apart from startX and move there over 0.5 s while rotating.
 			cardActor.addAction(parallel(
 					moveTo(startX + ((i - 1) * 15), startY, 0.5f),
-					rotateBy(radius)));
+					Actions.rotateBy(radius)));
 		}
 	}
 

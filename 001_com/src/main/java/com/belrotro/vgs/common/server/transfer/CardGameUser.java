@@ -15,7 +15,7 @@ public class CardGameUser {
     private String fullName;
     private String avatar;
     private Integer position;
-    private long money;
+    private Long money;
     private int winCount;
     private int loseCount;
     private boolean ready;
@@ -63,11 +63,11 @@ public class CardGameUser {
         this.position = position;
     }
 
-    public long getMoney() {
+    public Long getMoney() {
         return money;
     }
 
-    public void setMoney(long money) {
+    public void setMoney(Long money) {
         this.money = money;
     }
 

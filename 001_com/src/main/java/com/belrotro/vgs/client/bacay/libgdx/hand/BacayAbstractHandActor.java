@@ -22,6 +22,8 @@ public abstract class BacayAbstractHandActor extends AbstractHandActor {
 
     public abstract void dealChuong(List cards);
 
+    public abstract void dealOneCard(List cards);
+
     public abstract void dealCards(List cards);
 
     public abstract void startBet();
@@ -39,6 +41,11 @@ public abstract class BacayAbstractHandActor extends AbstractHandActor {
     public abstract void userInviteBound(int inviter, int amount);
 
     public abstract void userReplyBound(int amount, boolean accept);
+
+    /**
+     * The side bet with the player: null for none, false while offered, true once accepted.
+     */
+    public abstract Boolean isBoundStatus();
 
     public abstract void readyTurn();
 

@@ -43,6 +43,7 @@ public class BacayNonHandActor extends BacayAbstractHandActor {
     protected final EventQueue eventQueue;
     private boolean ready;
     private boolean isContinue;
+    private Boolean boundStatus;
 
     public BacayNonHandActor(ScreenInfo screenInfo, BacayHandPosition handPosition, InGameAvatarActor avatar,
                              ChatBubbleActor chatBubble, ReadyActor readyActor, BacayScoreActor scoreActor,
@@ -138,6 +139,17 @@ public class BacayNonHandActor extends BacayAbstractHandActor {
         }
     }
 
+    /**
+     * The card drawn to choose the dealer slides in face up.
+     */
+    @Override
+    public void dealOneCard(List cards) {
+        if (hasUser() && cards != null && cards.size() > 0) {
+            cardGroup.restart();
+            cardGroup.dealCards(cardFactory.getCardActor((Card) cards.get(0)));
+        }
+    }
+
     @Override
     public void dealCards(List cards) {
         if (hasUser()) {
@@ -208,6 +220,7 @@ public class BacayNonHandActor extends BacayAbstractHandActor {
         } else {
             betBoundActor.bound(amount, false);
         }
+        boundStatus = false;
         cancelBet();
     }
 
@@ -215,10 +228,17 @@ public class BacayNonHandActor extends BacayAbstractHandActor {
     public void userReplyBound(int amount, boolean accept) {
         if (accept) {
             betBoundActor.bound(amount, true);
+            boundStatus = true;
         } else {
             betBoundActor.clearBound();
+            boundStatus = null;
         }
         cancelBet();
+    }
+
+    @Override
+    public Boolean isBoundStatus() {
+        return boundStatus;
     }
 
     @Override
@@ -266,6 +286,7 @@ public class BacayNonHandActor extends BacayAbstractHandActor {
         betInfoActor.clearBet();
         betInfoActor.setVisible(false);
         betBoundActor.clearBound();
+        boundStatus = null;
         cancelBet();
         scoreActor.setVisible(false);
     }

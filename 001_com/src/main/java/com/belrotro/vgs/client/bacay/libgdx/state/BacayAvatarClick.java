@@ -1,5 +1,6 @@
 package com.belrotro.vgs.client.bacay.libgdx.state;
 
+import java.util.List;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.belrotro.vgs.bacay.core.constant.BacayRoomState;
@@ -32,7 +33,7 @@ class BacayAvatarClick extends ClickListener {
             int buddyId = BuddyStatus.REQUEST.getIntValue();
             // A received request and one we sent both show as SENT.
             if (gameState.buddiesReceive != null && gameState.buddiesReceive.size() > 0) {
-                for (WebBuddy match : gameState.buddiesReceive) {
+                for (WebBuddy match : (List<WebBuddy>) gameState.buddiesReceive) {
                     if (match.getUsername().equalsIgnoreCase(avatar.getUsername())) {
                         buddyId = BuddyStatus.SENT.getIntValue();
                         break;
@@ -40,7 +41,7 @@ class BacayAvatarClick extends ClickListener {
                 }
             }
             if (gameState.buddiesSentName != null && gameState.buddiesSentName.size() > 0) {
-                for (String match : gameState.buddiesSentName) {
+                for (String match : (List<String>) gameState.buddiesSentName) {
                     if (match.equalsIgnoreCase(avatar.getUsername())) {
                         buddyId = BuddyStatus.SENT.getIntValue();
                         break;
@@ -48,7 +49,7 @@ class BacayAvatarClick extends ClickListener {
                 }
             }
             if (gameState.buddies != null && gameState.buddies.size() > 0) {
-                for (WebBuddy buddy : gameState.buddies) {
+                for (WebBuddy buddy : (List<WebBuddy>) gameState.buddies) {
                     if (buddy.getUsername().equalsIgnoreCase(avatar.getUsername())) {
                         buddyId = BuddyStatus.FRIEND.getIntValue();
                         break;

@@ -25,6 +25,8 @@ import com.badlogic.gdx.utils.Align;
 import com.google.common.collect.Lists;
 import com.belrotro.vgs.bacay.core.constant.BacayCountDown;
 import com.belrotro.vgs.bacay.core.constant.BacayGameType;
+import com.belrotro.vgs.common.server.constant.GameType;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.belrotro.vgs.bacay.core.constant.BacayRoomData;
 import com.belrotro.vgs.bacay.core.constant.BacayRoomState;
 import com.belrotro.vgs.client.api.AndroidNetworkState;
@@ -317,7 +319,7 @@ public class BacayGameState extends AbstractInGameState
 		this.executorService = executorService;
 		// The world is 240 units tall, and its width is scaled by the screen's aspect ratio.
 		// Example: ratio 1.5 gives 360 by 240.
-		stage = new Stage( WORLD_WIDTH * screenInfo.getWHRatio(), WORLD_HEIGHT, false, batch )
+		stage = new Stage( new StretchViewport( WORLD_WIDTH * screenInfo.getWHRatio(), WORLD_HEIGHT ), batch )
 		{
 		};
 		stage.getViewport().update( screenInfo.getScreenWidth(), screenInfo.getScreenHeight(), true );
@@ -674,7 +676,7 @@ public class BacayGameState extends AbstractInGameState
 		napxuBtn.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				stateContext.setState(gameTableSelectState.getGameSelectState().getGameStoreQState());
+				gameTableSelectState.getGameSelectState().getNapXuGroup().show(stage, timeLeft, BacayGameState.this);
 			}
 		});
 		tableOption.add(napxuBtn).width(22.5f).height(22.5f).right();
@@ -746,7 +748,7 @@ public class BacayGameState extends AbstractInGameState
 		sysarioGroup.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				gameTableSelectState.getGameSelectState().getSysaRioGamePopup().show(stage,  bacayCommandSender);
+				gameTableSelectState.getGameSelectState().getSysaRioGamePopup().show(stage, currentAvatarQuery, GameType.BACAY, Long.valueOf(getTableMoney()), null);
 			}
 		});
 		stage.addActor(sysarioGroup);
@@ -1177,12 +1179,12 @@ public class BacayGameState extends AbstractInGameState
 	
 	private void errorMessage(String message, int errorCode) {
 		this.progressDialog.dismiss();
-		// Only error code 2 shows a prompt. Yes opens the store state, and any other code
+		// Only error code 2 shows a prompt. Yes opens the top-up popup, and any other code
 		// only dismisses the progress dialog.
 		if (errorCode == 2) {
 			this.warningActor.showWarningYesNo(getStage(), Arrays.asList("Bạn không đủ Vàng để chơi tiếp, Bạn có muốn nạp thêm Vàng ?"), new Runnable() {
 				public void run() {
-					stateContext.setState(gameTableSelectState.getGameSelectState().getGameStoreQState());
+					gameTableSelectState.getGameSelectState().getNapXuGroup().show(stage, timeLeft, BacayGameState.this);
 				}
 			});
 		}
@@ -2714,14 +2716,14 @@ public class BacayGameState extends AbstractInGameState
 	}
 	
 	/**
-	 * Looks the seat up by the user id at click time, so a click follows the current seating.
+	 * Looks the seat up by the user name at click time, so a click follows the current seating.
 	 */
 	protected void avatarClicked(final InGameAvatarActor actor) {
 		actor.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				AbstractHandActor bacayAvatarActor = findById(((InGameAvatarActor) actor).getUserId());
-				ingameUserInfoActor.show(stage, bacayAvatarActor, bacayAvatarActor.getAvatar(), 0);
+				AbstractHandActor bacayAvatarActor = findByName(((InGameAvatarActor) actor).getAvatar().getUsername());
+				ingameUserInfoActor.show(stage, bacayAvatarActor.getAvatar());
 			} 
 		});
 	}

@@ -200,6 +200,10 @@ public class CircleProgressBar extends Image {
 		return super.getName();
 	}
 
+	public int getSecondLeft() {
+		return (int) seconds;
+	}
+
 	public void stop() {
 		isRun = false;
 		// Moves the geometry to its end position; with isRun false, draw shows nothing.

@@ -114,7 +114,9 @@ public class LiengNonHandActor extends LiengAbstractHandActor {
         addActor(bar);
         addActor(chatBubble);
         reset();
-        restart();
+        foldActor.setVisible(false);
+        callActor.setVisible(false);
+        raiseActor.setVisible(false);
     }
 
     @Override

@@ -42,6 +42,8 @@ import com.belrotro.vgs.client.api.graphics.ScreenInfo;
 import com.belrotro.vgs.client.api.meta.SfsServer;
 import com.belrotro.vgs.client.api.token.Token;
 import com.belrotro.vgs.client.charging.domain.CardGameType;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.belrotro.vgs.common.server.constant.GameType;
 import com.belrotro.vgs.client.charging.domain.Receipt;
 import com.belrotro.vgs.client.common.command.CommonCommandSender;
 import com.belrotro.vgs.client.config.LiengConfig;
@@ -343,7 +345,7 @@ public class LiengGameState extends AbstractInGameState {
 		// 426.7.
 		float stageWidth = 240 * screenInfo.getWHRatio();
 		float stageHeight = 240;
-        stage = new Stage(stageWidth, stageHeight, false, batch) {
+        stage = new Stage(new StretchViewport(stageWidth, stageHeight), batch) {
         };
         stage.getViewport().update(screenInfo.getScreenWidth(), screenInfo.getScreenHeight(), true);
 	}
@@ -891,7 +893,7 @@ public class LiengGameState extends AbstractInGameState {
             @Override
             public void clicked(final InputEvent event, final float x, final float y) {
             	if (gameTableSelectState.getGameSelectState().getSysaRioGamePopup() != null) {
-            		gameTableSelectState.getGameSelectState().getSysaRioGamePopup().show(stage);
+            		gameTableSelectState.getGameSelectState().getSysaRioGamePopup().show(stage, currentAvatarQuery, GameType.LIENG, Long.valueOf(getTableMoney()), null);
             	}
             }});
 		
@@ -1304,7 +1306,7 @@ public class LiengGameState extends AbstractInGameState {
     }
 
     /**
-     * Only code 2 produces a dialog, which offers the top-up state. The message text itself is not
+     * Only code 2 produces a dialog, which offers the top-up popup. The message text itself is not
      * shown in this path.
      */
     private void errorMessage(final String msg, int errorCode) {
@@ -1314,7 +1316,7 @@ public class LiengGameState extends AbstractInGameState {
 				@Override
 				public void run() {
 			        progressDialog.dismiss();
-					LiengGameState.this.stateContext.setState(gameTableSelectState.getGameSelectState().getTopupState());
+					gameTableSelectState.getGameSelectState().getNapXuGroup().show(stage, timeLeft, LiengGameState.this);
 				}
 			});
         }
@@ -1365,8 +1367,8 @@ public class LiengGameState extends AbstractInGameState {
 					@Override
 					public void run() {
 						if (r.getGameType().equals(CardGameType.Event)) {
-							gameTableSelectState.getGameSelectState().getAreneGameState().setEventInfo(r);
-							LiengGameState.this.stateContext.setState(gameTableSelectState.getGameSelectState().getAreneGameState());
+							gameTableSelectState.getGameSelectState().getEventGameSelectState().setEventInfo(r);
+							LiengGameState.this.stateContext.setState(gameTableSelectState.getGameSelectState().getEventGameSelectState());
 						} else {
 							LiengGameState.this.stateContext.setState(gameTableSelectState);
 						}
@@ -2360,13 +2362,13 @@ public class LiengGameState extends AbstractInGameState {
             public void clicked(final InputEvent event, final float x, final float y) {
             	if ((inGameAvatarActor.getAvatar() != null) && (inGameAvatarActor.getAvatar().getUsername() != null)) {
 	            	
-	            	if (inGameAvatarActor.isNewMessage()) {
+	            	if (inGameAvatarActor.hasNewMessage()) {
 	            		if (LiengGameState.this.friendRequestGroup != null) {
 		            		inGameAvatarActor.setNewMessage(false);
 	            			LiengGameState.this.friendRequestGroup.show(getStage());
 		            	}
 	            	} else {
-		                LiengGameState.this.ingameUserInfoActor.show(getStage(), inGameAvatarActor.getAvatar().getUserId(), inGameAvatarActor.getAvatar().getUsername(), inGameAvatarActor.getAvatar().getAvatar(), inGameAvatarActor.getAvatar().getMoney());
+		                LiengGameState.this.ingameUserInfoActor.show(getStage(), inGameAvatarActor.getAvatar());
 	            	}
             	}
             }

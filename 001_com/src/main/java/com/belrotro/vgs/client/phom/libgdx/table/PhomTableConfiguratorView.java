@@ -124,12 +124,12 @@ public class PhomTableConfiguratorView extends Table implements TableConfigurato
         if(onscreenKeyboardHeightValue == null) {
             onscreenKeyboardHeightValue = new OnscreenKeyboardHeightValue() {
                 @Override
-                public Integer getValue() {
-                    boolean isPortrait = screenInfo.isPortrait();
+                public int getOnscreenKeyboardHeight() {
+                    boolean isPortrait = screenInfo.getScreenHeight() > screenInfo.getScreenWidth();
                     if(isPortrait) {
-                        return screenInfo.getConvertedScreenHeight() / 2;
+                        return screenInfo.getScreenHeight() / 2;
                     } else {
-                        return screenInfo.getConvertedScreenWidth();
+                        return screenInfo.getScreenWidth();
                     }
                 }
             };

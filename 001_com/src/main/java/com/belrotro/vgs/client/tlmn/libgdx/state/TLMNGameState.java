@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -149,6 +150,7 @@ import com.belrotro.vgs.common.api.GameRTException;
 import com.belrotro.vgs.common.card.core.Card;
 import com.belrotro.vgs.common.card.core.Rank;
 import com.belrotro.vgs.common.server.transfer.CardGameUser;
+import com.belrotro.vgs.common.server.constant.GameType;
 import com.belrotro.vgs.game.tienlen.constant.TLMNGameType;
 import com.belrotro.vgs.game.tienlen.constant.TLMNRoomData;
 import com.belrotro.vgs.game.tienlen.constant.TLMNRoomState;
@@ -319,8 +321,8 @@ public class TLMNGameState extends AbstractInGameState {
 
 		// The stage is 240 units high and its width follows the screen ratio. A 16:9 screen gives
 		// about 426.7 by 240.
-		stage = new Stage(240f * screenInfo.getWHRatio(), 240f,
-				false, spriteBatch) {
+		stage = new Stage(new StretchViewport(240f * screenInfo.getWHRatio(), 240f),
+				spriteBatch) {
 			@Override
 			public boolean keyDown(int keyCode) {
 				// Back is ignored while the chat dialog or the Tai Xiu popup is open, and goes to
@@ -335,7 +337,7 @@ public class TLMNGameState extends AbstractInGameState {
 				// Either Alt key opens chat, but only when a chat box exists.
 				if ((keyCode == Keys.ALT_LEFT || keyCode == Keys.ALT_RIGHT)
 						&& chatDialogActor != null
-						&& chatDialogActor.getChatBox() != null) {
+						&& chatDialogActor.getWindow() != null) {
 					chatDialogActor.show(stage);
 					return true;
 				}
@@ -852,8 +854,8 @@ public class TLMNGameState extends AbstractInGameState {
     	sysarioGroup.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-                commonCommandSender.openSysaRioGame();
-                gameTableSelectState.getGameSelectState().getSysaRioGamePopup().show(stage);
+                gameTableSelectState.getGameSelectState().getSysaRioGamePopup().show(stage, currentAvatarStore,
+                		GameType.TLMN, (long) getTableMoney(), null);
 			}
 		});
     	stage.addActor(sysarioGroup);
@@ -911,8 +913,8 @@ public class TLMNGameState extends AbstractInGameState {
 	 * Tai Xiu ifs, and the general chain. A Tai Xiu event can therefore also match a branch below.
 	 */
 	@Override
-	public List<Event> processEvent(List<Event> events) {
-		for (Event event : events) {
+	public List processEvent(List events) {
+		for (Event event : (List<Event>) events) {
 			if (event instanceof TLMNEvent) {
 				if (event instanceof TLMNNextEvent) {
 					next((TLMNNextEvent) event);

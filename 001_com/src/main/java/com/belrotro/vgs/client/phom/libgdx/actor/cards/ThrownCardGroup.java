@@ -1,6 +1,7 @@
 package com.belrotro.vgs.client.phom.libgdx.actor.cards;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -24,7 +25,7 @@ public class ThrownCardGroup extends NoHitGroup {
         // Coordinates of a card coming from elsewhere on the stage are turned into this group's,
         // so it slides from where it was.
         if (cardActor.getParent() != null && cardActor.getParent() != this && cardActor.getStage() != null) {
-            com.badlogic.gdx.math.Vector2 v = cardActor.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(0, 0));
+            Vector2 v = cardActor.localToStageCoordinates(new Vector2(0, 0));
             stageToLocalCoordinates(v);
             cardActor.remove();
             cardActor.setPosition(v.x, v.y);

@@ -18,6 +18,7 @@ import com.belrotro.vgs.client.phom.PhomHandPosition;
 import com.belrotro.vgs.client.phom.command.PhomCommandSender;
 import com.belrotro.vgs.client.phom.event.picktake.PhomPickOrTakeCardTurnEvent;
 import com.belrotro.vgs.client.phom.event.table.HandInfo;
+import com.belrotro.vgs.client.phom.libgdx.actor.cards.PhomCardActor;
 import com.belrotro.vgs.client.phom.libgdx.actor.cards.PhomCardActorFactory;
 import com.belrotro.vgs.client.phom.libgdx.actor.cards.PhomResultActor;
 import com.belrotro.vgs.client.phom.libgdx.actor.cards.PhomScoreActor;
@@ -360,10 +361,7 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
             for (Iterator iterator = handInfo.getThrownCards().iterator(); iterator.hasNext(); )
                 thrownCardGroup.addCardActor(cardActorFactory.getCardActor((Card) iterator.next()));
         if (handInfo.getPhoms() != null)
-            for (Iterator iterator = handInfo.getPhoms().iterator(); iterator.hasNext(); ) {
-                List phom = (List) iterator.next();
-                phomGroup.addPhom(new com.belrotro.vgs.client.phom.libgdx.actor.cards.PhomActor(phomGroup.getChildren().size, removeCards(phom)));
-            }
+            revealPhom(handInfo.getPhoms());
         setCards(handInfo.getCards() != null ? handInfo.getCards() : new ArrayList(), null);
     }
 
@@ -398,7 +396,7 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
         selected.clear();
         for (Iterator iterator = cardActors.iterator(); iterator.hasNext(); ) {
             CardActor cardActor = (CardActor) iterator.next();
-            if (cardActor instanceof com.belrotro.vgs.client.phom.libgdx.actor.cards.PhomCardActor
+            if (cardActor instanceof PhomCardActor
                     || takenCards.contains(cardActor.getCard()))
                 selected.add(cardActor);
         }

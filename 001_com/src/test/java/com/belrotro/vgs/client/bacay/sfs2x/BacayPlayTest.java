@@ -1,0 +1,113 @@
+package com.belrotro.vgs.client.bacay.sfs2x;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belrotro.vgs.client.bacay.event.game.BacayChuongSelectEvent;
+import com.belrotro.vgs.client.bacay.event.game.BacayDealCardsEvent;
+import com.belrotro.vgs.client.bacay.event.game.BacayGameFinishedEvent;
+import com.belrotro.vgs.client.bacay.event.game.BacayRevealHandEvent;
+import com.belrotro.vgs.client.bacay.event.game.BacayRevealOneCardEvent;
+import com.belrotro.vgs.client.bacay.event.game.BacayStartBetEvent;
+import com.belrotro.vgs.client.bacay.event.game.BacayUserBetEvent;
+import com.belrotro.vgs.client.bacay.event.game.BacayUserInviteBoundEvent;
+import com.belrotro.vgs.client.bacay.event.game.BacayUserReplyBoundEvent;
+import com.belrotro.vgs.client.bacay.libgdx.Command;
+import com.belrotro.vgs.client.charging.domain.Receipt;
+import com.belrotro.vgs.client.core.event.server.common.MoneyEvent;
+import com.belrotro.vgs.client.core.event.server.common.RoomJoinedEvent;
+import com.belrotro.vgs.common.card.core.Card;
+import com.belrotro.vgs.common.card.encrytor.CardEncryptors;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import standin.game.GameServer;
+
+/**
+ * A Ba cay table of two through the game's command sender and decoder against the game-server
+ * stand-in: create, join, ready and start, the dealer drawn, a bet, the deal, one card and then the
+ * hands turned up to the end with money; a side bet offered and answered.
+ */
+public class BacayPlayTest {
+
+	private GameServer server;
+	private TableSeat alice;
+	private TableSeat bob;
+	private SFS2xBacayCommand aliceSends;
+	private SFS2xBacayCommand bobSends;
+	private int dealer;
+
+	@Before
+	public void setUp() throws Exception {
+		server = new GameServer(0);
+		server.addPlayer("alice", "secret", 100000);
+		server.addPlayer("bob", "secret", 100000);
+		server.start();
+		alice = new TableSeat(server.getPort(), "alice", "secret");
+		bob = new TableSeat(server.getPort(), "bob", "secret");
+		aliceSends = new SFS2xBacayCommand(alice.smartFoxStore, alice.tableStore, CardEncryptors.getCharCardEncryptor());
+		bobSends = new SFS2xBacayCommand(bob.smartFoxStore, bob.tableStore, CardEncryptors.getCharCardEncryptor());
+		aliceSends.createRoom(1000, null, 7, "");
+		int table = alice.await(RoomJoinedEvent.class).getTable().getId();
+		bob.common.joinRoom(table, null);
+		bob.await(RoomJoinedEvent.class);
+		bobSends.ready();
+		aliceSends.messageStart();
+		BacayChuongSelectEvent chosen = bob.await(BacayChuongSelectEvent.class);
+		assertEquals(2, chosen.getGameUsers().size());
+		dealer = chosen.getChuongPosition();
+		bob.await(BacayStartBetEvent.class);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		alice.connector.disconnect();
+		bob.connector.disconnect();
+		server.stop();
+	}
+
+	private SFS2xBacayCommand player() {
+		return dealer == 0 ? bobSends : aliceSends;
+	}
+
+	@Test
+	public void aBetThenTheDealAndTheHandsTurnedUpEndTheGameWithMoney() throws Exception {
+		player().sendCommande(Command.COMMAND_BET, new Object[] {1 - dealer, 3000});
+		BacayUserBetEvent bet = alice.await(BacayUserBetEvent.class);
+		assertEquals(1 - dealer, bet.getPosition());
+		assertEquals(Integer.valueOf(3000), bet.getAmount());
+		List<Card> cards = alice.await(BacayDealCardsEvent.class).getCards();
+		assertEquals(3, cards.size());
+		aliceSends.revealOne(cards.get(1));
+		BacayRevealOneCardEvent one = bob.await(BacayRevealOneCardEvent.class);
+		assertEquals(0, one.getGameUser().getPosition().intValue());
+		assertEquals(cards.get(1), one.getGameUser().getCardsList().get(0));
+		aliceSends.reveal();
+		assertEquals(cards, bob.await(BacayRevealHandEvent.class).getGameUser().getCardsList());
+		bobSends.reveal();
+		BacayGameFinishedEvent finished = alice.await(BacayGameFinishedEvent.class);
+		assertEquals(2, finished.getGameUsers().size());
+		Receipt receipt = (Receipt) alice.await(MoneyEvent.class).getReceipts().get(0);
+		assertEquals(3000, Math.abs(receipt.getAmount()));
+	}
+
+	@Test
+	public void aSideBetIsOfferedAndAnswered() throws Exception {
+		aliceSends.sendCommande(Command.COMMAND_BOUND, new Object[] {1, 2000});
+		BacayUserInviteBoundEvent offer = bob.await(BacayUserInviteBoundEvent.class);
+		assertEquals(0, offer.getInviter());
+		assertEquals(1, offer.getInvitee());
+		assertEquals(2000, offer.getAmount());
+		bobSends.sendCommande(Command.COMMAND_REPLAY_BOUND, new Object[] {0, true});
+		BacayUserReplyBoundEvent answer = alice.await(BacayUserReplyBoundEvent.class);
+		assertTrue(answer.isAceept());
+		assertEquals(2000, answer.getAmount());
+		bobSends.sendCommande(Command.COMMAND_REPLAY_BOUND, new Object[] {0, false});
+		assertFalse(alice.await(BacayUserReplyBoundEvent.class).isAceept());
+	}
+}
