@@ -55,6 +55,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -370,6 +371,27 @@ public class GameActivity extends AndroidApplication implements Toaster, Progres
 	@Override
 	public boolean checkTokenInvalid(String token) {
 		return token != null && token.equals(facebookToken);
+	}
+
+	/**
+	 * Opens the fan page, where the user likes it.
+	 */
+	@Override
+	public void likeFacebook(FacebookLikeCallBack callBack) {
+		startActivity(new Intent(this, WebViewActivity.class));
+		callBack.doLike(true);
+	}
+
+	@Override
+	public void shareFacebook(String caption, String description, String link, FacebookShareCallBack callBack) {
+		shareCallBack = callBack;
+		runOnUiThread(new FacebookGraphRequest(this, "YOUR_FACEBOOK_APP_ID", caption, description, link));
+	}
+
+	@Override
+	public void inviteFacebook(Integer count, FacebookInviteCallBack callBack) {
+		inviteCallBack = callBack;
+		runOnUiThread(new FacebookShareTask(this, "YOUR_FACEBOOK_APP_ID", "apprequests", new ArrayList(), count));
 	}
 
 	@Override

@@ -1,12 +1,14 @@
 package com.belrotro.vgs.common.api;
 
 /**
- * Told the outcome of an operation that gives back a value: the value on success, the cause on
- * error.
+ * Told the outcome of an operation that gives back a value: the value on success, nothing on a
+ * failure, the cause on error.
  */
 public interface TypedOperationListener<T> {
 
     void success(T result);
+
+    void fail();
 
     void error(Throwable e);
 }

@@ -75,6 +75,11 @@ public class HttpServicesTest {
             }
 
             @Override
+            public void fail() {
+                outcome.add("fail");
+            }
+
+            @Override
             public void error(Throwable e) {
                 outcome.add(e);
             }
@@ -162,7 +167,7 @@ public class HttpServicesTest {
         throw new AssertionError("no card billing event");
     }
 
-    static ClientMetaData clientMetaData(final String version) {
+    public static ClientMetaData clientMetaData(final String version) {
         return new ClientMetaData() {
             public String getVersionCode() {
                 return version;

@@ -42,6 +42,8 @@ public interface CommonCommandSender {
 
     void topupHistory();
 
+    void getFreeCoinUserInfo();
+
     void readMessage(int i);
 
     void deleteMessage(int i);

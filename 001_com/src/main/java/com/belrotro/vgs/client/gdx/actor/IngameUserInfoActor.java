@@ -3,6 +3,7 @@ package com.belrotro.vgs.client.gdx.actor;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -95,10 +96,7 @@ public class IngameUserInfoActor extends Group implements Hidable, DynamicImageC
 		public void clicked(InputEvent event, float x, float y) {
 
 			// add buddy
-			Map<String, Serializable> requestContent = new HashMap<String, Serializable>();
-			requestContent.put(CommonConstants.RequestContent.BUDDY_ID, currentAvatar.getCustomId());
-			IngameUserInfoActor.this.commandSender.sendWebCommand(
-					CommonConstants.WebCommandCode.ADD_BUDDY, requestContent);
+			IngameUserInfoActor.this.commandSender.addBuddyRequest(currentAvatar.getUsername());
 			ketbanBtn.setDisabled(true);
 			ketbanBtn.clearListeners();
 		}
@@ -195,8 +193,7 @@ public class IngameUserInfoActor extends Group implements Hidable, DynamicImageC
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 
-					commandSender.sendWebCommand(CommonConstants.WebCommandCode.REQUEST_VOTEKICK,
-							new HashMap<String, Serializable>(0));
+					commandSender.kickUser(currentAvatar.getUsername());
 
 					// The vote-kick request is sent once per appearance: the button is disabled,
 					// loses its listeners and leaves the table. show() adds it back only when
@@ -215,10 +212,7 @@ public class IngameUserInfoActor extends Group implements Hidable, DynamicImageC
 
 
 					// del buddy
-					Map<String, Serializable> requestContent = new HashMap<String, Serializable>();
-					requestContent.put(CommonConstants.RequestContent.BUDDY_ID, currentAvatar.getCustomId());
-					IngameUserInfoActor.this.commandSender.sendWebCommand(
-							CommonConstants.WebCommandCode.DEL_BUDDY, requestContent);
+					IngameUserInfoActor.this.commandSender.removeBuddyRequest(currentAvatar.getUsername());
 
 
 				}
@@ -426,7 +420,7 @@ public class IngameUserInfoActor extends Group implements Hidable, DynamicImageC
 				@Override
 				public void run() {
 
-					if (currentAvatar.getSmallAvatarUrl() != null) {
+					if (currentAvatar.hasAvatar()) {
 						Gdx.app.postRunnable(new Runnable() {
 							BitmapFont font = CommonStyles.getMediumFont(assetManager);
 
@@ -437,23 +431,18 @@ public class IngameUserInfoActor extends Group implements Hidable, DynamicImageC
 							}
 						});
 
-						AvatarDownloader.AvatarDownloadResult avatarDownloadResult;
 						try {
 
-							avatarDownloadResult = avatarDownloader.getImage(avatar.getSmallAvatarUrl());
-							if (avatarDownloadResult.getAvatarImage() != null) {
+							final byte[] picture = avatarDownloader.getAvatarPicture(avatar);
+							if (picture != null) {
 
-								final Texture avatartexture1 = avatarDownloadResult.getAvatarImage().getTexture();
-								avatartexture1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-								final int scaleSize = Avatar.getScaleSize(avatartexture1);
-								final int ss = scaleSize;
 								Gdx.app.postRunnable(new Runnable() {
 									BitmapFont font = CommonStyles.getMediumFont(assetManager);
 									@Override
 									public void run() {
 
-										currentAvatar.setAvatarTexture(avatartexture1, ss);
-
+										final Texture avatartexture1 = new Texture(new Pixmap(picture, 0, picture.length));
+										avatartexture1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 										outGameAvatarActor.setAvatarImage(new TextureRegionDrawable(
 												new TextureRegion(avatartexture1)), font, font);
 									}

@@ -290,12 +290,12 @@ public class XuFreeGroup extends Group implements Hidable {
     }
 
     /**
-     * The stage must be set before bindDataTable(), which shows the login notice on it. The
+     * The stage must be set before setInfo's bindDataTable(), which shows the login notice on it. The
      * 240x140 window is centred, the close icon is centred on its top-right corner, and the title
      * sits 18 below its top. A 480x320 stage puts the window at (120, 90) and the icon at (350.75,
      * 220.75).
      */
-    public void show(Stage stage, String token, FreeCoinUserDetails freeCoinUserDetails) {
+    public void show(Stage stage) {
         this.stage = stage;
         backgroundImg.setPosition(0, 0);
         backgroundImg.setSize(stage.getWidth(), stage.getHeight());
@@ -307,6 +307,9 @@ public class XuFreeGroup extends Group implements Hidable {
         closeImg.setPosition(window.getX() + window.getWidth() - closeImg.getWidth() / 2f, window.getY() + window.getHeight() - closeImg.getHeight() / 2f);
         title.setPosition((stage.getWidth() - title.getWidth()) / 2f, window.getY() + window.getHeight() - 18);
         stage.addActor(this);
+    }
+
+    public void setInfo(FreeCoinUserDetails freeCoinUserDetails, String token) {
         this.token = token;
         this.freeCoinUserDetails = freeCoinUserDetails;
         bindDataTable();

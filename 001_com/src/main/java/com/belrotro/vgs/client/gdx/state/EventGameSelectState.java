@@ -332,8 +332,7 @@ public class EventGameSelectState extends AbstractOutgameState{
 		
 		
 		// One listener is shared by all game icons. Image-only icons ignore clicks. Otherwise it
-		// asks to join that game's arena game, records the game in the settings group, and
-		// requests the avatar again 0.5 seconds later.
+		// asks to join that game's arena game.
 		final IconListener iconListener = new IconListener() {
 			@Override
 			public void _onClick(GameIcon icon) {
@@ -342,15 +341,6 @@ public class EventGameSelectState extends AbstractOutgameState{
 				}
 				
 				commonCommand.joinArenaGame(icon.getGame().getGameType().getIntValue());
-				getSettingGroup().setGameId(icon.getGame());
-				
-				stage.addAction(Actions.delay(0.5f, Actions.run(new Runnable() {
-					@Override
-					public void run() {
-						commonCommand.getAvatar();
-						
-					}
-				}))); 
 			}
 		};
 		Table list = new Table();
@@ -449,7 +439,6 @@ public class EventGameSelectState extends AbstractOutgameState{
 		userInfo = new UserInfoGroup(screenInfo, assetManager, mediumFont);
 		userInfo.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				commonCommand.getAvatar();
 			}
 		});
 		
@@ -475,7 +464,6 @@ public class EventGameSelectState extends AbstractOutgameState{
 						}
 					});
 				}else{
-					getNapXuGroup().setCurrentAvatar((Avatar) avatarQuery.get());
 					getNapXuGroup().show(stage, EventGameSelectState.this);
 					commonCommand.topupHistory();
 				}
@@ -484,8 +472,6 @@ public class EventGameSelectState extends AbstractOutgameState{
 		final Image theleImage = new Image(EventGameTexture.instance().thele);
 		theleImage.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y) {
-				getNapXuGroup().getTopupGroup().showSelectCardTable();
-				getNapXuGroup().setCurrentAvatar((Avatar) avatarQuery.get());
 				getNapXuGroup().show(stage, EventGameSelectState.this);
 			}
 		});

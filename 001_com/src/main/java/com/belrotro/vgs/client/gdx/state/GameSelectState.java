@@ -377,16 +377,6 @@ public class GameSelectState extends AbstractOutgameState {
 			currentAvatar = (Avatar) avatarQuery.get();
 			currentAvatar.setMoney(((Avatar) avatarQuery.get()).getMoney());
 			userInfo.setMoney(currentAvatar.getMoney().getBalance());
-			// This runs on the next stage.act, not right away, so the stats tables collapse after
-			// this frame's changes have been applied.
-			stage.addAction(Actions.run(new Runnable() {
-
-				@Override
-				public void run() {
-					userDetailInfoGroup.getStatsInfoGroup().collapseTables();
-					userDetailInfoGroup.setToogle(false);
-				}
-			}));
 			userDetailInfoGroup.checkAndSetAvatar();
 			// userHistoryRefs can be replaced by a GameUserStatsEvent list that may be null or
 			// empty. Only a non-empty cached history is restored.
@@ -652,7 +642,7 @@ public class GameSelectState extends AbstractOutgameState {
                         xuFreeGroup.setInfo(freeCoinUserDetails, loginState.getFbToken());
                     }
 				} else {
-					xuFreeGroup.hide();
+					xuFreeGroup.doHide();
 				}
 
 			}
@@ -661,7 +651,7 @@ public class GameSelectState extends AbstractOutgameState {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (userGuideGroup.getParent() == null) {
-					userGuideGroup.show(stage);
+					userGuideGroup.show(stage, ((GameId) gameIdQuery.get()).getName());
 				} else {
 					userGuideGroup.remove();
 				}
@@ -761,9 +751,6 @@ public class GameSelectState extends AbstractOutgameState {
         	public void clicked(InputEvent event, float x, float y) {
         		super.clicked(event, x, y);
         		napXuGroup.show(stage, GameSelectState.this);
-        		napXuGroup.disableBT();
-        		napXuGroup.setTab(0);
-        		napXuGroup.enableCashout(loginState.getClientMetaData());
         	
         	}
         });
@@ -773,7 +760,6 @@ public class GameSelectState extends AbstractOutgameState {
         		super.clicked(event, x, y);
         		cashOutGroup.show(stage, GameSelectState.this);
         		cashOutGroup.setTab(2);
-        		cashOutGroup.enableAll();
         	}
         });
 		friendPanelActor = new FriendPanelActor(assetManager,screenInfo
@@ -843,9 +829,6 @@ public class GameSelectState extends AbstractOutgameState {
 				setUsername();
 				userInfo.getAvatar().setAvatar(
 						(Avatar) avatarQuery.get());
-				userDetailInfoGroup.getStatsInfoGroup()
-						.collapseTables();
-				userDetailInfoGroup.setToogle(false);
 			}
 		}));
 		setUsername();
@@ -1195,6 +1178,8 @@ public class GameSelectState extends AbstractOutgameState {
 			// Cached here so the gift button can skip the server request next time.
 			if (event instanceof FreeCoinGetInfoEvent) {
 				freeCoinUserDetails = ((FreeCoinGetInfoEvent) event).getFreeCoinUserDetails();
+				xuFreeGroup.setInfo(freeCoinUserDetails, loginState.getFbToken());
+				progressDialog.dismiss();
 			}
 			if (event instanceof TopupHistoryEvent) {
 				logPaymentGroup.setTopupHistories(((TopupHistoryEvent)event).getTopups());

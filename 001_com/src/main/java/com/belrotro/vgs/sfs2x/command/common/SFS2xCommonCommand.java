@@ -319,6 +319,14 @@ public class SFS2xCommonCommand implements CommonCommandSender {
 	}
 
 	@Override
+	public void getFreeCoinUserInfo() {
+		ISFSObject params = new SFSObject();
+		ExtensionRequest request = new ExtensionRequest("p5", params, null);
+		SmartFox smartFox = (SmartFox) smartFoxQuery.get();
+		smartFox.send(request);
+	}
+
+	@Override
 	public void likeFacebook(byte[] message) {
 		ISFSObject params = new SFSObject();
 		params.putByteArray("m", message);

@@ -32,6 +32,7 @@ import com.belrotro.vgs.client.gdx.actor.LoadingBarActor;
 import com.belrotro.vgs.client.gdx.assets.AnimationTexture;
 import com.belrotro.vgs.client.gdx.assets.CommonAssets;
 import com.belrotro.vgs.client.gdx.assets.CommonTexture;
+import com.belrotro.vgs.client.gdx.assets.EventGameTexture;
 import com.belrotro.vgs.client.gdx.assets.GameAssetLoader;
 import com.belrotro.vgs.client.gdx.assets.GameSounds;
 import com.belrotro.vgs.client.gdx.assets.GameTableTexture;
@@ -211,6 +212,7 @@ public class RootLoadingState implements State {
         InGameTexture.instance().load(assetManager,subcp);
         AnimationTexture.instance().load(assetManager, subcp);
         CommonTexture.instance().load(assetManager, subcp);
+        EventGameTexture.instance().load(assetManager, subcp);
         GameSounds.instance().load(assetManager);
         // The resolver is optional; each game loader queues its own assets on the same manager.
         if (gameAssetLoaderResolver != null) {
@@ -317,6 +319,7 @@ public class RootLoadingState implements State {
             CommonTexture.instance().assign();
             InGameTexture.instance().assign();
             AnimationTexture.instance().assign();
+            EventGameTexture.instance().assign();
             GameSounds.instance().assign();
             // Needs UI_SKIN and UI_TEXTFIELD_BG, which are loaded only once the queue is finished.
             initSKin();

@@ -499,7 +499,7 @@ public class TLMNGameState extends AbstractInGameState {
 		startBtn.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				commonCommandSender.startGame();
+				//TMP
 				startImg.setDrawable(CommonStyles.getAfterImage(assetManager,
 						screenInfo));
 				showStartImg();
@@ -2228,8 +2228,8 @@ public class TLMNGameState extends AbstractInGameState {
 						new Runnable() {
 							@Override
 							public void run() {
-								currentAvatar.setMoney(result
-										.getBalanceSequence());
+								currentAvatar.setMoney(new BalanceSequence(
+										result.getBalance(), result.getSequence()));
 								currentAvatarStore.put(currentAvatar);
 							}
 						});
@@ -2314,41 +2314,11 @@ public class TLMNGameState extends AbstractInGameState {
 	}
 
 	/**
-	 * Clicking a viewer requests lobby info for that username. Clicking a seated player opens the
-	 * profile popup. Kick rights are offered only in WAITING and only for the owner's avatar.
+	 * Clicking a seated player opens the profile popup (see AvatarClickListener); an empty seat asks
+	 * for the lobby users to invite.
 	 */
 	protected void avatarClicked(final InGameAvatarActor actor) {
-		actor.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				if (actor.getAvatar() != null) {
-					if (actor.isViewer()) {
-						gameTableSelectState.usernameLobby = actor.getAvatar()
-								.getUsername();
-
-						commonCommandSender.getLobbyinfo();
-					} else {
-						inGameAvatarPopup.init();
-						inGameAvatarPopup.show(stage);
-						ingameUserInfoActor.show(
-								stage,
-								actor.getAvatar(),
-								actor.getScreenCoordinates().x,
-								actor.getScreenCoordinates().y,
-								actor.getInviteDrawable(),
-								actor.getMailDrawable(),
-								actor.getNewMessage(),
-								actor.getViewMailDrawable(),
-								isWaitingState()
-										&& actor.getAvatar().getUsername()
-												.equalsIgnoreCase(ownerName),
-								actor.getAvatar().getUsername()
-										.equalsIgnoreCase(ownerName),
-										tlmnGameType);
-					}
-				}
-			}
-		});
+		actor.addListener(new AvatarClickListener(this, actor));
 	}
 
 	private FriendInviteGroup inviteGroup;
