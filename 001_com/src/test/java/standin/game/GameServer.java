@@ -46,7 +46,7 @@ public final class GameServer {
 
     /**
      * A started server on the port (0 for any free one) with the accounts demo/123456 and
-     * demo2/123456 and three tables of each game.
+     * demo2/123456, three tables of each game and the play of each game.
      */
     public static GameServer demo(int port) throws IOException {
         GameServer server = new GameServer(port);
@@ -58,6 +58,11 @@ public final class GameServer {
                 server.addTable(g[0], bet, g[1]);
             }
         }
+        TlmnTableGame.addTo(server);
+        SamTableGame.addTo(server);
+        PhomTableGame.addTo(server, false);
+        server.addGame(3, new BacayTableGame());
+        server.addGame(8, new LiengTableGame());
         server.start();
         return server;
     }

@@ -16,10 +16,11 @@ import java.util.Map;
 
 /**
  * Part of the game-server stand-in: the play of Lieng at a table. Start deals three shuffled cards
- * to each seated player ("4d"); each raise "4a" {b}, follow "4b" and fold "4c" of the player whose
- * turn it is goes to the table with the next seat; when all players still in have followed the last
- * raise, or one is left, the hands are shown ("4f") and the pot goes to the best points of the
- * players still in ("$" to each player).
+ * to each seated player ("4d": to each player a card string per seat, the others' seats empty);
+ * each raise "4a" {b}, follow "4b" and fold "4c" of the player whose turn it is goes to the table
+ * with the next seat; when all players still in have followed the last raise, or one is left, the
+ * hands are shown ("4f") and the pot goes to the best points of the players still in ("$" to each
+ * player).
  */
 final class LiengTableGame implements TableGame {
 
@@ -40,7 +41,6 @@ final class LiengTableGame implements TableGame {
         List<Card> deck = new ArrayList<Card>(Arrays.asList(Card.cards));
         Collections.shuffle(deck);
         Round r = new Round();
-        List<Card> firstCards = new ArrayList<Card>();
         for (int seat = 0; seat < table.seats.length; seat++) {
             if (table.seats[seat] != null) {
                 r.hands.put(seat, new ArrayList<Card>(deck.subList(0, 3)));
@@ -49,16 +49,16 @@ final class LiengTableGame implements TableGame {
                 r.paid.put(seat, (long) table.bet);
             }
         }
-        for (int seat = 0; seat < table.seats.length; seat++) {
-            List<Card> hand = r.hands.get(seat);
-            firstCards.add(hand != null ? hand.get(0) : deck.get(0));
-        }
         r.turn = r.in.get(0);
         r.toFollow = table.bet;
         rounds.put(table, r);
         for (Session o : table.players()) {
+            List<String> cards = new ArrayList<String>();
+            for (int seat = 0; seat < table.seats.length; seat++) {
+                cards.add(table.seats[seat] == o ? encryptor.encode(r.hands.get(seat)) : "");
+            }
             ISFSObject p = new SFSObject();
-            p.putUtfString("c", encryptor.encode(firstCards));
+            p.putUtfStringArray("c", cards);
             p.putInt("n", r.turn);
             o.send("4d", p);
         }

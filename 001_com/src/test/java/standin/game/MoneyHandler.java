@@ -7,6 +7,9 @@ import app.api.TopupHistoryResponse;
 import app.card.message.CardRecord;
 import app.game.ErrorResponse;
 import app.proto.ReceiptBatch;
+import com.dyuproject.protostuff.ProtobufIOUtil;
+import proto.common.msg.freecoin.FreeCoinInfo;
+import protocol.social.facebook.request.FacebookActionRequest;
 import proto.common.msg.info.TopupResponse;
 
 import java.util.ArrayList;
@@ -20,12 +23,14 @@ import java.util.Map;
  * the cash-out prices (recorded as pending, "co"), "lrc" cancels a pending one (gold back, "lrc"),
  * "th" the gold history, "p3" the top-up offers (also sent at login), "pp" / "pcm" change password / mobile. "+c" tops up with a scratch card
  * only if GameServer.addCard made it (once); a store purchase ("iapG") is never accepted ("er").
- * The free-gold reports ("fcl", "fcs", "fci") get no reply.
+ * Free gold ("p5" the offer): a Facebook like "fcl" and share "fcs" pay once, an invite "fci" pays
+ * for each friend not invited before; each answers with the new "p5" and "$".
  */
 final class MoneyHandler implements CommandHandler {
 
     static final int STATUS_PENDING = 1, STATUS_CANCELLED = 3;
     static final long MIN_TRANSFER_BALANCE = 200000;
+    static final int FB_LIKE_AMOUNT = 5000, FB_SHARE_AMOUNT = 5000, FB_INVITE_AMOUNT = 1000, FB_INVITE_PER_ROUND = 10;
     static final int[] TOPUP_CARD_VALUES = {10000, 20000, 50000, 100000, 200000, 500000};
 
     /** Cash-out requests by code: {owner, record fields}. */
@@ -117,7 +122,32 @@ final class MoneyHandler implements CommandHandler {
             receipt(me);
         } else if ("iapG".equals(cmd)) {
             s.error(1, "Giao dịch chưa được thanh toán.");
-        } else if (!"fcl".equals(cmd) && !"fcs".equals(cmd) && !"fci".equals(cmd)) {
+        } else if ("p5".equals(cmd)) {
+            sendFreeCoin(s);
+        } else if ("fcl".equals(cmd) || "fcs".equals(cmd) || "fci".equals(cmd)) {
+            long reward = 0;
+            if ("fcl".equals(cmd) && !me.likedFb) {
+                me.likedFb = true;
+                reward = FB_LIKE_AMOUNT;
+            } else if ("fcs".equals(cmd) && !me.sharedFb) {
+                me.sharedFb = true;
+                reward = FB_SHARE_AMOUNT;
+            } else if ("fci".equals(cmd)) {
+                List<Long> ids = inviteeIds(params.getByteArray("m"));
+                if (ids != null) {
+                    for (Long id : ids) {
+                        if (me.fbInvitedIds.add(String.valueOf(id))) {
+                            reward += FB_INVITE_AMOUNT;
+                        }
+                    }
+                }
+            }
+            if (reward > 0) {
+                me.addGold(Player.FREE_COIN, reward);
+                receipt(me);
+            }
+            sendFreeCoin(s);
+        } else {
             return false;
         }
         return true;
@@ -130,6 +160,28 @@ final class MoneyHandler implements CommandHandler {
             cards.add(new Object[] {"cardValue", value, "goldCost", value});
         }
         s.send("p3", new TopupResponse(), "cards", new Object[] {"cards", cards});
+    }
+
+    /** The invited friends of a FacebookActionRequest (the message has no getter for them). */
+    @SuppressWarnings("unchecked")
+    private static List<Long> inviteeIds(byte[] m) {
+        FacebookActionRequest request = new FacebookActionRequest();
+        ProtobufIOUtil.mergeFrom(m, request, request.cachedSchema());
+        try {
+            java.lang.reflect.Field f = FacebookActionRequest.class.getDeclaredField("inviteeIds");
+            f.setAccessible(true);
+            return (List<Long>) f.get(request);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The Facebook free-gold offer and what the user has done of it ("p5"). */
+    static void sendFreeCoin(Session s) {
+        Player p = s.player;
+        s.send("p5", new FreeCoinInfo(), "config", new Object[] {"fbLikeAmount", FB_LIKE_AMOUNT, "fbShareAmount", FB_SHARE_AMOUNT,
+                "fbInvitePerFriendAmount", FB_INVITE_AMOUNT, "fbInviteCountPerRound", FB_INVITE_PER_ROUND},
+                "status", new Object[] {"likedFb", p.likedFb, "sharedFb", p.sharedFb, "fbInvitedIds", new ArrayList<String>(p.fbInvitedIds)});
     }
 
     /** Tells the user the new balance ("$"). */

@@ -22,11 +22,14 @@ final class Player {
     String sessionId;
     Session session;
     boolean refusesInvites;
+    boolean likedFb;
+    boolean sharedFb;
+    final Set<String> fbInvitedIds = new LinkedHashSet<String>();
     final Set<String> buddies = new LinkedHashSet<String>();
     /** Pending buddy requests to this player: request id to the requester's name. */
     final Map<Integer, String> buddyRequests = new HashMap<Integer, String>();
     final List<Object[]> inbox = new ArrayList<Object[]>();
-    static final int REGISTER = 1, TOPUP = 2, TRANSFER = 3, CASH_OUT = 4, GAME = 5, SYSARIO = 6;
+    static final int REGISTER = 1, TOPUP = 2, TRANSFER = 3, CASH_OUT = 4, GAME = 5, SYSARIO = 6, FREE_COIN = 7;
 
     /** Gold movements: {type, date, amount, balance}. */
     final List<Object[]> transactions = new ArrayList<Object[]>();

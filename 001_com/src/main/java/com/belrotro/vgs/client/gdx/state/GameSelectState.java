@@ -651,7 +651,7 @@ public class GameSelectState extends AbstractOutgameState {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (userGuideGroup.getParent() == null) {
-					userGuideGroup.show(stage, ((GameId) gameIdQuery.get()).getName());
+					userGuideGroup.show(stage, gameIdQuery.get() == null ? "" : ((GameId) gameIdQuery.get()).getName());
 				} else {
 					userGuideGroup.remove();
 				}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.assets.AssetManager;
@@ -20,21 +21,29 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.belrotro.vgs.card.tienlen.TLRank;
 import com.belrotro.vgs.client.bacay.libgdx.assets.BacayGameAssetLoader;
 import com.belrotro.vgs.client.gdx.card.FullCardActor;
 import com.belrotro.vgs.client.gdx.card.FullCardActorFactory;
 import com.belrotro.vgs.client.gdx.number.MoneyNumbeActorFactory;
 import com.belrotro.vgs.client.gdx.util.CommonStyles;
 import com.belrotro.vgs.client.lieng.libgdx.assets.LiengGameAssetLoader;
+import com.belrotro.vgs.client.phom.libgdx.actor.cards.PhomResultActor;
 import com.belrotro.vgs.client.phom.libgdx.assets.PhomGameAssetLoader;
+import com.belrotro.vgs.client.sam.libgdx.actors.SamResultActor;
 import com.belrotro.vgs.client.sam.libgdx.assets.SamGameAssetsLoader;
+import com.belrotro.vgs.client.tlmn.libgdx.actors.TLMNResultActor;
 import com.belrotro.vgs.client.tlmn.libgdx.assets.TLMNGameAssetLoader;
 import com.belrotro.vgs.common.card.core.Card;
+import com.belrotro.vgs.game.sam.share.SamRank;
+import com.belrotro.vgs.phom.core.constant.PhomResultType;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,8 +59,8 @@ import java.util.Map;
 /**
  * Loads every asset the loading screen and the game loaders queue from src/main/assets, through the
  * client's own resolver and loaders (GL and audio answered by plain stand-ins; textures, fonts and
- * atlases really decoded), then checks that each region the texture classes and factories look up
- * was found.
+ * atlases really decoded), then checks that each region the texture classes, factories and result
+ * actors look up was found.
  */
 public class AssetListsTest {
 
@@ -63,6 +72,7 @@ public class AssetListsTest {
 		Gdx.app = null;
 		Gdx.graphics = null;
 		Gdx.audio = null;
+		Gdx.files = null;
 	}
 
 	@Test
@@ -72,6 +82,7 @@ public class AssetListsTest {
 		Gdx.app = standIn(Application.class);
 		Gdx.graphics = standIn(Graphics.class);
 		Gdx.audio = standIn(Audio.class);
+		Gdx.files = standIn(Files.class);
 
 		FileHandleResolver internal = new FileHandleResolver() {
 			public FileHandle resolve(String fileName) {
@@ -136,10 +147,30 @@ public class AssetListsTest {
 		assertNotNull(((TextureRegionDrawable) CommonStyles.getWaitImage(assetManager, null)).getRegion());
 		assertNotNull(((TextureRegionDrawable) CommonStyles.getAfterImage(assetManager, null)).getRegion());
 		assertTrue(assetManager.get(CommonAssets.CHIPS_TEXTURE_ATLAS.name, TextureAtlas.class).getRegions().size > 0);
+		for (TLRank rank : TLRank.values()) {
+			TLMNResultActor actor = new TLMNResultActor(assetManager);
+			actor.showRank(rank);
+			assertShown(rank, actor);
+		}
+		for (SamRank rank : SamRank.values()) {
+			SamResultActor actor = new SamResultActor(assetManager);
+			actor.showRank(rank);
+			assertShown(rank, actor);
+		}
+		for (PhomResultType rank : PhomResultType.values()) {
+			PhomResultActor actor = new PhomResultActor(assetManager);
+			actor.showRank(rank);
+			assertShown(rank, actor);
+		}
 		Skin skin = assetManager.get(CommonAssets.UI_SKIN.name, Skin.class);
 		assertNotNull(skin.get(TextField.TextFieldStyle.class));
 		assertNotNull(skin.get(CheckBox.CheckBoxStyle.class));
 		assertTrue(CommonStyles.getSmallFont(assetManager).getData().hasGlyph('A'));
+	}
+
+	/** A result actor's image must show a region found in the rank atlas. */
+	private static void assertShown(Enum<?> rank, Table actor) {
+		assertNotNull(rank.name(), ((TextureRegionDrawable) ((Image) actor.getChildren().first()).getDrawable()).getRegion());
 	}
 
 	/** Each region, sound and region list or map a holder fills must have been found. */

@@ -70,6 +70,13 @@ public class LobbyFeaturesTest {
 	}
 
 	@Test
+	public void theFreeGoldPopupShowsTheServersOffer() throws Exception {
+		lobby();
+		s.click(icon(GamesTexture.instance().xuFreeIcon));
+		assertNotNull(s.waitForText("1. Like Fanpage"));
+	}
+
+	@Test
 	public void feedbackIsSentAndThanked() throws Exception {
 		lobby();
 		s.click(first(UserInfoGroup.class));

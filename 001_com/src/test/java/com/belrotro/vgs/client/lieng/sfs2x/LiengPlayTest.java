@@ -50,6 +50,8 @@ public class LiengPlayTest {
 		aliceSends.autoStart();
 		LiengDealCardsEvent deal = alice.await(LiengDealCardsEvent.class);
 		assertEquals(5, deal.getCards().size());
+		assertEquals(3, deal.getCards().get(0).length);
+		assertEquals(0, deal.getCards().get(1).length);
 		assertEquals(0, deal.getNextPos());
 		bob.await(LiengDealCardsEvent.class);
 	}

@@ -230,12 +230,7 @@ public class BacayTableJoinerView extends Group implements TableJoinerView {
             param = new HashMap<String, String>();
             param.put("rp", passwordTextField.getText());
         }
-        try {
-            eventQueue.putEvent(new TableJoinEvent(tableRef, param));
-        } catch (InterruptedException e) {
-            // Restores the interrupt flag. The join event is not queued.
-            Thread.currentThread().interrupt();
-        }
+        eventQueue.putEvent(new TableJoinEvent(tableRef, param));
     }
 
     @Override

@@ -6,19 +6,19 @@ import com.belrotro.vgs.common.card.core.Card;
 import java.util.List;
 
 /**
- * The game starts: one card for each seat, at the seat's index (face down for other players), and
- * the seat that bets first.
+ * The game starts: the three cards of each seat, at the seat's index (none for other players' seats,
+ * whose cards are face down), and the seat that bets first.
  */
 public class LiengDealCardsEvent implements LiengEvent {
-    private final List<Card> cards;
+    private final List<Card[]> cards;
     private final int nextPos;
 
-    public LiengDealCardsEvent(List<Card> cards, int nextPos) {
+    public LiengDealCardsEvent(List<Card[]> cards, int nextPos) {
         this.cards = cards;
         this.nextPos = nextPos;
     }
 
-    public List<Card> getCards() {
+    public List<Card[]> getCards() {
         return cards;
     }
 

@@ -1557,12 +1557,12 @@ public class LiengGameState extends AbstractInGameState {
 					this.mainHand.setReady(false);
 				}
 	            // A delay of 0 * 0.3f is zero, so each deal runs on the hand's next act() call
-	            // rather than immediately. Each hand receives a one-element list holding the entry
-	            // at its own position.
+	            // rather than immediately. Each hand receives the cards of the entry at its own
+	            // position.
 	            hand.addAction(Actions.delay(0 * 0.3f, Actions.run(new Runnable() {
 					@Override
 					public void run() {
-						hand.dealCards(Arrays.asList(cards.get(hand.getPosition())));
+						hand.dealCards(Arrays.asList((Object[]) cards.get(hand.getPosition())));
 			        }
 				})));
 	    }

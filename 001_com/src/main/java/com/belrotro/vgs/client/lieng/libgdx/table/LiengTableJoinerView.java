@@ -250,12 +250,7 @@ public class LiengTableJoinerView extends Group implements TableJoinerView {
 			params.put("rp", passwordTextField.getText());
 		}
 
-		try {
-			eventQueue.putEvent(new TableJoinEvent(tableRef, params));
-		} catch (InterruptedException e) {
-			// Restores the interrupt flag; in this case no join event is queued.
-			Thread.currentThread().interrupt();
-		}
+		eventQueue.putEvent(new TableJoinEvent(tableRef, params));
 	}
 
 	/**

@@ -35,7 +35,7 @@ import java.util.List;
  * CardEncryptors, players as a protostuff PlayerList, per-seat values as arrays in seat order:
  * "40" table state {s: room state, o: owner seat, $: stakes, m: players, np/ns: seat and seconds
  * of the running turn, hp/ha/hm/hc: seat, last action (1 raise, 2 follow, 4 fold, 0 none), its
- * amount and the cards of each hand}; "4d" deal {c: one card per seat index, n: first to bet};
+ * amount and the cards of each hand}; "4d" deal {c: the cards of each seat index, n: first to bet};
  * "4a" raise, "4b" follow, "4c" fold {p, $: amount, n: next seat, absent when betting is over,
  * d: raising disabled}; "4f" game finished {hp, hc}; "4g" restart {m}. Other commands give null.
  * The Lieng timings are the config's own defaults, so the Lieng store is not written.
@@ -52,7 +52,11 @@ public class LiengSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensi
         if ("40".equals(message)) {
             return gameState(params);
         } else if ("4d".equals(message)) {
-            return new LiengDealCardsEvent(cards(params.getUtfString("c")), params.getInt("n"));
+            List<Card[]> cards = new ArrayList<Card[]>();
+            for (String hand : params.getUtfStringArray("c")) {
+                cards.add((Card[]) cardEncryptor.decode(hand).toArray(new Card[0]));
+            }
+            return new LiengDealCardsEvent(cards, params.getInt("n"));
         } else if ("4a".equals(message)) {
             return new LiengUserRaiseEvent(params.getInt("p"), params.getLong("$"), params.getInt("n"), params.getBool("d"));
         } else if ("4b".equals(message)) {

@@ -12,6 +12,8 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.belrotro.vgs.common.server.constant.GameType;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -138,7 +140,7 @@ import com.belrotro.vgs.client.sam.hand.SamHandInfo;
 import com.belrotro.vgs.client.sam.hand.SamHandPosition;
 import com.belrotro.vgs.client.sam.libgdx.actors.SamActor;
 import com.belrotro.vgs.client.sam.libgdx.actors.SamResultActor;
-import com.belrotro.vgs.client.sam.libgdx.actors.ThrowAbleSignActor;
+import com.belrotro.vgs.client.tlmn.libgdx.actors.ThrowAbleSignActor;
 import com.belrotro.vgs.client.sam.libgdx.actors.hand.SamAbstractHand;
 import com.belrotro.vgs.client.sam.libgdx.actors.hand.SamMainHand;
 import com.belrotro.vgs.client.sam.libgdx.actors.hand.SamNonPlayerHand;
@@ -318,7 +320,7 @@ public class SamGameState
     // The stage is 240 units high and as wide as the screen ratio allows, so every size and
     // position in this class is in these units. A 16:9 screen gives a stage about 426.7 units
     // wide.
-    this.stage = new Stage(240.0F * screenInfo.getWHRatio(), 240.0F, false, spriteBatch)
+    this.stage = new Stage(new StretchViewport(240.0F * screenInfo.getWHRatio(), 240.0F), spriteBatch)
     {
       public boolean keyDown(int keyCode)
       {
@@ -678,13 +680,7 @@ public class SamGameState
     napxuButtonStyle.up = new TextureRegionDrawable(InGameTexture.instance().napxuIcon);
     napxuButtonStyle.down = new TextureRegionDrawable(InGameTexture.instance().napxuIcon);
     ImageButton napxuButton = new ImageButton(napxuButtonStyle);
-    napxuButton.addListener(new ClickListener()
-    {
-      public void clicked(InputEvent event, float x, float y)
-      {
-        gameTableSelectState.getGameSelectState().showTopup(stage);
-      }
-    });
+    napxuButton.addListener(new SamGameStateTopupClickListener(this));
     tableAction.add(napxuButton).width(22.5F).height(22.5F).right();
     tableAction.setPosition(3.0F * this.screenInfo.getWHRatio(), this.stage.getHeight() - tableAction.getHeight() - 3.0F);
     
@@ -781,7 +777,7 @@ public class SamGameState
     {
       public void clicked(InputEvent event, float x, float y)
       {
-        gameTableSelectState.getGameSelectState().getSysaRioGamePopup().show(stage);
+        gameTableSelectState.getGameSelectState().getSysaRioGamePopup().show(stage, currentAvatarQuery, GameType.TLMN, (long) getTableMoney(), null);
       }
     });
     this.stage.addActor(this.sysarioGroup);
@@ -1526,13 +1522,7 @@ public class SamGameState
   {
     this.progressDialog.dismiss();
     if (errorCode == 2) {
-      this.warningActor.showWarningYesNo(getStage(), Arrays.asList(new String[] { "Bạn không đủ Vàng để chơi tiếp, Bạn có muốn nạp thêm Vàng ?" }), new Runnable()
-      {
-        public void run()
-        {
-          gameTableSelectState.getGameSelectState().showTopup(stage);
-        }
-      });
+      this.warningActor.showWarningYesNo(getStage(), Arrays.asList(new String[] { "Bạn không đủ Vàng để chơi tiếp, Bạn có muốn nạp thêm Vàng ?" }), new SamGameStateNapXuRunnable(this));
     }
   }
   
@@ -2393,13 +2383,7 @@ public class SamGameState
   
   protected void avatarClicked(final InGameAvatarActor a)
   {
-    a.addListener(new ClickListener()
-    {
-      public void clicked(InputEvent event, float x, float y)
-      {
-        ingameUserInfoActor.show(stage, a);
-      }
-    });
+    a.addListener(new SamGameStateAvatarClickListener(this, a));
   }
   
   /**

@@ -1,5 +1,6 @@
 package com.belrotro.vgs.client.sam.libgdx.state;
 
+import java.util.List;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.belrotro.vgs.client.core.avatar.Avatar;
@@ -29,7 +30,7 @@ class SamGameStateAvatarClickListener extends ClickListener {
             if (gameState.buddiesReceive != null && gameState.buddiesReceive.size() > 0
                     ) {
 
-                for (WebBuddy h : gameState.buddiesReceive) {
+                for (WebBuddy h : (List<WebBuddy>) gameState.buddiesReceive) {
                     if (h.getUsername().equalsIgnoreCase(avatar.getUsername())) {
                         isFriend = BuddyStatus.SENT.getIntValue();
                         break;
@@ -39,7 +40,7 @@ class SamGameStateAvatarClickListener extends ClickListener {
 
             if (gameState.buddiesSentName != null && gameState.buddiesSentName.size() > 0
                     ) {
-                for (String s : gameState.buddiesSentName) {
+                for (String s : (List<String>) gameState.buddiesSentName) {
                     if (s.equalsIgnoreCase(avatar.getUsername())) {
                         isFriend = BuddyStatus.SENT.getIntValue();
                         break;
@@ -48,7 +49,7 @@ class SamGameStateAvatarClickListener extends ClickListener {
             }
 
             if (gameState.buddies != null && gameState.buddies.size() > 0) {
-                for (WebBuddy b : gameState.buddies) {
+                for (WebBuddy b : (List<WebBuddy>) gameState.buddies) {
                     if (b.getUsername().equalsIgnoreCase(avatar.getUsername())) {
                         isFriend = BuddyStatus.FRIEND.getIntValue();
                         break;

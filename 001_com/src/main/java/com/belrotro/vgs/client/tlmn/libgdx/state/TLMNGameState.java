@@ -499,7 +499,7 @@ public class TLMNGameState extends AbstractInGameState {
 		startBtn.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				//TMP
+				commonCommandSender.startGame();
 				startImg.setDrawable(CommonStyles.getAfterImage(assetManager,
 						screenInfo));
 				showStartImg();
