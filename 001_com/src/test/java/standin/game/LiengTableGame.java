@@ -22,7 +22,7 @@ import java.util.Map;
  * hands are shown ("4f") and the pot goes to the best points of the players still in ("$" to each
  * player).
  */
-final class LiengTableGame implements TableGame {
+public final class LiengTableGame implements TableGame {
 
     private final CardEncryptor<String> encryptor = CardEncryptors.getCharCardEncryptor();
     private final Map<Table, Round> rounds = new HashMap<Table, Round>();
@@ -34,6 +34,11 @@ final class LiengTableGame implements TableGame {
         int turn;
         long toFollow;
         int followed;
+    }
+
+    /** Plays Lieng at the server's tables. */
+    public static void addTo(GameServer server) {
+        server.addGame(8, new LiengTableGame());
     }
 
     @Override

@@ -55,9 +55,10 @@ final class LobbyHandler implements CommandHandler {
             s.lobby = 0;
             s.send("ll", new SFSObject());
         } else if ("f5".equals(cmd)) {
+            TableGame game = t == null ? null : server.games.get(t.gameType);
             if (t == null) {
                 sendTables(server, s);
-            } else {
+            } else if (game == null || !game.handle(server, s, t, cmd, params)) {
                 for (Session o : t.players()) {
                     s.send("1", new PlayerHolder(), "position", player(t, o));
                 }
@@ -76,7 +77,11 @@ final class LobbyHandler implements CommandHandler {
             if (t != null) {
                 leave(server, s);
             }
-            join(server, s, server.newTable(gameType, bet, params.getUtfString("p"), size));
+            Table created = server.newTable(gameType, bet, params.getUtfString("p"), size);
+            if (params.get("r") != null) {
+                created.roomType = (Byte) params.get("r").getObject();
+            }
+            join(server, s, created);
         } else if ("jr".equals(cmd)) {
             tryJoin(server, s, server.tables.get(params.getInt("r")), params.getUtfString("p"));
         } else if ("jf".equals(cmd)) {
@@ -201,7 +206,7 @@ final class LobbyHandler implements CommandHandler {
         if (t.owner == null) {
             t.owner = s.player.username;
         }
-        s.send("rj", new RoomMessage(), "roomId", t.id, "gameType", t.gameType, "roomNumber", t.number);
+        s.send("rj", new RoomMessage(), "roomId", t.id, "gameType", t.gameType, "roomNumber", t.number, "roomType", t.roomType);
         for (Session o : t.players()) {
             s.send("1", new PlayerHolder(), "position", player(t, o));
             if (o != s) {

@@ -17,6 +17,8 @@ final class Table {
     final boolean[] ready;
     String owner;
     boolean playing;
+    /** 3 for a table a player created (the create request's "r"), 1 for the stand-in's own. */
+    int roomType = 1;
 
     Table(int id, int number, int gameType, int bet, String password, int size) {
         this.id = id;

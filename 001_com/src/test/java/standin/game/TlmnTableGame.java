@@ -40,6 +40,7 @@ public class TlmnTableGame implements TableGame {
         final List<Integer> seats = new ArrayList<Integer>();
         final Set<Integer> gaveUp = new HashSet<Integer>();
         final List<Integer> places = new ArrayList<Integer>();
+        final Set<Integer> decided = new HashSet<Integer>();
         int turn;
         int lastThrower = -1;
         int nonce;
@@ -80,6 +81,10 @@ public class TlmnTableGame implements TableGame {
         }
         rounds.put(table, r);
         r.turn = r.seats.get(0);
+        firstTurn(table, r);
+    }
+
+    void firstTurn(Table table, Round r) {
         next(table, r);
     }
 

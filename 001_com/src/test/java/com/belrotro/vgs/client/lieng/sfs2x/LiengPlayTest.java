@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import standin.game.GameServer;
+import standin.game.LiengTableGame;
 
 /**
  * A Lieng table of two through the game's command sender and decoder against the game-server
@@ -37,6 +38,7 @@ public class LiengPlayTest {
 		server = new GameServer(0);
 		server.addPlayer("alice", "secret", 100000);
 		server.addPlayer("bob", "secret", 100000);
+		LiengTableGame.addTo(server);
 		server.start();
 		alice = new TableSeat(server.getPort(), "alice", "secret");
 		bob = new TableSeat(server.getPort(), "bob", "secret");
