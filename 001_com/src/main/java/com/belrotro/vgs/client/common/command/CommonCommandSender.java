@@ -14,6 +14,8 @@ public interface CommonCommandSender {
      */
     void init();
 
+    void startGame();
+
     void leaveArenaGame();
 
     void joinArenaGame(int gameId);

@@ -706,6 +706,14 @@ public class EventGameSelectState extends AbstractOutgameState{
 		}
 	}
 
+	public void setEventInfo(CardBillingResult cardBillingResult) {
+		// A card topped up at an event table: the stored avatar, which this lobby shows on entry,
+		// gets the new balance.
+		Avatar av = (Avatar) avatarQuery.get();
+		av.setMoney(new BalanceSequence(cardBillingResult.getBalance(), cardBillingResult.getSequence()));
+		avatarQuery.put(av);
+	}
+
 	private void cardResult(CardBillingServerEvent event) {
 		final CardBillingResult cardBillingResult = event.getCardBillingResult();
 		if (cardBillingResult != null) {

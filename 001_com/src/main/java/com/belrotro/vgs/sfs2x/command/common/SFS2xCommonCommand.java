@@ -319,6 +319,13 @@ public class SFS2xCommonCommand implements CommonCommandSender {
 	}
 
 	@Override
+	public void startGame() {
+		ExtensionRequest request = new ExtensionRequest("st", new SFSObject(), getCurrentRoom());
+		SmartFox smartFox = (SmartFox) smartFoxQuery.get();
+		smartFox.send(request);
+	}
+
+	@Override
 	public void getFreeCoinUserInfo() {
 		ISFSObject params = new SFSObject();
 		ExtensionRequest request = new ExtensionRequest("p5", params, null);

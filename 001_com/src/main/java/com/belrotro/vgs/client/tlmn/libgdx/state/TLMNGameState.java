@@ -756,11 +756,7 @@ public class TLMNGameState extends AbstractInGameState {
 		napxuBtnStyle.up = new TextureRegionDrawable(InGameTexture.instance().napxuIcon);
 		napxuBtnStyle.down = new TextureRegionDrawable(InGameTexture.instance().napxuIcon);
 		ImageButton napxuIconBtn = new ImageButton(napxuBtnStyle);
-		napxuIconBtn.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-			}
-		});
+		napxuIconBtn.addListener(new TopupClickListener(this));
 		
 		table.add(napxuIconBtn).width(22.5f).height(22.5f).right();
 		

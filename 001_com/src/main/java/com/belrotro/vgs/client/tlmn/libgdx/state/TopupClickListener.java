@@ -2,6 +2,7 @@ package com.belrotro.vgs.client.tlmn.libgdx.state;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.belrotro.vgs.client.core.topup.TopupConfig;
 
 class TopupClickListener extends ClickListener {
 
@@ -17,7 +18,7 @@ class TopupClickListener extends ClickListener {
      */
     @Override public void clicked(InputEvent event, float x, float y) {
 	if (this.gameState.cfgTopup.get() != null
-		&& (this.gameState.cfgTopup.get().getCard() != null || this.gameState.cfgTopup.get().getSms() != null || this.gameState.cfgTopup.get().getIap() != null)) {
+		&& (((TopupConfig) this.gameState.cfgTopup.get()).getCard() != null || ((TopupConfig) this.gameState.cfgTopup.get()).getSms() != null || ((TopupConfig) this.gameState.cfgTopup.get()).getIap() != null)) {
 	    this.gameState.changeScreenSound.play();
 	    // Sends timeLeft to the back of its parent so the shown group draws over it.
 	    this.gameState.timeLeft.toBack();

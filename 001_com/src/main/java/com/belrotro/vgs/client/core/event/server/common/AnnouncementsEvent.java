@@ -20,6 +20,10 @@ public class AnnouncementsEvent implements PopupEvent {
         this.announcements = announcements;
     }
 
+    public List getMarquee() {
+        return marquee;
+    }
+
     public void setMarquee(List marquee) {
         this.marquee = marquee;
     }
