@@ -1,5 +1,6 @@
 package standin.game;
 
+import app.protocol.message.PlayerList;
 import com.belrotro.vgs.common.card.core.Card;
 import com.belrotro.vgs.common.card.encrytor.CardEncryptor;
 import com.belrotro.vgs.common.card.encrytor.CardEncryptors;
@@ -21,9 +22,9 @@ import java.util.Map;
  * shuffled cards ("3e", own cards only). "3c" {c} turns one card up, "3a" the hand ("3d"); side
  * bets "3k" {i: invitee, $} and their answers "3l" {i: inviter, a} go to the table. When every
  * hand is turned up the game finishes ("3f") and each player wins or loses the bet against the
- * dealer by points ("$" to each player).
+ * dealer by points ("$" to each player). "f5" answers the table state "30".
  */
-final class BacayTableGame implements TableGame {
+public final class BacayTableGame implements TableGame {
 
     static final int BET_SECONDS = 15;
 
@@ -49,6 +50,11 @@ final class BacayTableGame implements TableGame {
         for (Session o : table.players()) {
             o.send(cmd, p);
         }
+    }
+
+    /** Plays Ba cay at the server's tables. */
+    public static void addTo(GameServer server) {
+        server.addGame(3, new BacayTableGame());
     }
 
     @Override
@@ -86,6 +92,10 @@ final class BacayTableGame implements TableGame {
     public boolean handle(GameServer server, Session s, Table table, String cmd, ISFSObject params) {
         Round r = rounds.get(table);
         int seat = table.seatOf(s);
+        if ("f5".equals(cmd)) {
+            s.send("30", state(table, r, seat));
+            return true;
+        }
         if (r == null) {
             return false;
         }
@@ -137,6 +147,34 @@ final class BacayTableGame implements TableGame {
             return false;
         }
         return true;
+    }
+
+    /** The table state "30": waiting or playing, the players, the dealer and the seat's own cards. */
+    private ISFSObject state(Table table, Round r, int seat) {
+        List<Object[]> list = new ArrayList<Object[]>();
+        int owner = 0;
+        for (Session o : table.players()) {
+            Player p = o.player;
+            int[] wl = p.results.containsKey(table.gameType) ? p.results.get(table.gameType) : new int[2];
+            list.add(new Object[] {"position", table.seatOf(o), "userId", p.id, "username", p.username, "gold", p.gold,
+                    "fbId", p.fbId, "fullname", p.fullname, "winCount", wl[0], "loseCount", wl[1]});
+            if (p.username.equals(table.owner)) {
+                owner = table.seatOf(o);
+            }
+        }
+        ISFSObject p = new SFSObject();
+        p.putInt("s", r == null ? 0 : 2);
+        p.putInt("g", 0);
+        p.putInt("o", owner);
+        p.putInt("$", table.bet);
+        p.putByteArray("m", Msg.encode(new PlayerList(), "positions", list));
+        if (r != null) {
+            p.putInt("ch", r.dealer);
+            if (r.hands.containsKey(seat)) {
+                p.putUtfString("c", encryptor.encode(r.hands.get(seat)));
+            }
+        }
+        return p;
     }
 
     private void deal(Table table, Round r) {

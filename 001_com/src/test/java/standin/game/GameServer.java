@@ -61,7 +61,7 @@ public final class GameServer {
         TlmnTableGame.addTo(server);
         SamTableGame.addTo(server);
         PhomTableGame.addTo(server, false);
-        server.addGame(3, new BacayTableGame());
+        BacayTableGame.addTo(server);
         server.addGame(8, new LiengTableGame());
         server.start();
         return server;

@@ -207,8 +207,12 @@ final class LobbyHandler implements CommandHandler {
             t.owner = s.player.username;
         }
         s.send("rj", new RoomMessage(), "roomId", t.id, "gameType", t.gameType, "roomNumber", t.number, "roomType", t.roomType);
+        TableGame game = server.games.get(t.gameType);
+        boolean state = (game instanceof TlmnTableGame || game instanceof PhomTableGame) && game.handle(server, s, t, "f5", new SFSObject());
         for (Session o : t.players()) {
-            s.send("1", new PlayerHolder(), "position", player(t, o));
+            if (!state) {
+                s.send("1", new PlayerHolder(), "position", player(t, o));
+            }
             if (o != s) {
                 o.send("1", new PlayerHolder(), "position", player(t, s));
             }

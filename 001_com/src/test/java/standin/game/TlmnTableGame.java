@@ -25,6 +25,7 @@ import java.util.Set;
  * the round; when all others gave up, the round is over ("0r") and the last thrower leads. A player
  * whose hand is empty gets the next place ("0h" {hp, hr}); when one player is left with cards the
  * game is finished ("0f" {hp, hr, hc}) and the first place takes the bet from each other player.
+ * "f5" (and each join) answers the table state "0" ("20" for Sam) {s, o, $, m}.
  */
 public class TlmnTableGame implements TableGame {
 
@@ -92,6 +93,14 @@ public class TlmnTableGame implements TableGame {
     public boolean handle(GameServer server, Session s, Table table, String cmd, ISFSObject params) {
         Round r = rounds.get(table);
         int seat = table.seatOf(s);
+        if ("f5".equals(cmd)) {
+            ISFSObject p = players(table);
+            p.putInt("s", r == null || r.finished ? 0 : 2);
+            p.putInt("o", table.seatOf(server.players.get(table.owner).session));
+            p.putInt("$", table.bet);
+            s.send("0".equals(prefix) ? prefix : prefix + "0", p);
+            return true;
+        }
         if (r == null || r.finished || !(cmd.equals(prefix + "a") || cmd.equals(prefix + "b"))) {
             return other(table, r, seat, cmd);
         }

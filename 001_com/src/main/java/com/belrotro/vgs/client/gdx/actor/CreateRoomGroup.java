@@ -142,7 +142,7 @@ public class CreateRoomGroup extends Table implements Hidable {
             	try {
 					// The game type is the value from setGame, and it is 0 if setGame was never
 					// called.
-					sender.createRoom(Integer.parseInt(betAmountText.getText()),  passwordText.getText(), (int) userCountSlider.getValue(), game);
+					sender.createRoom(Integer.parseInt(betAmountText.getText().replace(".", "")),  passwordText.getText(), (int) userCountSlider.getValue(), game);
 					// The progress dialog only opens when createRoom returns without an
 					// exception.
 					progressDialog.showLoading(stage, "Đang tạo bàn, vui lòng đợi trong giây lát...", 60);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.belrotro.vgs.bacay.core.constant.BacayRoomState;
+import com.belrotro.vgs.client.bacay.event.BacayGameStateEvent;
 import com.belrotro.vgs.client.bacay.event.game.BacayChuongSelectEvent;
 import com.belrotro.vgs.client.bacay.event.game.BacayDealCardsEvent;
 import com.belrotro.vgs.client.bacay.event.game.BacayGameFinishedEvent;
@@ -26,12 +28,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import standin.game.BacayTableGame;
 import standin.game.GameServer;
 
 /**
  * A Ba cay table of two through the game's command sender and decoder against the game-server
- * stand-in: create, join, ready and start, the dealer drawn, a bet, the deal, one card and then the
- * hands turned up to the end with money; a side bet offered and answered.
+ * stand-in: create, join, ready and start, the dealer drawn, a bet, the deal, the table state with
+ * the own cards, one card and then the hands turned up to the end with money; a side bet offered
+ * and answered.
  */
 public class BacayPlayTest {
 
@@ -47,6 +51,7 @@ public class BacayPlayTest {
 		server = new GameServer(0);
 		server.addPlayer("alice", "secret", 100000);
 		server.addPlayer("bob", "secret", 100000);
+		BacayTableGame.addTo(server);
 		server.start();
 		alice = new TableSeat(server.getPort(), "alice", "secret");
 		bob = new TableSeat(server.getPort(), "bob", "secret");
@@ -83,6 +88,8 @@ public class BacayPlayTest {
 		assertEquals(Integer.valueOf(3000), bet.getAmount());
 		List<Card> cards = alice.await(BacayDealCardsEvent.class).getCards();
 		assertEquals(3, cards.size());
+		aliceSends.clientState(BacayRoomState.PLAYING);
+		assertEquals(cards, alice.await(BacayGameStateEvent.class).getHandCards());
 		aliceSends.revealOne(cards.get(1));
 		BacayRevealOneCardEvent one = bob.await(BacayRevealOneCardEvent.class);
 		assertEquals(0, one.getGameUser().getPosition().intValue());

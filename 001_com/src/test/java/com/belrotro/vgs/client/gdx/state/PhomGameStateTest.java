@@ -64,6 +64,10 @@ public class PhomGameStateTest {
 			}
 		}
 		ui.waitFor(GameTableSelectState.class);
+		// the table list slides in from the left: its buttons take touches once on the screen
+		for (int i = 0; i < 3000 && (ui.stage().getRoot().hasActions() || ui.stage().getRoot().getX() != 0); i++) {
+			ui.frame();
+		}
 		ui.clickButton("Tạo bàn");
 		ui.clickButton("Tạo bàn");
 		Object phom = waitForPhom();
@@ -72,11 +76,16 @@ public class PhomGameStateTest {
 		return phom;
 	}
 
+	/** The Phom screen, once slid in and showing the table state it then asks for. */
 	Object waitForPhom() throws Exception {
 		for (int i = 0; i < 3000; i++) {
 			ui.frame();
 			if (ui.state() != null && ui.state().getClass().getSimpleName().equals("PhomGameState")) {
-				return ui.state();
+				java.lang.reflect.Field f = ui.state().getClass().getDeclaredField("phomRoomState");
+				f.setAccessible(true);
+				if (f.get(ui.state()) != null) {
+					return ui.state();
+				}
 			}
 		}
 		throw new AssertionError("no Phom table: " + ui.state());
@@ -199,7 +208,8 @@ public class PhomGameStateTest {
 	void start(boolean chicken) throws Exception {
 		Object phom = table(chicken);
 		Button start = (Button) phom.getClass().getField("startBtn").get(phom);
-		for (int i = 0; i < 3000 && start.getStage() == null; i++) {
+		// shown once the screen has slid in
+		for (int i = 0; i < 3000 && (start.getStage() == null || ui.stage().getRoot().getX() != 0); i++) {
 			ui.frame();
 		}
 		ui.click(start);

@@ -61,7 +61,10 @@ public class SamGameStateTest {
 				ui.click(icon.getIcon());
 			}
 		}
-		ui.waitFor(GameTableSelectState.class);
+		GameTableSelectState tables = ui.waitFor(GameTableSelectState.class);
+		for (int i = 0; i < 3000 && ui.rows(tables).isEmpty(); i++) {
+			ui.frame();
+		}
 		ui.clickButton("Tạo bàn");
 		ui.clickButton("Tạo bàn");
 		SamGameState sam = ui.waitFor(SamGameState.class);

@@ -200,7 +200,12 @@ public class ScreensTest {
 				click(icon.getIcon());
 			}
 		}
-		return waitFor(GameTableSelectState.class);
+		GameTableSelectState tables = waitFor(GameTableSelectState.class);
+		// the list arrives from the server and the stage slides in from the left
+		for (int i = 0; i < 3000 && (rows(tables).isEmpty() || tables.getStage().getRoot().hasActions()); i++) {
+			frame();
+		}
+		return tables;
 	}
 
 	List<Integer> bets(GameTableSelectState tables) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.belrotro.vgs.client.gdx.actor.GameIcon;
 import com.belrotro.vgs.client.gdx.card.CardActor;
 import com.belrotro.vgs.client.tlmn.libgdx.actors.TLMNResultActor;
 import com.belrotro.vgs.client.tlmn.libgdx.state.TLMNGameState;
@@ -31,7 +30,7 @@ import standin.game.TlmnTableGame;
 /**
  * Tien len through TLMNGameState as the assembler builds it, in the whole game (ScreensTest's
  * harness) against the stand-ins: "demo" plays on the screen, "demo2" over its own SmartFox
- * connection (on its turns it throws its first card, or its whole hand when allIn is set).
+ * connection, joining demo's table (on its turns it throws its first card, or its whole hand when allIn is set).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TLMNGameStateTest {
@@ -55,14 +54,7 @@ public class TLMNGameStateTest {
 		ui.start("0.0.0");
 		ui.game.addPlayer("demo2", "123456", 2000000);
 		TlmnTableGame.addTo(ui.game);
-		ui.login("demo", "123456");
-		GameSelectState select = ui.waitFor(GameSelectState.class);
-		for (GameIcon icon : ScreensTest.find(select.getStage().getRoot(), GameIcon.class, new ArrayList<GameIcon>())) {
-			if (icon.getGame().getName().equals("tlmn")) {
-				ui.click(icon.getIcon());
-			}
-		}
-		ui.waitFor(GameTableSelectState.class);
+		ui.tableList();
 		ui.clickButton("Tạo bàn");
 		ui.clickButton("Tạo bàn");
 		TLMNGameState tlmn = ui.waitFor(TLMNGameState.class);
@@ -91,7 +83,9 @@ public class TLMNGameStateTest {
 				ISFSObject g = new SFSObject();
 				g.putByte("g", (byte) 2);
 				send("sg", g);
-				send("pl", new SFSObject());
+				ISFSObject f = new SFSObject();
+				f.putUtfString("n", "demo");
+				send("jf", f);
 			}
 		});
 		bot.addEventListener(SFSEvent.EXTENSION_RESPONSE, new IEventListener() {
