@@ -1,10 +1,18 @@
 package com.belrotro.vgs.sfs2x.util;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.protocol.message.PlayerInfo;
+import app.protocol.message.PlayerList;
+
+import com.belrotro.vgs.common.server.transfer.CardGameUser;
+import com.dyuproject.protostuff.ProtobufIOUtil;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 
 /**
- * Shared pieces of the SmartFox command senders.
+ * Shared pieces of the SmartFox command senders and game decoders.
  */
 public class SFS2xUtil {
 
@@ -12,4 +20,37 @@ public class SFS2xUtil {
 	 * Parameters of a request that carries none. Shared, so it must never be written to.
 	 */
 	public static final ISFSObject emptyParams = new SFSObject();
+
+	/**
+	 * The players of a game reply (a PlayerList), with the same field rules as the common decoder's: an avatar from any Facebook id, win and
+	 * lose counts only when present. Absent bytes give an empty list.
+	 */
+	public static List<CardGameUser> users(byte[] b) {
+		List<CardGameUser> users = new ArrayList<CardGameUser>();
+		if (b == null) {
+			return users;
+		}
+		PlayerList list = new PlayerList();
+		ProtobufIOUtil.mergeFrom(b, list, list.cachedSchema());
+		if (list.getPositions() != null) {
+			for (Object o : list.getPositions()) {
+				PlayerInfo p = (PlayerInfo) o;
+				CardGameUser u = new CardGameUser();
+				u.setUserId(p.getUserId());
+				u.setPlayerName(p.getUsername());
+				u.setPosition(p.getPosition());
+				u.setFullName(p.getFullname());
+				u.setMoney(p.getGold());
+				u.setAvatar(p.getFbId() != null
+						? String.format("https://graph.facebook.com/%d/picture?type=square&width=256&height=256", p.getFbId())
+						: p.getAvatar());
+				if (p.getLoseCount() != null)
+					u.setLoseCount(p.getLoseCount());
+				if (p.getWinCount() != null)
+					u.setWinCount(p.getWinCount());
+				users.add(u);
+			}
+		}
+		return users;
+	}
 }

@@ -1,5 +1,6 @@
 package com.belrotro.vgs.client.bacay.sfs2x.event;
 
+import com.belrotro.vgs.sfs2x.util.SFS2xUtil;
 import app.protocol.message.PlayerInfo;
 import app.protocol.message.PlayerList;
 
@@ -87,7 +88,7 @@ public class BacaySFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensi
         } else if ("3f".equals(message)) {
             return new BacayGameFinishedEvent(seated(params));
         } else if ("3g".equals(message)) {
-            return new BacayGameRestartedEvent(users(params.getByteArray("m")), params.getInt("ch"));
+            return new BacayGameRestartedEvent(SFS2xUtil.users(params.getByteArray("m")), params.getInt("ch"));
         }
         return null;
     }
@@ -128,7 +129,7 @@ public class BacaySFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensi
                 bets.put(position, amounts.next());
             }
         }
-        return new BacayGameStateEvent(state, roomData, users(params.getByteArray("m")), params.getInt("ch"),
+        return new BacayGameStateEvent(state, roomData, SFS2xUtil.users(params.getByteArray("m")), params.getInt("ch"),
                 countDown, params.getUtfString("sd"), bets, cards(params.getUtfString("c")),
                 cardMap(params.getIntArray("rp"), params.getUtfStringArray("rc")),
                 cardMap(params.getIntArray("kp"), params.getUtfStringArray("kc")));
@@ -178,36 +179,4 @@ public class BacaySFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensi
         return new ArrayList<Card>((Collection<Card>) cardEncryptor.decode(encoded));
     }
 
-    /**
-     * Same field rules as the common decoder's players: an avatar from any Facebook id, win and
-     * lose counts only when present. Absent bytes give an empty list.
-     */
-    private List<CardGameUser> users(byte[] b) {
-        List<CardGameUser> users = new ArrayList<CardGameUser>();
-        if (b == null) {
-            return users;
-        }
-        PlayerList list = new PlayerList();
-        ProtobufIOUtil.mergeFrom(b, list, list.cachedSchema());
-        if (list.getPositions() != null) {
-            for (Object o : list.getPositions()) {
-                PlayerInfo p = (PlayerInfo) o;
-                CardGameUser u = new CardGameUser();
-                u.setUserId(p.getUserId());
-                u.setPlayerName(p.getUsername());
-                u.setPosition(p.getPosition());
-                u.setFullName(p.getFullname());
-                u.setMoney(p.getGold());
-                u.setAvatar(p.getFbId() != null
-                        ? String.format("https://graph.facebook.com/%d/picture?type=square&width=256&height=256", p.getFbId())
-                        : p.getAvatar());
-                if (p.getLoseCount() != null)
-                    u.setLoseCount(p.getLoseCount());
-                if (p.getWinCount() != null)
-                    u.setWinCount(p.getWinCount());
-                users.add(u);
-            }
-        }
-        return users;
-    }
 }

@@ -1,5 +1,6 @@
 package com.belrotro.vgs.client.lieng.sfs2x.event;
 
+import com.belrotro.vgs.sfs2x.util.SFS2xUtil;
 import app.protocol.message.PlayerInfo;
 import app.protocol.message.PlayerList;
 
@@ -74,7 +75,7 @@ public class LiengSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensi
             }
             return new LiengGameFinishedEvent(users);
         } else if ("4g".equals(message)) {
-            return new LiengGameRestartedEvent(users(params.getByteArray("m")));
+            return new LiengGameRestartedEvent(SFS2xUtil.users(params.getByteArray("m")));
         }
         return null;
     }
@@ -107,7 +108,7 @@ public class LiengSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensi
                 hands.add(new LiengHandInfo(position, action != 0 ? action : null, (long) amounts.next(), cards(cards.next())));
             }
         }
-        return new LiengGameStateEvent(state, roomData, users(params.getByteArray("m")), countDown, hands);
+        return new LiengGameStateEvent(state, roomData, SFS2xUtil.users(params.getByteArray("m")), countDown, hands);
     }
 
     /**
@@ -120,36 +121,4 @@ public class LiengSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensi
         return new ArrayList<Card>((Collection<Card>) cardEncryptor.decode(encoded));
     }
 
-    /**
-     * Same field rules as the common decoder's players: an avatar from any Facebook id, win and
-     * lose counts only when present. Absent bytes give an empty list.
-     */
-    private List<CardGameUser> users(byte[] b) {
-        List<CardGameUser> users = new ArrayList<CardGameUser>();
-        if (b == null) {
-            return users;
-        }
-        PlayerList list = new PlayerList();
-        ProtobufIOUtil.mergeFrom(b, list, list.cachedSchema());
-        if (list.getPositions() != null) {
-            for (Object o : list.getPositions()) {
-                PlayerInfo p = (PlayerInfo) o;
-                CardGameUser u = new CardGameUser();
-                u.setUserId(p.getUserId());
-                u.setPlayerName(p.getUsername());
-                u.setPosition(p.getPosition());
-                u.setFullName(p.getFullname());
-                u.setMoney(p.getGold());
-                u.setAvatar(p.getFbId() != null
-                        ? String.format("https://graph.facebook.com/%d/picture?type=square&width=256&height=256", p.getFbId())
-                        : p.getAvatar());
-                if (p.getLoseCount() != null)
-                    u.setLoseCount(p.getLoseCount());
-                if (p.getWinCount() != null)
-                    u.setWinCount(p.getWinCount());
-                users.add(u);
-            }
-        }
-        return users;
-    }
 }

@@ -1,5 +1,6 @@
 package com.belrotro.vgs.client.phom.sfs2x.event;
 
+import com.belrotro.vgs.sfs2x.util.SFS2xUtil;
 import app.protocol.message.PlayerInfo;
 import app.protocol.message.PlayerList;
 
@@ -106,7 +107,7 @@ public class PhomSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensio
         } else if ("1f".equals(message)) {
             return new PhomGameFinishedEvent(ranked(params));
         } else if ("1s".equals(message)) {
-            return new PhomRestartGameEvent(users(params.getByteArray("m")));
+            return new PhomRestartGameEvent(SFS2xUtil.users(params.getByteArray("m")));
         } else if ("1l".equals(message)) {
             return new PhomChickenEvent(params.getInt("a"), params.getInt("r"));
         } else if ("1m".equals(message)) {
@@ -164,8 +165,8 @@ public class PhomSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensio
             countDownInfo.setRemainSeconds(params.getInt("ns"));
             turnState = PhomTableStateEvent.PhomTurnState.values()[params.getInt("ts")];
         }
-        return new PhomTableStateEvent(state, roomData, users(params.getByteArray("m")),
-                users(params.getByteArray("v")), hands, countDownInfo, turnState,
+        return new PhomTableStateEvent(state, roomData, SFS2xUtil.users(params.getByteArray("m")),
+                SFS2xUtil.users(params.getByteArray("v")), hands, countDownInfo, turnState,
                 Boolean.TRUE.equals(params.getBool("ct")), cards(params.getUtfString("sc")), params.getInt("ck"));
     }
 
@@ -221,36 +222,4 @@ public class PhomSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensio
         return new ArrayList<Card>((Collection<Card>) cardEncryptor.decode(encoded));
     }
 
-    /**
-     * Same field rules as the common decoder's players: an avatar from any Facebook id, win and
-     * lose counts only when present. Absent bytes give an empty list.
-     */
-    private List<CardGameUser> users(byte[] b) {
-        List<CardGameUser> users = new ArrayList<CardGameUser>();
-        if (b == null) {
-            return users;
-        }
-        PlayerList list = new PlayerList();
-        ProtobufIOUtil.mergeFrom(b, list, list.cachedSchema());
-        if (list.getPositions() != null) {
-            for (Object o : list.getPositions()) {
-                PlayerInfo p = (PlayerInfo) o;
-                CardGameUser u = new CardGameUser();
-                u.setUserId(p.getUserId());
-                u.setPlayerName(p.getUsername());
-                u.setPosition(p.getPosition());
-                u.setFullName(p.getFullname());
-                u.setMoney(p.getGold());
-                u.setAvatar(p.getFbId() != null
-                        ? String.format("https://graph.facebook.com/%d/picture?type=square&width=256&height=256", p.getFbId())
-                        : p.getAvatar());
-                if (p.getLoseCount() != null)
-                    u.setLoseCount(p.getLoseCount());
-                if (p.getWinCount() != null)
-                    u.setWinCount(p.getWinCount());
-                users.add(u);
-            }
-        }
-        return users;
-    }
 }

@@ -1,5 +1,6 @@
 package com.belrotro.vgs.client.sam.sfs2x.event;
 
+import com.belrotro.vgs.sfs2x.util.SFS2xUtil;
 import app.protocol.message.PlayerInfo;
 import app.protocol.message.PlayerList;
 
@@ -82,7 +83,7 @@ public class SamSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtension
         } else if ("2f".equals(message)) {
             return new SamGameFinishedEvent(ranked(params));
         } else if ("2s".equals(message)) {
-            return new SamGameRestartEvent(users(params.getByteArray("m")));
+            return new SamGameRestartEvent(SFS2xUtil.users(params.getByteArray("m")));
         }
         return null;
     }
@@ -134,8 +135,8 @@ public class SamSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtension
             gameCountDown.setRemainTimeSeconds(params.getInt("gr"));
         }
         Collection<Integer> giveUpPositions = params.getIntArray("gp");
-        return new SamTableStateEvent(state, roomData, users(params.getByteArray("m")),
-                users(params.getByteArray("v")), hands, cards(params.getUtfString("c")),
+        return new SamTableStateEvent(state, roomData, SFS2xUtil.users(params.getByteArray("m")),
+                SFS2xUtil.users(params.getByteArray("v")), hands, cards(params.getUtfString("c")),
                 cards(params.getUtfString("l")), handCountDownInfo, gameCountDown, params.getUtfString("gn"),
                 params.getInt("sp"), giveUpPositions != null ? new ArrayList<Integer>(giveUpPositions) : null);
     }
@@ -170,36 +171,4 @@ public class SamSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtension
         return new ArrayList<Card>((Collection<Card>) cardEncryptor.decode(encoded));
     }
 
-    /**
-     * Same field rules as the common decoder's players: an avatar from any Facebook id, win and
-     * lose counts only when present. Absent bytes give an empty list.
-     */
-    private List<CardGameUser> users(byte[] b) {
-        List<CardGameUser> users = new ArrayList<CardGameUser>();
-        if (b == null) {
-            return users;
-        }
-        PlayerList list = new PlayerList();
-        ProtobufIOUtil.mergeFrom(b, list, list.cachedSchema());
-        if (list.getPositions() != null) {
-            for (Object o : list.getPositions()) {
-                PlayerInfo p = (PlayerInfo) o;
-                CardGameUser u = new CardGameUser();
-                u.setUserId(p.getUserId());
-                u.setPlayerName(p.getUsername());
-                u.setPosition(p.getPosition());
-                u.setFullName(p.getFullname());
-                u.setMoney(p.getGold());
-                u.setAvatar(p.getFbId() != null
-                        ? String.format("https://graph.facebook.com/%d/picture?type=square&width=256&height=256", p.getFbId())
-                        : p.getAvatar());
-                if (p.getLoseCount() != null)
-                    u.setLoseCount(p.getLoseCount());
-                if (p.getWinCount() != null)
-                    u.setWinCount(p.getWinCount());
-                users.add(u);
-            }
-        }
-        return users;
-    }
 }

@@ -1,5 +1,6 @@
 package com.belrotro.vgs.client.tlmn.sfs2x.event;
 
+import com.belrotro.vgs.sfs2x.util.SFS2xUtil;
 import app.protocol.message.PlayerInfo;
 import app.protocol.message.PlayerList;
 
@@ -74,7 +75,7 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
         } else if ("0f".equals(message)) {
             return new TLMNGameFinishedEvent(ranked(params));
         } else if ("0s".equals(message)) {
-            return new TLMNRestartGameEvent(users(params.getByteArray("m")));
+            return new TLMNRestartGameEvent(SFS2xUtil.users(params.getByteArray("m")));
         }
         return null;
     }
@@ -116,8 +117,8 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
             countDownInfo.setPosition(params.getInt("np"));
             countDownInfo.setRemainSeconds(params.getInt("ns"));
         }
-        return new TLMNTableStateEvent(state, roomData, users(params.getByteArray("m")),
-                users(params.getByteArray("v")), hands, cards(params.getUtfString("c")),
+        return new TLMNTableStateEvent(state, roomData, SFS2xUtil.users(params.getByteArray("m")),
+                SFS2xUtil.users(params.getByteArray("v")), hands, cards(params.getUtfString("c")),
                 cards(params.getUtfString("l")), countDownInfo);
     }
 
@@ -151,36 +152,4 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
         return new ArrayList<Card>((Collection<Card>) cardEncryptor.decode(encoded));
     }
 
-    /**
-     * Same field rules as the common decoder's players: an avatar from any Facebook id, win and
-     * lose counts only when present. Absent bytes give an empty list.
-     */
-    private List<CardGameUser> users(byte[] b) {
-        List<CardGameUser> users = new ArrayList<CardGameUser>();
-        if (b == null) {
-            return users;
-        }
-        PlayerList list = new PlayerList();
-        ProtobufIOUtil.mergeFrom(b, list, list.cachedSchema());
-        if (list.getPositions() != null) {
-            for (Object o : list.getPositions()) {
-                PlayerInfo p = (PlayerInfo) o;
-                CardGameUser u = new CardGameUser();
-                u.setUserId(p.getUserId());
-                u.setPlayerName(p.getUsername());
-                u.setPosition(p.getPosition());
-                u.setFullName(p.getFullname());
-                u.setMoney(p.getGold());
-                u.setAvatar(p.getFbId() != null
-                        ? String.format("https://graph.facebook.com/%d/picture?type=square&width=256&height=256", p.getFbId())
-                        : p.getAvatar());
-                if (p.getLoseCount() != null)
-                    u.setLoseCount(p.getLoseCount());
-                if (p.getWinCount() != null)
-                    u.setWinCount(p.getWinCount());
-                users.add(u);
-            }
-        }
-        return users;
-    }
 }
