@@ -14,11 +14,13 @@ import org.robolectric.shadows.ShadowToast;
 public class RoyalReceiverTest {
 
 	@Test
-	public void anOpenedPushShowsItsData() {
-		Intent intent = new Intent("com.parse.push.intent.OPEN").putExtra("com.parse.Data", "{\"data\":\"Tặng 1000 xu\"}");
+	public void anOpenedPushShowsItsDataAndAnUnreadableOneShowsNothing() {
+		Intent push = new Intent("com.parse.push.intent.OPEN").putExtra("com.parse.Data", "{\"data\":\"Nạp thẻ x2 hôm nay\"}");
+		RuntimeEnvironment.getApplication().sendBroadcast(push);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertEquals("Nạp thẻ x2 hôm nay", ShadowToast.getTextOfLatestToast());
 
-		new RoyalReceiver().onReceive(RuntimeEnvironment.getApplication(), intent);
-
-		assertEquals("Tặng 1000 xu", ShadowToast.getTextOfLatestToast());
+		new RoyalReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("com.parse.push.intent.OPEN").putExtra("com.parse.Data", "{}"));
+		assertEquals("", ShadowToast.getTextOfLatestToast());
 	}
 }

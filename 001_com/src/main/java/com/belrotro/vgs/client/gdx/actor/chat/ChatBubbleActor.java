@@ -25,7 +25,7 @@ public class ChatBubbleActor extends NoHitGroup {
     private final Table contentTable;
     private final LabelStyle labelStyle;
     private final float maxWidth;
-    private ChatBubbleLocation bubbleLocation;
+    private ChatBubbleLocation bubbleLocation = ChatBubbleLocation.BOTTOM_LEFT;
     private float bubbleX, bubbleY;
     private int maxMessageLength;
 
@@ -111,7 +111,7 @@ public class ChatBubbleActor extends NoHitGroup {
         // height.
         window.pack();
         // The anchor is the named point of the window. For example, TOP_RIGHT puts the window's
-        // top-right corner at the anchor. A null location throws NullPointerException here.
+        // top-right corner at the anchor. Without setBubbleLocation() it is BOTTOM_LEFT.
         switch (bubbleLocation) {
             case BOTTOM_CENTER:
                 window.setPosition(bubbleX - window.getWidth() / 2, bubbleY);
