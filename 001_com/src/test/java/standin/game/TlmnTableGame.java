@@ -16,21 +16,28 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Part of the game-server stand-in: the play of Tien len (tlmn and tlmndl) at a table. Start deals
- * 13 shuffled cards to each seated player ("0d" {c}, after "0s" {m} when a game was played
- * before) and gives the first seat the turn ("0n" {p}). A throw "0a" {c} or a give-up "0b" of the
- * player whose turn it is goes to the table as is and the turn passes to the next seat still in
- * the round; when all others gave up, the round is over ("0r") and the last thrower leads. A player
- * whose hand is empty gets the next place ("0h" {hp, hr}); when one player is left with cards the
- * game is finished ("0f" {hp, hr, hc}) and the first place takes the bet from each other player.
+ * 13 shuffled cards to each seated player ("0d" {c}) and gives the first seat the turn ("0n" {p}).
+ * A throw "0a" {c} or a give-up "0b" of the player whose turn it is goes to the table as is and
+ * the turn passes to the next seat still in the round; when all others gave up, the round is over
+ * ("0r") and the last thrower leads. A player whose hand is empty gets the next place ("0h"
+ * {hp, hr}); when one player is left with cards the game is finished ("0f" {hp, hr, hc}) and the
+ * first place takes the bet from each other player; RESTART_SECONDS later the restart "0s" {m}
+ * lets the owner start the next game.
  * "f5" (and each join) answers the table state "0" ("20" for Sam) {s, o, $, m}.
  */
 public class TlmnTableGame implements TableGame {
 
     private final CardEncryptor encryptor = CardEncryptors.getCharCardEncryptor();
     private final Map<Table, Round> rounds = new HashMap<Table, Round>();
+    static final int RESTART_SECONDS = 2;
+    private static final Timer CLOCK = new Timer(true);
+    /** The server whose lock the restart takes. */
+    private GameServer server;
     /** The command prefix ("0" Tien len, "2" Sam), the deal command and the cards per hand. */
     private final String prefix;
     private final String deal;
@@ -63,10 +70,7 @@ public class TlmnTableGame implements TableGame {
 
     @Override
     public void start(GameServer server, Table table) {
-        Round old = rounds.get(table);
-        if (old != null && old.finished) {
-            sendAll(table, prefix + "s", players(table));
-        }
+        this.server = server;
         List<Card> deck = new ArrayList<Card>(Arrays.asList(Card.cards));
         Collections.shuffle(deck);
         Round r = new Round();
@@ -188,7 +192,7 @@ public class TlmnTableGame implements TableGame {
     }
 
     /** The places so far, then the others in seat order; the first takes the bet from each. */
-    void finish(Table table, Round r) {
+    void finish(final Table table, Round r) {
         r.finished = true;
         table.playing = false;
         List<Integer> order = new ArrayList<Integer>(r.places);
@@ -216,6 +220,14 @@ public class TlmnTableGame implements TableGame {
                 MoneyHandler.receipt(o.player);
             }
         }
+        CLOCK.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                synchronized (server) {
+                    sendAll(table, prefix + "s", players(table));
+                }
+            }
+        }, RESTART_SECONDS * 1000L);
     }
 
     static void sendAll(Table table, String cmd, ISFSObject p) {

@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.belrotro.vgs.client.gdx.actor.GameIcon;
+import com.belrotro.vgs.client.gdx.actor.chat.ChatBubbleActor;
+import com.belrotro.vgs.client.gdx.actor.chat.ChatDialogActor;
+import com.belrotro.vgs.client.gdx.assets.InGameTexture;
 import com.belrotro.vgs.client.gdx.card.CardActor;
 import com.belrotro.vgs.client.tlmn.libgdx.actors.TLMNResultActor;
 import com.belrotro.vgs.client.tlmn.libgdx.state.TLMNGameState;
@@ -30,7 +37,8 @@ import standin.game.TlmnTableGame;
 /**
  * Tien len through TLMNGameState as the assembler builds it, in the whole game (ScreensTest's
  * harness) against the stand-ins: "demo" plays on the screen, "demo2" over its own SmartFox
- * connection, joining demo's table (on its turns it throws its first card, or its whole hand when allIn is set).
+ * connection, joining demo's table (on its turns it throws its first card, or its whole hand when allIn is set;
+ * after a game it plays on: "rd").
  */
 @RunWith(RobolectricTestRunner.class)
 public class TLMNGameStateTest {
@@ -49,17 +57,42 @@ public class TLMNGameStateTest {
 		ui.stop();
 	}
 
-	/** demo creates a tlmn table, demo2 joins it, and demo starts: 13 cards in demo's hand. */
-	void start() throws Exception {
+	/** demo creates a table of the game ("tlmn" or "tlmndl") from its table list and demo2 joins it. */
+	TLMNGameState table(String game) throws Exception {
 		ui.start("0.0.0");
 		ui.game.addPlayer("demo2", "123456", 2000000);
 		TlmnTableGame.addTo(ui.game);
-		ui.tableList();
+		ui.login("demo", "123456");
+		GameSelectState select = ui.waitFor(GameSelectState.class);
+		for (GameIcon icon : ScreensTest.find(select.getStage().getRoot(), GameIcon.class, new ArrayList<GameIcon>())) {
+			if (icon.getGame().getName().equals(game)) {
+				ui.click(icon.getIcon());
+			}
+		}
+		ui.waitFor(GameTableSelectState.class);
+		slideIn();
 		ui.clickButton("Tạo bàn");
 		ui.clickButton("Tạo bàn");
 		TLMNGameState tlmn = ui.waitFor(TLMNGameState.class);
+		slideIn();
 		bot();
 		waitBot("ry");
+		return tlmn;
+	}
+
+	/** A screen slides in from the left: its buttons take touches once it is in place. */
+	void slideIn() throws Exception {
+		for (int i = 0; i < 3000 && (ui.stage().getRoot().hasActions() || ui.stage().getRoot().getX() != 0); i++) {
+			ui.frame();
+		}
+	}
+
+	void start() throws Exception {
+		start(table("tlmn"));
+	}
+
+	/** demo starts once its start button shows: 13 cards in demo's hand. */
+	void start(TLMNGameState tlmn) throws Exception {
 		Button start = tlmn.startBtn;
 		for (int i = 0; i < 3000 && start.getStage() == null; i++) {
 			ui.frame();
@@ -106,6 +139,8 @@ public class TLMNGameStateTest {
 			send("ry", new SFSObject());
 		} else if ("0d".equals(cmd)) {
 			botHand.addAll(PhomGameStateTest.cards(p.getUtfString("c")));
+		} else if ("0f".equals(cmd)) {
+			send("rd", new SFSObject());
 		} else if ("0n".equals(cmd) && p.getInt("p") == botSeat) {
 			List<Card> thrown = allIn ? botHand : botHand.subList(0, 1);
 			ISFSObject t = new SFSObject();
@@ -194,5 +229,59 @@ public class TLMNGameStateTest {
 			}
 		}
 		assertEquals(2, results);
+	}
+
+	/** In tlmndl, after the end demo2 plays on and the restart gives demo, the owner, the next game. */
+	@Test
+	public void tlmndlGoesOnToTheNextGame() throws Exception {
+		allIn = true;
+		TLMNGameState tlmn = table("tlmndl");
+		ui.waitForText("TLDL");
+		start(tlmn);
+		throwFirst();
+		waitBot("0f");
+		start(tlmn);
+	}
+
+	/** Leaving during play asks first; on yes demo is back at the table list, its seat freed. */
+	@Test
+	public void leaveTheTableDuringPlay() throws Exception {
+		start();
+		ui.pressBack(ui.stage());
+		ui.clickButton("Đồng ý");
+		ui.waitFor(GameTableSelectState.class);
+		waitBot("pe");
+	}
+
+	/** demo's line, sent through its chat dialog, and demo2's answer show in their bubbles. */
+	@Test
+	public void chatInGame() throws Exception {
+		table("tlmn");
+		for (ImageButton b : ScreensTest.find(ui.stage().getRoot(), ImageButton.class, new ArrayList<ImageButton>())) {
+			if (b.getStyle().up instanceof TextureRegionDrawable
+					&& ((TextureRegionDrawable) b.getStyle().up).getRegion() == InGameTexture.instance().chatIcon) {
+				ui.click(b);
+			}
+		}
+		ChatDialogActor dialog = ScreensTest.find(ui.stage().getRoot(), ChatDialogActor.class, new ArrayList<ChatDialogActor>()).get(0);
+		ScreensTest.find(dialog, TextField.class, new ArrayList<TextField>()).get(0).setText("xin chao");
+		ui.clickButton("Chat");
+		waitForBubble("xin chao");
+		ISFSObject m = new SFSObject();
+		m.putUtfString("m", "chao ban");
+		send("pm", m);
+		waitForBubble("chao ban");
+	}
+
+	void waitForBubble(String text) throws Exception {
+		for (int i = 0; i < 3000; i++) {
+			ui.frame();
+			for (ChatBubbleActor b : ScreensTest.find(ui.stage().getRoot(), ChatBubbleActor.class, new ArrayList<ChatBubbleActor>())) {
+				if (ScreensTest.label(b, text) != null) {
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no bubble \"" + text + "\"");
 	}
 }

@@ -327,9 +327,9 @@ public class TLMNGameState extends AbstractInGameState {
 			public boolean keyDown(int keyCode) {
 				// Back is ignored while the chat dialog or the Tai Xiu popup is open, and goes to
 				// the stage so those can handle it.
-				if (keyCode == Keys.BACK && !chatDialogActor.isVisible()
-						&& !gameTableSelectState.getGameSelectState()
-								.getSysaRioGamePopup().isVisible()) {
+				if (keyCode == Keys.BACK && chatDialogActor.getStage() == null
+						&& gameTableSelectState.getGameSelectState()
+								.getSysaRioGamePopup().getStage() == null) {
 					back();
 					return true;
 				}
