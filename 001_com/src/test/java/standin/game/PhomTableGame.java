@@ -21,12 +21,13 @@ import java.util.Map;
  * contract of the client's PhomSFS2xExtensionGameEventProtobufDecoder. Not a rules engine: it
  * deals shuffled cards (10 to the first player, 9 to the others), relays each move as its event and
  * passes the turn: pick "1a" or eat "1c" the card just thrown, then throw "1b"; in the fourth round
- * the player lays down "1d" the cards it sends as one phom and may send "1e" cards onto the first
- * phom of another player before throwing. A player whose laid-down cards leave at most one card
- * in hand wins by "u"; otherwise the game ends after each player's fourth throw, ranked by the
- * points left in hand (ace 1 to king 13), a player without a phom being "mom". On a chicken ("ga")
- * table each game adds the stake of each player to the pot ("1l"); a "u" takes it ("1m").
- * "f5" answers the table state "10", or the restart "1s" once a game has finished.
+ * the player lays down "1d" the cards it sends as one phom and may send "1e" cards (offered: its
+ * first) onto the first phom of another player before throwing. A player whose laid-down cards
+ * leave at most one card in hand wins by "u"; otherwise the game ends after each player's fourth
+ * throw, ranked by the points left in hand (ace 1 to king 13), a player without a phom being
+ * "mom". On a chicken ("ga") table each game adds the stake of each player to the pot ("1l"); a
+ * "u" takes it ("1m"). "f5" answers the table state "10", or the restart "1s" once a game has
+ * finished.
  */
 public final class PhomTableGame implements TableGame {
 
@@ -193,7 +194,7 @@ public final class PhomTableGame implements TableGame {
             cmd = "1j";
         } else if (phase == SEND) {
             cmd = "1k";
-            p.putUtfString("c", encode(r.hands.get(r.turn)));
+            p.putUtfString("c", encode(r.hands.get(r.turn).subList(0, 1)));
         }
         sendAll(table, cmd, p);
     }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.belrotro.vgs.client.gdx.actor.GameIcon;
 import com.belrotro.vgs.client.gdx.card.CardActor;
+import com.belrotro.vgs.client.phom.libgdx.table.PhomTableConfiguratorView;
 import com.belrotro.vgs.common.card.core.Card;
 import com.belrotro.vgs.common.card.encrytor.CardEncryptors;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
@@ -40,8 +42,10 @@ public class PhomGameStateTest {
 	SmartFox bot;
 	final List<Card> botHand = new ArrayList<Card>();
 	final List<String> botSeen = new java.util.concurrent.CopyOnWriteArrayList<String>();
-	/** demo made the table, so demo2 sits next: seat 1. */
-	final int botSeat = 1;
+	/** demo made the table, so demo2 sits next: seat 1; or demo2 made it (seat 0). */
+	int botSeat = 1;
+	/** The stake chosen on the create dialog. */
+	int stake;
 
 	@After
 	public void stop() throws Exception {
@@ -56,6 +60,23 @@ public class PhomGameStateTest {
 		ui.start("0.0.0");
 		ui.game.addPlayer("demo2", "123456", 2000000);
 		PhomTableGame.addTo(ui.game, chicken);
+		tables();
+		ui.clickButton("Tạo bàn");
+		// the highest stake on the dialog's stake slider
+		Slider slider = ScreensTest.find(ScreensTest.find(ui.stage().getRoot(), PhomTableConfiguratorView.class,
+				new ArrayList<PhomTableConfiguratorView>()).get(0), Slider.class, new ArrayList<Slider>()).get(0);
+		slider.setValue(slider.getMaxValue());
+		stake = (int) slider.getMaxValue();
+		ui.frame();
+		ui.clickButton("Tạo bàn");
+		Object phom = waitForPhom();
+		bot(false);
+		waitBot("ry");
+		return phom;
+	}
+
+	/** demo's Phom table list, once slid in. */
+	void tables() throws Exception {
 		ui.login("demo", "123456");
 		GameSelectState select = ui.waitFor(GameSelectState.class);
 		for (GameIcon icon : ScreensTest.find(select.getStage().getRoot(), GameIcon.class, new ArrayList<GameIcon>())) {
@@ -68,12 +89,6 @@ public class PhomGameStateTest {
 		for (int i = 0; i < 3000 && (ui.stage().getRoot().hasActions() || ui.stage().getRoot().getX() != 0); i++) {
 			ui.frame();
 		}
-		ui.clickButton("Tạo bàn");
-		ui.clickButton("Tạo bàn");
-		Object phom = waitForPhom();
-		bot();
-		waitBot("ry");
-		return phom;
 	}
 
 	/** The Phom screen, once slid in and showing the table state it then asks for. */
@@ -91,7 +106,7 @@ public class PhomGameStateTest {
 		throw new AssertionError("no Phom table: " + ui.state());
 	}
 
-	void bot() {
+	void bot(final boolean creates) {
 		bot = new SmartFox();
 		bot.addEventListener(SFSEvent.CONNECTION, new IEventListener() {
 			public void handleEvent(BaseEvent event) {
@@ -106,7 +121,12 @@ public class PhomGameStateTest {
 				ISFSObject g = new SFSObject();
 				g.putByte("g", (byte) 1);
 				send("sg", g);
-				send("pl", new SFSObject());
+				ISFSObject c = new SFSObject();
+				if (creates) {
+					c.putInt("$", 1000);
+					c.putByte("r", (byte) 3);
+				}
+				send(creates ? "c2" : "pl", c);
 			}
 		});
 		bot.addEventListener(SFSEvent.EXTENSION_RESPONSE, new IEventListener() {
@@ -124,7 +144,7 @@ public class PhomGameStateTest {
 	/** demo2's side: the moves of its turns. */
 	synchronized void botMove(String cmd, ISFSObject p) {
 		botSeen.add(cmd);
-		if ("rj".equals(cmd)) {
+		if ("rj".equals(cmd) && botSeat == 1) {
 			send("ry", new SFSObject());
 		} else if ("1g".equals(cmd)) {
 			botHand.addAll(cards(p.getUtfString("c")));
@@ -226,6 +246,7 @@ public class PhomGameStateTest {
 	@Test
 	public void createStartAndDeal() throws Exception {
 		start(false);
+		assertEquals(stake, bet());
 		waitBot("1g");
 		assertEquals(9, botHand.size());
 	}
@@ -318,6 +339,54 @@ public class PhomGameStateTest {
 		java.lang.reflect.Method m = phom.getClass().getDeclaredMethod("getTableMoney");
 		m.setAccessible(true);
 		return (Integer) m.invoke(phom);
+	}
+
+	/**
+	 * demo joins demo2's table and says ready; demo2 starts. In the last round demo lays down
+	 * three cards and sends the card offered onto demo2's phom; at the end demo plays on.
+	 */
+	@Test
+	public void readySendAndContinue() throws Exception {
+		botSeat = 0;
+		ui.start("0.0.0");
+		ui.game.addPlayer("demo2", "123456", 2000000);
+		PhomTableGame.addTo(ui.game, false);
+		bot(true);
+		waitBot("rj");
+		tables();
+		GameTableSelectState tables = (GameTableSelectState) ui.state();
+		for (int i = 0; i < 3000 && ui.rows(tables).isEmpty(); i++) {
+			ui.frame();
+		}
+		ui.click(ui.rows(tables).get(0));
+		waitForPhom();
+		for (int i = 0; i < 3000 && (ui.stage().getRoot().hasActions() || ui.stage().getRoot().getX() != 0); i++) {
+			ui.frame();
+		}
+		ui.clickButton("Sẵn sàng");
+		waitBot("ry");
+		send("st", new SFSObject());
+		waitForHand(9);
+		for (int round = 0; round < 3; round++) {
+			ui.clickButton("Bốc");
+			waitForHand(10);
+			throwFirst();
+		}
+		ui.clickButton("Bốc");
+		waitForHand(10);
+		ui.waitForText("Hạ");
+		for (CardActor c : hand().subList(0, 3)) {
+			ui.click(c);
+		}
+		ui.clickButton("Hạ");
+		waitForHand(7);
+		ui.clickButton("Gửi");
+		waitForHand(6);
+		waitBot("1e");
+		throwFirst();
+		waitBot("1f");
+		ui.clickButton("Tiếp tục");
+		waitBot("ur");
 	}
 
 	@Test
