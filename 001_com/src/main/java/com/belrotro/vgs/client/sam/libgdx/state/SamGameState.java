@@ -662,7 +662,7 @@ public class SamGameState
     {
       public void clicked(InputEvent event, float x, float y)
       {
-        stage.addActor(chatDialogActor);
+        chatDialogActor.show(stage);
         chatDialogActor.setVisible(true);
       }
     });
