@@ -26,6 +26,8 @@ public final class GameServer {
     final Map<Integer, TableGame> games = new HashMap<Integer, TableGame>();
     /** Scratch cards not used yet: "pin/serial" to gold. */
     final Map<String, Long> cards = new HashMap<String, Long>();
+    /** Announcements sent at login ("p4"), each also run in the marquee. */
+    final List<String> announcements = new ArrayList<String>();
     private final List<CommandHandler> handlers = new ArrayList<CommandHandler>();
     private final LoginHandler login = new LoginHandler();
     private final ServerSocket serverSocket;
@@ -83,6 +85,11 @@ public final class GameServer {
     /** Makes a scratch card that one "+c" top-up can use. */
     public synchronized void addCard(String pin, String serial, long gold) {
         cards.put(pin + "/" + serial, gold);
+    }
+
+    /** Adds an announcement that each later login gets. */
+    public synchronized void announce(String text) {
+        announcements.add(text);
     }
 
     /** Closes the user's connection, telling the client the reason (e.g. "kick", "idle", "ban"). */

@@ -3,6 +3,7 @@ package standin.game;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 
+import app.game.ErrorResponse;
 import app.game.RoomInfoList;
 import app.game.RoomInviteInfo;
 import app.game.RoomListResponse;
@@ -182,7 +183,8 @@ final class LobbyHandler implements CommandHandler {
         if (t == null) {
             s.error(1, "Bàn không tồn tại.");
         } else if (t.locked() && !t.password.equals(password)) {
-            s.error(1, "Sai mật khẩu.");
+            // Sent with no error code: the client shows the message of such an error.
+            s.send("er", new ErrorResponse(), "errorMessage", "Sai mật khẩu.");
         } else if (t.userCount() >= t.seats.length) {
             s.error(1, "Bàn đã đủ người.");
         } else if (s.player.gold < t.bet) {
@@ -208,7 +210,7 @@ final class LobbyHandler implements CommandHandler {
         }
         s.send("rj", new RoomMessage(), "roomId", t.id, "gameType", t.gameType, "roomNumber", t.number, "roomType", t.roomType);
         TableGame game = server.games.get(t.gameType);
-        boolean state = (game instanceof TlmnTableGame || game instanceof PhomTableGame) && game.handle(server, s, t, "f5", new SFSObject());
+        boolean state = (game instanceof TlmnTableGame || game instanceof PhomTableGame || game instanceof BacayTableGame || game instanceof LiengTableGame) && game.handle(server, s, t, "f5", new SFSObject());
         for (Session o : t.players()) {
             if (!state) {
                 s.send("1", new PlayerHolder(), "position", player(t, o));

@@ -17,8 +17,8 @@ import java.util.UUID;
  * no "$": reconnect with the user id "uid" and the session id "sid" that the last login gave.
  * Error codes: 2 wrong user or password, 3 session not valid, 4 name taken or no password,
  * 6 account already playing. A login is answered with the login, "auth" (the profile with a new
- * session id), then the cash-out prices, the top-up offers, the game statistics, buddy requests
- * and the inbox.
+ * session id), then the cash-out prices, the top-up offers, the game statistics, buddy requests,
+ * the inbox and the announcements.
  */
 final class LoginHandler {
 
@@ -76,7 +76,8 @@ final class LoginHandler {
         s.player = pl;
         s.loginOk(pl);
         s.send("auth", new UserProfile(), "sessionId", pl.sessionId, "userId", pl.id, "username", pl.username,
-                "fullname", pl.fullname, "gold", pl.gold, "mobile", pl.mobile, "fbId", pl.fbId);
+                "fullname", pl.fullname, "gold", pl.gold, "mobile", pl.mobile, "fbId", pl.fbId,
+                "transferXuDisabled", true);
         List<Object[]> prices = new ArrayList<Object[]>();
         for (int[] price : CARD_PRICES) {
             prices.add(new Object[] {"cardValue", price[0], "goldCost", price[1]});
@@ -90,5 +91,6 @@ final class LoginHandler {
         s.send("p1", new StatsList(), "stats", stats);
         SocialHandler.sendBuddyRequests(server, s);
         SocialHandler.sendInbox(s, "mm", pl.inbox);
+        SocialHandler.sendAnnouncements(server, s);
     }
 }

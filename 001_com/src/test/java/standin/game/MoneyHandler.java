@@ -153,13 +153,21 @@ final class MoneyHandler implements CommandHandler {
         return true;
     }
 
-    /** The top-up offers ("p3"): scratch cards only, by value with the gold they give. */
+    /**
+     * The top-up offers ("p3"): scratch cards by value with the gold they give, SMS to the short
+     * codes of 10000 and 15000 with the user's command, store items.
+     */
     static void sendTopupConfig(Session s) {
         List<Object[]> cards = new ArrayList<Object[]>();
         for (int value : TOPUP_CARD_VALUES) {
             cards.add(new Object[] {"cardValue", value, "goldCost", value});
         }
-        s.send("p3", new TopupResponse(), "cards", new Object[] {"cards", cards});
+        List<Object[]> sms = java.util.Arrays.asList(new Object[] {"shortCode", "8638", "gold", 8000},
+                new Object[] {"shortCode", "8738", "gold", 12000});
+        List<Object[]> iap = java.util.Collections.singletonList(
+                new Object[] {"item", "gold_20k", "itemCost", 22000, "coinAmount", 20000});
+        s.send("p3", new TopupResponse(), "cards", new Object[] {"cards", cards}, "sms",
+                new Object[] {"commandCode", "NAP " + s.player.username, "values", sms}, "iap", new Object[] {"values", iap});
     }
 
     /** The invited friends of a FacebookActionRequest (the message has no getter for them). */

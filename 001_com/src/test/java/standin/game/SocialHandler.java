@@ -9,6 +9,7 @@ import proto.common.msg.buddy.BuddyConfirm;
 import proto.common.msg.buddy.BuddyList;
 import proto.common.msg.buddy.BuddyRemove;
 import proto.common.msg.inbox.UserMessageList;
+import proto.common.msg.info.AnnouncementList;
 import proto.common.msg.info.BuddyInvitationList;
 import proto.common.msg.leaderboard.GameBoardList;
 import proto.common.msg.leaderboard.GoldBoardList;
@@ -23,8 +24,8 @@ import java.util.Map;
 /**
  * Part of the game-server stand-in: buddies ("bl" list, "ba" request, then "bi" to the other
  * user, "bc" accept "A" or decline, "br" remove), the inbox ("md" send, then "mw" to the
- * receiver, "mn" read, "me" delete), feedback "cp" (kept, no reply) and the boards "-1" (richest)
- * and "-2" (wins per game).
+ * receiver, "mn" read, "me" delete), feedback "cp" (kept, no reply), the boards "-1" (richest)
+ * and "-2" (wins per game, a player who has not played counts 0) and the announcements "p4".
  */
 final class SocialHandler implements CommandHandler {
 
@@ -119,21 +120,16 @@ final class SocialHandler implements CommandHandler {
         } else if ("-2".equals(cmd)) {
             List<Object[]> groups = new ArrayList<Object[]>();
             for (final int game : GAMES) {
-                List<Player> ps = new ArrayList<Player>();
-                for (Player p : server.players.values()) {
-                    if (p.results.containsKey(game)) {
-                        ps.add(p);
-                    }
-                }
+                List<Player> ps = new ArrayList<Player>(server.players.values());
                 Collections.sort(ps, new Comparator<Player>() {
                     @Override
                     public int compare(Player a, Player b) {
-                        return b.results.get(game)[0] - a.results.get(game)[0];
+                        return result(b, game)[0] - result(a, game)[0];
                     }
                 });
                 List<Object[]> entries = new ArrayList<Object[]>();
                 for (Player p : ps.subList(0, Math.min(BOARD_SIZE, ps.size()))) {
-                    int[] r = p.results.get(game);
+                    int[] r = result(p, game);
                     entries.add(new Object[] {"userId", p.id, "username", p.username, "fullname", p.fullname,
                             "gold", (int) p.gold, "win", r[0], "lose", r[1], "fbId", p.fbId});
                 }
@@ -144,6 +140,11 @@ final class SocialHandler implements CommandHandler {
             return false;
         }
         return true;
+    }
+
+    /** The player's {wins, losses} in the game, {0, 0} before the first. */
+    private static int[] result(Player p, int game) {
+        return p.results.containsKey(game) ? p.results.get(game) : new int[2];
     }
 
     private static List<Player> richest(GameServer server) {
@@ -165,6 +166,17 @@ final class SocialHandler implements CommandHandler {
             invitations.add(new Object[] {"id", r.getKey(), "inviter", from.username, "inviterFullname", from.fullname});
         }
         s.send("p2", new BuddyInvitationList(), "invitations", invitations);
+    }
+
+    /** The announcements ("p4"), each as an article and as a marquee text. */
+    static void sendAnnouncements(GameServer server, Session s) {
+        List<Object[]> articles = new ArrayList<Object[]>();
+        List<Object[]> marquees = new ArrayList<Object[]>();
+        for (String text : server.announcements) {
+            articles.add(new Object[] {"title", text, "content", text});
+            marquees.add(new Object[] {"text", text});
+        }
+        s.send("p4", new AnnouncementList(), "announcements", articles, "marquees", marquees);
     }
 
     /** The mails as the inbox ("mm") or as new mail ("mw"); an empty inbox goes without payload. */

@@ -19,16 +19,18 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Part of the game-server stand-in: the Tai Xiu (SysaRio) mini game. Rounds of ROUND_SECONDS;
- * "j" joins (the round's state "j"), "l" leaves, "t" / "x" bet on tai / xiu with the round id and
- * amount packed in one long under "" (the bettor gets "b", everyone "u"), "o" the user's rounds.
- * Answers carry their message under the empty key.
+ * Part of the game-server stand-in: the Tai Xiu (SysaRio) mini game. Rounds of roundSeconds
+ * (the setting standin.game.sysarioSeconds); "j" joins (the round's state "j"), "l" leaves,
+ * "t" / "x" bet on tai / xiu with the round id and amount packed in one long under "" (the
+ * bettor gets "b", everyone "u"), "o" the user's rounds. Answers carry their message under the
+ * empty key.
  * At the end three dice are thrown: a sum of 11 or more is tai; winners get twice their bet. Each
  * player in the game gets "f" with the dice and his winnings, then the new round "n".
  */
 final class SysaRioHandler implements CommandHandler {
 
-    static final int ROUND_SECONDS = Integer.getInteger("standin.game.sysarioSeconds", 40);
+    /** Read for each server, so that a test can shorten the rounds. */
+    final int roundSeconds = Integer.getInteger("standin.game.sysarioSeconds", 40);
     static final int MAX_LOGS = 20;
 
     private final Random random = new Random();
@@ -46,7 +48,7 @@ final class SysaRioHandler implements CommandHandler {
         Player me = s.player;
         if ("j".equals(cmd)) {
             if (clock == null) {
-                roundEnd = System.currentTimeMillis() + ROUND_SECONDS * 1000L;
+                roundEnd = System.currentTimeMillis() + roundSeconds * 1000L;
                 clock = Executors.newSingleThreadScheduledExecutor(daemon());
                 clock.scheduleAtFixedRate(new Runnable() {
                     @Override
@@ -55,7 +57,7 @@ final class SysaRioHandler implements CommandHandler {
                             finishRound(server);
                         }
                     }
-                }, ROUND_SECONDS, ROUND_SECONDS, TimeUnit.SECONDS);
+                }, roundSeconds, roundSeconds, TimeUnit.SECONDS);
             }
             s.sysario = true;
             sendStatus(s, "j");
@@ -166,7 +168,7 @@ final class SysaRioHandler implements CommandHandler {
         }
         bets.clear();
         round++;
-        roundEnd = System.currentTimeMillis() + ROUND_SECONDS * 1000L;
+        roundEnd = System.currentTimeMillis() + roundSeconds * 1000L;
         for (Player p : server.players.values()) {
             if (p.session != null && p.session.sysario) {
                 sendStatus(p.session, "n");

@@ -321,8 +321,8 @@ public class TopGoldInfoGroup extends Group implements Hidable {
 	}
 
 	/**
-	 * Rows come from the list last given to setGoldBoardUsers. The window size must be set before
-	 * it is centred.
+	 * Rows come from the list last given to setGoldBoardUsers, which binds them again. The window
+	 * size must be set before it is centred.
 	 */
 	public void show(Stage stage, List goldBoardUsers) {
 		backgroundImg.setSize(stage.getWidth(), stage.getHeight());
@@ -345,6 +345,7 @@ public class TopGoldInfoGroup extends Group implements Hidable {
 
 	public void setGoldBoardUsers(List goldBoardUsers) {
 		this.goldBoardUsers = goldBoardUsers;
+		bindData2Table();
 	}
 
 	public List getGoldBoardUsers() {

@@ -301,6 +301,10 @@ public class UserDetailInfoGroup extends Group implements Hidable {
         window.setMovable(false);
         addActor(title);
         addActor(closeImg);
+        Token token = (Token) tokenStore.get();
+        setUsername(token.getUsername());
+        setFullName(token.getFullname());
+        setMobile(token.getMobile() == null ? "" : token.getMobile());
     }
     
     public void show(Stage stage) {
@@ -594,10 +598,12 @@ public class UserDetailInfoGroup extends Group implements Hidable {
             this.resetBtn.clearListeners();        		
     	}
     	else{
-    		// Only the allowed branch puts the reset button into buttonTable. Before that, the
-    		// table is empty.
+    		// Only the allowed branch puts the reset and mobile buttons into buttonTable. Before
+    		// that, the table is empty.
     		this.buttonTable.clear();
     		this.buttonTable.add(this.resetBtn).size(100, 21);
+    		this.buttonTable.row();
+    		this.buttonTable.add(this.changePicture).size(100, 21).padTop(3);
     		this.resetBtn.setTouchable(Touchable.enabled);
     		this.resetBtn.addListener(new ClickListener(){
     			@Override

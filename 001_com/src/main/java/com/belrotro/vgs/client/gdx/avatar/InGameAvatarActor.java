@@ -133,7 +133,7 @@ public class InGameAvatarActor extends Table implements AvatarView,DynamicImageC
 		}
 		// setSize is called from the super constructor before the fields exist
 		if (image != null) {
-			clear();
+			clearChildren();
 			add(nameLabel).maxWidth(32).height(10).padTop(-2).padLeft(1).padRight(1).center();
 			row();
 			add(image).height(32).width(36);

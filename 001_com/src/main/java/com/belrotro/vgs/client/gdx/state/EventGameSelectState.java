@@ -604,6 +604,7 @@ public class EventGameSelectState extends AbstractOutgameState{
 			if (event instanceof CardBillingServerEvent) {
 				progressDialog.dismiss();
 				CardBillingServerEvent serverEvent = (CardBillingServerEvent) event;
+				cardResult(serverEvent);
 				continue;
 			}
 			if (event instanceof ChangePassServerEvent) {

@@ -972,10 +972,11 @@ public class GameSelectState extends AbstractOutgameState {
 				continue;
 			}
 
-			// A card billing result here only dismisses the spinner.
+			// A card billing result dismisses the spinner and shows its outcome.
 			if (event instanceof CardBillingServerEvent) {
 				progressDialog.dismiss();
 				CardBillingServerEvent cevent = (CardBillingServerEvent) event;
+				cardResult(cevent);
 				continue;
 			}
 			if (event instanceof ChangePassServerEvent) {
@@ -1051,6 +1052,7 @@ public class GameSelectState extends AbstractOutgameState {
 				if (event instanceof BuddyListEvent) {
 					progressDialog.dismiss();
 					buddies = ((BuddyListEvent) event).getBuddies();
+					friendPanelActor.setData(buddies);
 					if(isClickFriend){
 						stage.addAction(Actions.run(new Runnable() {
 

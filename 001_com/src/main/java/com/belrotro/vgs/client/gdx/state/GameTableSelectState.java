@@ -1001,6 +1001,7 @@ public class GameTableSelectState extends AbstractOutgameState
             {
                 this.progressDialog.dismiss();
                 CardBillingServerEvent cardBillingServerEvent = (CardBillingServerEvent) evt;
+                cardResult(cardBillingServerEvent);
                 continue;
             }
             if(evt instanceof GameLeaderBoardEvent)

@@ -2,20 +2,52 @@ package com.belrotro.vgs.client.gdx.state;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ManagedPixmapTextureData;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextArea;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.belrotro.vgs.client.core.avatar.Avatar;
 import com.belrotro.vgs.client.gdx.actor.CommentGroup;
 import com.belrotro.vgs.client.gdx.actor.ControlBarGroup;
+import com.belrotro.vgs.client.gdx.actor.DetailsMessageGroup;
+import com.belrotro.vgs.client.gdx.actor.FriendGroup;
+import com.belrotro.vgs.client.gdx.actor.FriendInfoGroup;
+import com.belrotro.vgs.client.gdx.actor.FriendMessageGroup;
+import com.belrotro.vgs.client.gdx.actor.FriendMessageInfoGroup;
+import com.belrotro.vgs.client.gdx.actor.MarqueeActor;
+import com.belrotro.vgs.client.gdx.actor.PushMessageGroup;
+import com.belrotro.vgs.client.gdx.actor.UserDetailInfoGroup;
 import com.belrotro.vgs.client.gdx.actor.UserInfoGroup;
+import com.belrotro.vgs.client.gdx.assets.CommonTexture;
 import com.belrotro.vgs.client.gdx.assets.GamesTexture;
+import com.belrotro.vgs.client.gdx.avatar.InGameAvatarActor;
+import com.belrotro.vgs.client.gdx.avatar.RectOutGameAvatarActor;
+import com.belrotro.vgs.client.tlmn.libgdx.state.TLMNGameState;
+import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.smartfoxserver.v2.entities.data.SFSObject;
 
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +55,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import sfs2x.client.SmartFox;
+import sfs2x.client.core.BaseEvent;
+import sfs2x.client.core.IEventListener;
+import sfs2x.client.core.SFSEvent;
+import sfs2x.client.requests.ExtensionRequest;
+import sfs2x.client.requests.LoginRequest;
+import standin.game.TlmnTableGame;
 import vn.brironor.royal.GameActivity;
 
 /**
@@ -49,16 +88,139 @@ public class LobbyFeaturesTest {
 		return ScreensTest.find(s.stage().getRoot(), type, new ArrayList<T>()).get(0);
 	}
 
-	/** The image or image button drawn with the region. */
-	Actor icon(TextureRegion region) {
-		for (Actor a : ScreensTest.find(s.stage().getRoot(), Actor.class, new ArrayList<Actor>())) {
-			Object d = a instanceof Image ? ((Image) a).getDrawable()
-					: a instanceof ImageButton ? ((ImageButton) a).getStyle().up : null;
-			if (d instanceof TextureRegionDrawable && ((TextureRegionDrawable) d).getRegion() == region) {
-				return a;
+	Actor icon(TextureRegion region) throws Exception {
+		return icon(s.stage().getRoot(), region);
+	}
+
+	/** The visible image or image button under the actor drawn with the region, waited for. */
+	Actor icon(Actor root, TextureRegion region) throws Exception {
+		for (int i = 0; i < 3000; i++) {
+			for (Actor a : ScreensTest.find(root, Actor.class, new ArrayList<Actor>())) {
+				Object d = a instanceof Image ? ((Image) a).getDrawable()
+						: a instanceof ImageButton ? ((ImageButton) a).getStyle().up : null;
+				if (d instanceof TextureRegionDrawable && ((TextureRegionDrawable) d).getRegion() == region
+						&& visible(a)) {
+					return a;
+				}
 			}
+			s.frame();
 		}
 		throw new AssertionError("no icon " + region);
+	}
+
+	static boolean visible(Actor a) {
+		return a == null || a.isVisible() && visible(a.getParent());
+	}
+
+	/** demo2, sitting at a table of its own, sends the command with the texts (name, value...). */
+	void bot(String reply, String cmd, String... params) throws Exception {
+		ISFSObject p = new SFSObject();
+		for (int i = 0; i < params.length; i += 2) {
+			p.putUtfString(params[i], params[i + 1]);
+		}
+		s.botSeen.clear();
+		s.bot.send(new ExtensionRequest(cmd, p, null));
+		waitBot(reply);
+	}
+
+	void waitBot(String cmd) throws Exception {
+		for (int i = 0; i < 3000 && !s.botSeen.contains(cmd); i++) {
+			s.frame();
+		}
+		assertTrue(cmd + " not in " + s.botSeen, s.botSeen.contains(cmd));
+	}
+
+	/** The error code of another login of the user with the password (the account plays: 6). */
+	Object loginError(final String user, final String password) throws Exception {
+		final SmartFox other = new SmartFox();
+		final Object[] error = {null};
+		other.addEventListener(SFSEvent.CONNECTION, new IEventListener() {
+			public void handleEvent(BaseEvent event) {
+				ISFSObject p = new SFSObject();
+				p.putUtfString("$", "1");
+				p.putUtfString("7", password);
+				other.send(new LoginRequest(user, password, "royal", p));
+			}
+		});
+		other.addEventListener(SFSEvent.LOGIN_ERROR, new IEventListener() {
+			public void handleEvent(BaseEvent event) {
+				error[0] = event.getArguments().get("errorCode");
+			}
+		});
+		other.connect("127.0.0.1", s.game.getPort());
+		for (int i = 0; i < 3000 && error[0] == null; i++) {
+			s.frame();
+		}
+		other.disconnect();
+		return error[0];
+	}
+
+	/**
+	 * A touch on the middle of the actor handed to the actor itself: the friends panel's rows run
+	 * past the stage's right edge on this screen (the panel's tabs are as wide as the screen in
+	 * pixels), where the stage's hit test does not reach their icons.
+	 */
+	void tap(Actor a) throws Exception {
+		Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+		for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+			InputEvent e = new InputEvent();
+			e.setType(type);
+			e.setStage(a.getStage());
+			e.setStageX(p.x);
+			e.setStageY(p.y);
+			a.fire(e);
+		}
+		s.frame();
+	}
+
+	InGameAvatarActor seated(String name) throws Exception {
+		for (int i = 0; i < 3000; i++) {
+			s.frame();
+			for (InGameAvatarActor a : ScreensTest.find(s.stage().getRoot(), InGameAvatarActor.class, new ArrayList<InGameAvatarActor>())) {
+				if (a.getAvatar() != null && name.equals(a.getAvatar().getUsername())) {
+					return a;
+				}
+			}
+		}
+		throw new AssertionError(name + " not seated");
+	}
+
+	/** Opens the friends panel, once the server's friend list is in, on the tab. */
+	void panel(GameSelectState select, String tab) throws Exception {
+		s.click(first(FriendGroup.class));
+		for (int i = 0; i < 3000 && select.progressDialog.isShow(); i++) {
+			s.frame();
+		}
+		s.clickButton(tab);
+	}
+
+	void waitToast(String text) throws Exception {
+		for (int i = 0; i < 3000 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+			s.frame();
+		}
+		assertEquals(text, ShadowToast.getTextOfLatestToast());
+	}
+
+	/** demo2 asks demo to be friends; demo logs in and opens the requests of the friends panel. */
+	GameSelectState requested() throws Exception {
+		s.start("0.0.0");
+		s.botTable(null, null);
+		bot("ba", "ba", "n", "demo");
+		s.login("demo", "123456");
+		GameSelectState select = s.waitFor(GameSelectState.class);
+		// the request comes after the login: the badge counts it
+		for (int i = 0; i < 3000 && ScreensTest.label(first(FriendGroup.class), "1") == null; i++) {
+			s.frame();
+		}
+		panel(select, "Lời mời");
+		return select;
+	}
+
+	GameSelectState befriended() throws Exception {
+		GameSelectState select = requested();
+		s.click(icon(first(FriendMessageInfoGroup.class), GamesTexture.instance().okIcon));
+		waitToast("Đã đồng ý kết bạn với demo2");
+		return select;
 	}
 
 	@Test
@@ -88,7 +250,7 @@ public class LobbyFeaturesTest {
 	}
 
 	@Test
-	public void theSoundSwitchTurnsTheVoiceOffAndOn() throws Exception {
+	public void theSoundAndVibrationSwitchesTurnThemOffAndOn() throws Exception {
 		lobby();
 		s.click(icon(GamesTexture.instance().settingIcon));
 		ControlBarGroup sound = first(ControlBarGroup.class);
@@ -98,5 +260,164 @@ public class LobbyFeaturesTest {
 		assertEquals(false, voice.get(s.activity));
 		s.click(sound.getChildren().get(0));
 		assertEquals(true, voice.get(s.activity));
+		ControlBarGroup vibration = ScreensTest.find(s.stage().getRoot(), ControlBarGroup.class, new ArrayList<ControlBarGroup>()).get(1);
+		Field vibrate = GameActivity.class.getDeclaredField("vibrate");
+		vibrate.setAccessible(true);
+		s.click(vibration.getChildren().get(0));
+		assertEquals(false, vibrate.get(s.activity));
+	}
+
+	@Test
+	public void aRequestIsAcceptedAndTheFriendsTableJoined() throws Exception {
+		GameSelectState select = befriended();
+		select.friendPanelActor.doHide();
+		s.click(first(FriendGroup.class));
+		s.click(icon(GamesTexture.instance().vsIcon));
+		s.waitFor(TLMNGameState.class);
+	}
+
+	@Test
+	public void aDeclinedRequestIsDropped() throws Exception {
+		requested();
+		tap(icon(first(FriendMessageInfoGroup.class), GamesTexture.instance().closeIcon));
+		waitToast("Đã từ chối kết bạn với demo2");
+		assertNull(ScreensTest.label(first(FriendMessageInfoGroup.class), "Demo2"));
+	}
+
+	@Test
+	public void aFriendIsRemoved() throws Exception {
+		befriended();
+		FriendInfoGroup friends = first(FriendInfoGroup.class);
+		tap(icon(friends, GamesTexture.instance().closeIcon));
+		s.clickButton("Đồng ý");
+		for (int i = 0; i < 3000 && ScreensTest.label(friends, "demo2") != null; i++) {
+			s.frame();
+		}
+		assertNull(ScreensTest.label(friends, "demo2"));
+	}
+
+	@Test
+	public void aPlayerIsAskedToBeFriendsFromTheirProfile() throws Exception {
+		s.start("0.0.0");
+		TlmnTableGame.addTo(s.game);
+		s.botTable(null, null);
+		s.tableList();
+		s.clickButton("Tạo bàn");
+		s.clickButton("Tạo bàn");
+		s.waitFor(TLMNGameState.class);
+		seated("demo");
+		bot("rj", "jf", "n", "demo");
+		s.click(seated("demo2"));
+		s.clickButton("Kết bạn");
+		waitBot("bi");
+	}
+
+	@Test
+	public void theInboxShowsReadsAndDeletesAMessage() throws Exception {
+		s.start("0.0.0");
+		s.botTable(null, null);
+		bot("md", "md", "n", "demo", "c", "Chào bạn");
+		s.login("demo", "123456");
+		GameSelectState select = s.waitFor(GameSelectState.class);
+		for (int i = 0; i < 3000 && select.getUserMessages().isEmpty(); i++) {
+			s.frame();
+		}
+		panel(select, "Tin nhắn");
+		tap(s.waitForText("Demo2").getParent().getParent());
+		for (int i = 0; i < 3000 && ScreensTest.find(s.stage().getRoot(), DetailsMessageGroup.class, new ArrayList<DetailsMessageGroup>()).isEmpty(); i++) {
+			s.frame();
+		}
+		assertEquals("Chào bạn", ScreensTest.find(first(DetailsMessageGroup.class), TextArea.class, new ArrayList<TextArea>()).get(0).getText());
+		s.click(icon(first(DetailsMessageGroup.class), CommonTexture.instance().closeIcon));
+		for (int i = 0; i < 3000 && !select.getUserMessages().get(0).getSeen(); i++) {
+			s.frame();
+		}
+		assertTrue(select.getUserMessages().get(0).getSeen());
+		tap(icon(first(FriendMessageGroup.class), GamesTexture.instance().closeIcon));
+		for (int i = 0; i < 100; i++) {
+			s.frame();
+		}
+		assertTrue(select.getUserMessages().isEmpty());
+		assertNull(ScreensTest.label(first(FriendMessageGroup.class), "Demo2"));
+	}
+
+	@Test
+	public void aMessageIsSentToAFriend() throws Exception {
+		befriended();
+		tap(icon(first(FriendInfoGroup.class), GamesTexture.instance().messageIcon));
+		ScreensTest.find(first(PushMessageGroup.class), TextField.class, new ArrayList<TextField>()).get(0).setText("Chơi không?");
+		s.clickButton("Gửi");
+		waitBot("mw");
+		waitToast("Bạn đã gửi tin nhắn thành công tới demo2");
+	}
+
+	@Test
+	public void theBoardOfTheGameListsThePlayers() throws Exception {
+		s.start("0.0.0");
+		s.tableList();
+		s.click(icon(GamesTexture.instance().topCaothu));
+		assertNotNull(s.waitForText("Danh sách cao thủ"));
+		assertNotNull(s.waitForText("Demo"));
+	}
+
+	@Test
+	public void theProfileShowsTheUserAndChangesThePassword() throws Exception {
+		s.start("0.0.0");
+		s.tableList();
+		s.click(first(UserInfoGroup.class));
+		assertNotNull(s.waitForText("Tài khoản: demo"));
+		s.click(s.waitForText("Đổi mật khẩu"));
+		List<TextField> fields = ScreensTest.find(s.stage().getRoot(), TextField.class, new ArrayList<TextField>());
+		fields.get(fields.size() - 2).setText("123456");
+		fields.get(fields.size() - 1).setText("654321");
+		s.clickButton("Đổi mật khẩu");
+		Object error = null;
+		for (int i = 0; i < 100 && !Short.valueOf((short) 6).equals(error); i++) {
+			error = loginError("demo", "654321");
+		}
+		assertEquals((short) 6, error);
+	}
+
+	@Test
+	public void anAvatarPickedFromTheAlbumIsUploaded() throws Exception {
+		s.start("0.0.0");
+		GameTableSelectState tables = s.tableList();
+		s.click(first(UserInfoGroup.class));
+		s.waitForText("Tài khoản: demo");
+		s.click(ScreensTest.find(first(UserDetailInfoGroup.class), RectOutGameAvatarActor.class, new ArrayList<RectOutGameAvatarActor>()).get(0));
+		byte[] png = new URL(s.http.getBaseUrl() + "/icon/64.png").openStream().readAllBytes();
+		Uri uri = Uri.parse("content://album/1");
+		shadowOf(s.activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png));
+		shadowOf(s.activity).receiveResult(shadowOf(s.activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+		Avatar avatar = (Avatar) tables.gameSelectState.avatarQuery.get();
+		for (int i = 0; i < 3000 && !Arrays.equals(png, avatar.getPicture()); i++) {
+			s.frame();
+		}
+		assertTrue(Arrays.equals(png, avatar.getPicture()));
+	}
+
+	@Test
+	public void theAnnouncementRunsInTheMarquee() throws Exception {
+		s.start("0.0.0");
+		s.game.announce("Tặng 50% khi nạp thẻ");
+		s.login("demo", "123456");
+		s.waitFor(GameSelectState.class);
+		for (int i = 0; i < 3000 && ScreensTest.find(s.stage().getRoot(), MarqueeActor.class, new ArrayList<MarqueeActor>()).isEmpty(); i++) {
+			s.frame();
+		}
+		Label text = ScreensTest.find(first(MarqueeActor.class), Label.class, new ArrayList<Label>()).get(0);
+		assertTrue(text.getText().toString(), text.getText().toString().startsWith("Tặng 50% khi nạp thẻ"));
+	}
+
+	@Test
+	public void thePromotionIconOpensTheEventLobby() throws Exception {
+		lobby();
+		for (Image image : ScreensTest.find(s.stage().getRoot(), Image.class, new ArrayList<Image>())) {
+			if (image.getDrawable() instanceof TextureRegionDrawable && ((TextureRegionDrawable) image.getDrawable())
+					.getRegion().getTexture().getTextureData() instanceof ManagedPixmapTextureData) {
+				s.click(image);
+			}
+		}
+		s.waitFor(EventGameSelectState.class);
 	}
 }

@@ -25,14 +25,19 @@ import com.belrotro.vgs.client.api.State;
 import com.belrotro.vgs.client.api.StateContext;
 import com.belrotro.vgs.client.api.domain.table.SimpleTableRef;
 import com.belrotro.vgs.client.gdx.actor.GameIcon;
+import com.belrotro.vgs.client.gdx.actor.GameInviteGroup;
 import com.belrotro.vgs.client.gdx.actor.GameTableInfoGroup;
+import com.belrotro.vgs.client.gdx.actor.TableJoinerGroup;
 import com.belrotro.vgs.client.gdx.assets.GameTableTexture;
 import com.belrotro.vgs.client.tlmn.libgdx.state.TLMNGameState;
+import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.smartfoxserver.v2.entities.data.SFSObject;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,6 +45,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import sfs2x.client.SmartFox;
+import sfs2x.client.core.BaseEvent;
+import sfs2x.client.core.IEventListener;
+import sfs2x.client.core.SFSEvent;
+import sfs2x.client.requests.ExtensionRequest;
+import sfs2x.client.requests.LoginRequest;
 import standin.game.GameServer;
 import standin.http.HttpStandIn;
 import vn.brironor.royal.GameActivity;
@@ -54,6 +65,8 @@ public class ScreensTest {
 	GameServer game;
 	HttpStandIn http;
 	GameActivity activity;
+	SmartFox bot;
+	final List<String> botSeen = new CopyOnWriteArrayList<String>();
 
 	void start(String serverVersion) throws Exception {
 		game = new GameServer(0);
@@ -69,6 +82,9 @@ public class ScreensTest {
 
 	@After
 	public void stop() throws Exception {
+		if (bot != null) {
+			bot.disconnect();
+		}
 		if (game != null) {
 			game.stop();
 		}
@@ -362,5 +378,90 @@ public class ScreensTest {
 		}
 		assertTrue(activity.isFinishing());
 		assertEquals(FinActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/**
+	 * demo2, on its own SmartFox connection, makes a tlmn table with the password (null for none)
+	 * and, if invitee is given, invites that user to it.
+	 */
+	void botTable(final String password, final String invitee) throws Exception {
+		game.addPlayer("demo2", "123456", 2000000);
+		bot = new SmartFox();
+		bot.addEventListener(SFSEvent.CONNECTION, new IEventListener() {
+			public void handleEvent(BaseEvent event) {
+				ISFSObject p = new SFSObject();
+				p.putUtfString("$", "1");
+				p.putUtfString("7", "123456");
+				bot.send(new LoginRequest("demo2", "123456", "royal", p));
+			}
+		});
+		bot.addEventListener(SFSEvent.LOGIN, new IEventListener() {
+			public void handleEvent(BaseEvent event) {
+				ISFSObject lobby = new SFSObject();
+				lobby.putByte("g", (byte) 2);
+				bot.send(new ExtensionRequest("sg", lobby, null));
+				ISFSObject create = new SFSObject();
+				create.putInt("$", 3000);
+				if (password != null) {
+					create.putUtfString("p", password);
+				}
+				bot.send(new ExtensionRequest("cr", create, null));
+				if (invitee != null) {
+					ISFSObject invite = new SFSObject();
+					invite.putUtfString("u", invitee);
+					bot.send(new ExtensionRequest("iv", invite, null));
+				}
+			}
+		});
+		bot.addEventListener(SFSEvent.EXTENSION_RESPONSE, new IEventListener() {
+			public void handleEvent(BaseEvent event) {
+				botSeen.add((String) event.getArguments().get("cmd"));
+			}
+		});
+		bot.connect("127.0.0.1", game.getPort());
+		for (int i = 0; i < 3000 && !botSeen.contains("rj"); i++) {
+			frame();
+		}
+	}
+
+	/** Clicks the locked table's row and types the password in the joiner's dialog. */
+	void joinLocked(GameTableSelectState tables, String password) throws Exception {
+		for (GameTableInfoGroup row : rows(tables)) {
+			for (Image image : find(row, Image.class, new ArrayList<Image>())) {
+				if (((TextureRegionDrawable) image.getDrawable()).getRegion() == GameTableTexture.instance().lockIcon) {
+					click(row);
+				}
+			}
+		}
+		TableJoinerGroup joiner = find(stage().getRoot(), TableJoinerGroup.class, new ArrayList<TableJoinerGroup>()).get(0);
+		find(joiner, TextField.class, new ArrayList<TextField>()).get(0).setText(password);
+		clickButton("Vào bàn");
+	}
+
+	@Test
+	public void aLockedTableIsJoinedWithItsPassword() throws Exception {
+		start("0.0.0");
+		botTable("secret", null);
+		GameTableSelectState tables = tableList();
+		joinLocked(tables, "bad");
+		Label refused = waitForText("Sai mật khẩu.");
+		for (int i = 0; i < 3000 && refused.getStage() != null; i++) {
+			frame();
+		}
+		assertTrue(state() instanceof GameTableSelectState);
+		joinLocked(tables, "secret");
+		waitFor(TLMNGameState.class);
+	}
+
+	@Test
+	public void anInvitationIsAcceptedIntoTheTable() throws Exception {
+		start("0.0.0");
+		tableList();
+		botTable(null, "demo");
+		for (int i = 0; i < 3000 && find(stage().getRoot(), GameInviteGroup.class, new ArrayList<GameInviteGroup>()).isEmpty(); i++) {
+			frame();
+		}
+		clickButton("Đồng ý");
+		waitFor(TLMNGameState.class);
 	}
 }

@@ -1,0 +1,248 @@
+package com.belrotro.vgs.client.gdx.state;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.belrotro.vgs.client.core.avatar.Avatar;
+import com.belrotro.vgs.client.gdx.actor.CashOutIconGroup;
+import com.belrotro.vgs.client.gdx.actor.CashOutInfoGroup;
+import com.belrotro.vgs.client.gdx.actor.LogCashOutGroup;
+import com.belrotro.vgs.client.gdx.actor.PopupNaptheGroup;
+import com.belrotro.vgs.client.gdx.actor.PushXuGroup;
+import com.belrotro.vgs.client.gdx.actor.SysarioGroup;
+import com.belrotro.vgs.client.gdx.assets.GameTableTexture;
+import com.belrotro.vgs.client.gdx.assets.GamesTexture;
+import com.belrotro.vgs.client.gdx.assets.InGameTexture;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Top-up, free gold, cash-out, gold transfer and Tai Xiu, driven from game select through their
+ * own actors against the stand-ins (the harness is the screens test's).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyFeaturesTest {
+	final ScreensTest s = new ScreensTest();
+	GameSelectState select;
+
+	@After
+	public void stop() throws Exception {
+		System.clearProperty("standin.game.sysarioSeconds");
+		s.stop();
+	}
+
+	void lobby() throws Exception {
+		s.start("0.0.0");
+		s.game.addPlayer("demo2", "123456", 0);
+		s.login("demo", "123456");
+		select = s.waitFor(GameSelectState.class);
+	}
+
+	<T> List<T> all(Actor from, Class<T> type) {
+		return ScreensTest.find(from, type, new ArrayList<T>());
+	}
+
+	/** The image or image button drawn with the region. */
+	Actor icon(TextureRegion region) {
+		for (Actor a : all(s.stage().getRoot(), Actor.class)) {
+			Object d = a instanceof Image ? ((Image) a).getDrawable()
+					: a instanceof ImageButton ? ((ImageButton) a).getStyle().up : null;
+			if (d instanceof TextureRegionDrawable && ((TextureRegionDrawable) d).getRegion() == region) {
+				return a;
+			}
+		}
+		throw new AssertionError("no icon " + region);
+	}
+
+	/** Waits for a visible label whose text holds the part. */
+	String waitForTextWith(String part) throws Exception {
+		for (int i = 0; i < 3000; i++) {
+			s.frame();
+			for (Label l : all(s.stage().getRoot(), Label.class)) {
+				if (l.getText().toString().contains(part) && ScreensTest.label(l, l.getText().toString()) != null) {
+					return l.getText().toString();
+				}
+			}
+		}
+		throw new AssertionError("no text with \"" + part + "\" on the screen");
+	}
+
+	void waitForGold(long gold) throws Exception {
+		for (int i = 0; i < 3000 && gold() != gold; i++) {
+			s.frame();
+		}
+		assertEquals(gold, gold());
+	}
+
+	long gold() {
+		return ((Avatar) select.getAvatarQuery().get()).getMoney().getBalance();
+	}
+
+	@Test
+	public void aRefusedCardShowsTheError() throws Exception {
+		lobby();
+		s.click(select.getXuInfo());
+		s.click(icon(GamesTexture.instance().vttIcon));
+		List<TextField> fields = all(all(s.stage().getRoot(), PopupNaptheGroup.class).get(0), TextField.class);
+		fields.get(0).setText("123456789");
+		fields.get(1).setText("987654321");
+		s.clickButton("Nạp Vàng");
+		waitForTextWith("Thẻ không hợp lệ hoặc đã được sử dụng.");
+		waitForGold(2000000);
+	}
+
+	@Test
+	public void smsTopUpAsksThePhoneToSendTheChosenSyntax() throws Exception {
+		lobby();
+		s.click(select.getXuInfo());
+		s.click(icon(GamesTexture.instance().sms15Icon));
+		Intent sms = shadowOf(s.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("smsto:8738", sms.getDataString());
+		assertEquals("NAP demo", sms.getStringExtra("sms_body"));
+	}
+
+	@Test
+	public void smsTopUpWithoutSmsShowsTheMessage() throws Exception {
+		lobby();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		s.click(select.getXuInfo());
+		s.click(icon(GamesTexture.instance().sms10Icon));
+		s.frame();
+		assertEquals("Thiết bị của bạn không có chức năng này.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anInAppPurchaseEndsUnpaidAndCreditsNothing() throws Exception {
+		lobby();
+		s.click(select.getXuInfo());
+		s.clickButton("Thẻ tín dụng");
+		s.click(icon(GamesTexture.instance().iapIcon));
+		for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+			s.frame();
+		}
+		String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		assertTrue(message, message.startsWith("Error purchasing"));
+		waitForGold(2000000);
+	}
+
+	@Test
+	public void likingTheFanPagePaysFreeGold() throws Exception {
+		lobby();
+		s.click(icon(GamesTexture.instance().xuFreeIcon));
+		s.waitForText("1. Like Fanpage");
+		s.click(icon(GameTableTexture.instance().likeFb));
+		waitForGold(2005000);
+	}
+
+	@Test
+	public void cashOutForACardShowsInItsHistory() throws Exception {
+		lobby();
+		s.click(all(s.stage().getRoot(), CashOutInfoGroup.class).get(0));
+		// the row of tabs is wider than the window: the first shows only its right part
+		for (Button b : all(s.stage().getRoot(), Button.class)) {
+			if (ScreensTest.label(b, "Thẻ cào") != null) {
+				Vector2 p = b.localToStageCoordinates(new Vector2(b.getWidth() - 5, b.getHeight() / 2));
+				s.stage().stageToScreenCoordinates(p);
+				s.stage().touchDown((int) p.x, (int) p.y, 0, 0);
+				s.stage().touchUp((int) p.x, (int) p.y, 0, 0);
+			}
+		}
+		s.frame();
+		// the first card that the scrolled list shows uncovered
+		for (CashOutIconGroup card : all(s.stage().getRoot(), CashOutIconGroup.class)) {
+			Vector2 p = card.localToStageCoordinates(new Vector2(card.getWidth() / 2, card.getHeight() / 2));
+			Actor hit = s.stage().hit(p.x, p.y, true);
+			if (hit != null && hit.isDescendantOf(card)) {
+				s.click(card);
+				break;
+			}
+		}
+		s.clickButton("Đồng ý");
+		for (int i = 0; i < 3000 && gold() == 2000000; i++) {
+			s.frame();
+		}
+		assertTrue(gold() < 2000000);
+		s.clickButton("Lịch sử");
+		LogCashOutGroup log = all(s.stage().getRoot(), LogCashOutGroup.class).get(0);
+		assertTrue(log.getStage() != null && ScreensTest.label(log, "demo") != null);
+	}
+
+	/** Opens the transfer tab of the friend panel and sends the amount to the user. */
+	void transfer(String to, String amount) throws Exception {
+		s.click(select.getFriendInfo());
+		// the buddy list's answer turns the panel to its first tab
+		for (int i = 0; i < 3000 && s.activity.isShow(); i++) {
+			s.frame();
+		}
+		s.clickButton("Tặng xu");
+		PushXuGroup push = all(s.stage().getRoot(), PushXuGroup.class).get(0);
+		List<TextField> fields = all(push, TextField.class);
+		fields.get(0).setText(to);
+		fields.get(1).setText(amount);
+		for (Button b : all(push, Button.class)) {
+			if (ScreensTest.label(b, "Tặng xu") != null) {
+				s.click(b);
+			}
+		}
+	}
+
+	@Test
+	public void transferGivesGoldToAnotherUser() throws Exception {
+		lobby();
+		transfer("demo2", "300.000");
+		waitForGold(1700000);
+	}
+
+	@Test
+	public void aTransferToAnUnknownUserIsRefused() throws Exception {
+		lobby();
+		transfer("nobody", "300.000");
+		waitForTextWith("Người nhận không hợp lệ.");
+		waitForGold(2000000);
+	}
+
+	@Test
+	public void aTransferAmountThatIsNoNumberIsRefused() throws Exception {
+		lobby();
+		transfer("demo2", "3 trăm");
+		assertEquals("Số Vàng tặng không hợp lệ", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void sysaRioTakesABetShowsTheResultAndTheLog() throws Exception {
+		System.setProperty("standin.game.sysarioSeconds", "5");
+		lobby();
+		s.click(all(s.stage().getRoot(), SysarioGroup.class).get(0));
+		s.waitForText("#1");
+		s.click(icon(InGameTexture.instance().taiButton));
+		s.clickButton("+40K");
+		s.clickButton("Đồng ý");
+		waitForGold(2000000 - 40000);
+		String result = waitForTextWith("Kết quả: ");
+		waitForGold(result.contains("TÀI") ? 2000000 + 40000 : 2000000 - 40000);
+		s.click(icon(InGameTexture.instance().historyIcon));
+		assertTrue(waitForTextWith("Tài: 40000").startsWith("Tài: 40000"));
+	}
+}
