@@ -92,6 +92,11 @@ public final class GameServer {
         announcements.add(text);
     }
 
+    /** The user's mobile number as the server holds it. */
+    public synchronized String mobile(String username) {
+        return players.get(username).mobile;
+    }
+
     /** Closes the user's connection, telling the client the reason (e.g. "kick", "idle", "ban"). */
     public synchronized void disconnect(String username, String reason) {
         Player p = players.get(username);

@@ -361,7 +361,7 @@ public class LobbyFeaturesTest {
 	}
 
 	@Test
-	public void theProfileShowsTheUserAndChangesThePassword() throws Exception {
+	public void theProfileShowsTheUserAndChangesThePasswordAndMobile() throws Exception {
 		s.start("0.0.0");
 		s.tableList();
 		s.click(first(UserInfoGroup.class));
@@ -376,6 +376,14 @@ public class LobbyFeaturesTest {
 			error = loginError("demo", "654321");
 		}
 		assertEquals((short) 6, error);
+		s.click(s.waitForText("Đổi điện thoại"));
+		fields = ScreensTest.find(s.stage().getRoot(), TextField.class, new ArrayList<TextField>());
+		fields.get(fields.size() - 1).setText("0987654321");
+		s.clickButton("Đổi điện thoại");
+		for (int i = 0; i < 3000 && !"0987654321".equals(s.game.mobile("demo")); i++) {
+			s.frame();
+		}
+		assertEquals("0987654321", s.game.mobile("demo"));
 	}
 
 	@Test
