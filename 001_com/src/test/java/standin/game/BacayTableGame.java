@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 /**
  * Part of the game-server stand-in: the play of Ba cay at a table. Start draws a card for each
@@ -27,6 +28,8 @@ import java.util.Map;
 public final class BacayTableGame implements TableGame {
 
     static final int BET_SECONDS = 15;
+    /** The shuffles' source; a test may seed it to play a known deal. */
+    public static final Random RANDOM = new Random();
 
     private final CardEncryptor<String> encryptor = CardEncryptors.getCharCardEncryptor();
     private final Map<Table, Round> rounds = new HashMap<Table, Round>();
@@ -42,7 +45,7 @@ public final class BacayTableGame implements TableGame {
 
     private static List<Card> deck() {
         List<Card> deck = new ArrayList<Card>(Arrays.asList(Card.cards));
-        Collections.shuffle(deck);
+        Collections.shuffle(deck, RANDOM);
         return deck;
     }
 
@@ -151,6 +154,18 @@ public final class BacayTableGame implements TableGame {
 
     /** The table state "30": waiting or playing, the players, the dealer and the seat's own cards. */
     private ISFSObject state(Table table, Round r, int seat) {
+        ISFSObject p = state(table, r == null ? 0 : 2);
+        if (r != null) {
+            p.putInt("ch", r.dealer);
+            if (r.hands.containsKey(seat)) {
+                p.putUtfString("c", encryptor.encode(r.hands.get(seat)));
+            }
+        }
+        return p;
+    }
+
+    /** The common part of a table state (Ba cay "30", Lieng "40"): room state, owner, stake, players. */
+    static ISFSObject state(Table table, int roomState) {
         List<Object[]> list = new ArrayList<Object[]>();
         int owner = 0;
         for (Session o : table.players()) {
@@ -163,17 +178,11 @@ public final class BacayTableGame implements TableGame {
             }
         }
         ISFSObject p = new SFSObject();
-        p.putInt("s", r == null ? 0 : 2);
+        p.putInt("s", roomState);
         p.putInt("g", 0);
         p.putInt("o", owner);
         p.putInt("$", table.bet);
         p.putByteArray("m", Msg.encode(new PlayerList(), "positions", list));
-        if (r != null) {
-            p.putInt("ch", r.dealer);
-            if (r.hands.containsKey(seat)) {
-                p.putUtfString("c", encryptor.encode(r.hands.get(seat)));
-            }
-        }
         return p;
     }
 

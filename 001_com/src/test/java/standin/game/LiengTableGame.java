@@ -20,7 +20,7 @@ import java.util.Map;
  * each raise "4a" {b}, follow "4b" and fold "4c" of the player whose turn it is goes to the table
  * with the next seat; when all players still in have followed the last raise, or one is left, the
  * hands are shown ("4f") and the pot goes to the best points of the players still in ("$" to each
- * player).
+ * player). "f5" answers the table state "40".
  */
 public final class LiengTableGame implements TableGame {
 
@@ -73,6 +73,10 @@ public final class LiengTableGame implements TableGame {
     public boolean handle(GameServer server, Session s, Table table, String cmd, ISFSObject params) {
         Round r = rounds.get(table);
         int seat = table.seatOf(s);
+        if ("f5".equals(cmd)) {
+            s.send("40", BacayTableGame.state(table, r == null ? 0 : 2));
+            return true;
+        }
         if (r == null || seat != r.turn || !("4a".equals(cmd) || "4b".equals(cmd) || "4c".equals(cmd))) {
             return false;
         }

@@ -58,7 +58,7 @@ public class VerticalCardGroup extends NoHitGroup {
 
     /**
      * The three actors are kept so revealOne can remove the matching face-down card. actor1 is
-     * added once its move ends, actor2 after that, and actor3 on actor2's next act.
+     * added once the group's move ends, actor2 after that, and actor3 on actor2's next act.
      */
     public void dealCards(final Actor actor1, final Actor actor2, final Actor actor3) {
         this.actor1 = actor1;
@@ -89,7 +89,7 @@ public class VerticalCardGroup extends NoHitGroup {
                 }),
                 action2
         );
-        actor1.addAction(sequenceAction);
+        addAction(sequenceAction);
         this.actor1.setSize(cardWidth, cardHeight);
         this.actor2.setSize(cardWidth, cardHeight);
         this.actor3.setSize(cardWidth, cardHeight);

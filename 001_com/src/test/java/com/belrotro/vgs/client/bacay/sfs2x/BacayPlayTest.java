@@ -8,16 +8,10 @@ import com.belrotro.vgs.bacay.core.constant.BacayRoomState;
 import com.belrotro.vgs.client.bacay.event.BacayGameStateEvent;
 import com.belrotro.vgs.client.bacay.event.game.BacayChuongSelectEvent;
 import com.belrotro.vgs.client.bacay.event.game.BacayDealCardsEvent;
-import com.belrotro.vgs.client.bacay.event.game.BacayGameFinishedEvent;
-import com.belrotro.vgs.client.bacay.event.game.BacayRevealHandEvent;
-import com.belrotro.vgs.client.bacay.event.game.BacayRevealOneCardEvent;
 import com.belrotro.vgs.client.bacay.event.game.BacayStartBetEvent;
-import com.belrotro.vgs.client.bacay.event.game.BacayUserBetEvent;
 import com.belrotro.vgs.client.bacay.event.game.BacayUserInviteBoundEvent;
 import com.belrotro.vgs.client.bacay.event.game.BacayUserReplyBoundEvent;
 import com.belrotro.vgs.client.bacay.libgdx.Command;
-import com.belrotro.vgs.client.charging.domain.Receipt;
-import com.belrotro.vgs.client.core.event.server.common.MoneyEvent;
 import com.belrotro.vgs.client.core.event.server.common.RoomJoinedEvent;
 import com.belrotro.vgs.common.card.core.Card;
 import com.belrotro.vgs.common.card.encrytor.CardEncryptors;
@@ -33,9 +27,8 @@ import standin.game.GameServer;
 
 /**
  * A Ba cay table of two through the game's command sender and decoder against the game-server
- * stand-in: create, join, ready and start, the dealer drawn, a bet, the deal, the table state with
- * the own cards, one card and then the hands turned up to the end with money; a side bet offered
- * and answered.
+ * stand-in (the play itself is BacayGameStateTest's): the table state with the own cards after the
+ * deal; a side bet offered, accepted and refused.
  */
 public class BacayPlayTest {
 
@@ -80,27 +73,13 @@ public class BacayPlayTest {
 		return dealer == 0 ? bobSends : aliceSends;
 	}
 
+	/** After the deal the table state the client asks for ("f5") carries the player's own cards. */
 	@Test
-	public void aBetThenTheDealAndTheHandsTurnedUpEndTheGameWithMoney() throws Exception {
+	public void theTableStateAfterTheDealHoldsTheOwnCards() throws Exception {
 		player().sendCommande(Command.COMMAND_BET, new Object[] {1 - dealer, 3000});
-		BacayUserBetEvent bet = alice.await(BacayUserBetEvent.class);
-		assertEquals(1 - dealer, bet.getPosition());
-		assertEquals(Integer.valueOf(3000), bet.getAmount());
 		List<Card> cards = alice.await(BacayDealCardsEvent.class).getCards();
-		assertEquals(3, cards.size());
 		aliceSends.clientState(BacayRoomState.PLAYING);
 		assertEquals(cards, alice.await(BacayGameStateEvent.class).getHandCards());
-		aliceSends.revealOne(cards.get(1));
-		BacayRevealOneCardEvent one = bob.await(BacayRevealOneCardEvent.class);
-		assertEquals(0, one.getGameUser().getPosition().intValue());
-		assertEquals(cards.get(1), one.getGameUser().getCardsList().get(0));
-		aliceSends.reveal();
-		assertEquals(cards, bob.await(BacayRevealHandEvent.class).getGameUser().getCardsList());
-		bobSends.reveal();
-		BacayGameFinishedEvent finished = alice.await(BacayGameFinishedEvent.class);
-		assertEquals(2, finished.getGameUsers().size());
-		Receipt receipt = (Receipt) alice.await(MoneyEvent.class).getReceipts().get(0);
-		assertEquals(3000, Math.abs(receipt.getAmount()));
 	}
 
 	@Test

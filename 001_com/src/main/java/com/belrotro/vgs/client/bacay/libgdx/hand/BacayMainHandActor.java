@@ -148,6 +148,14 @@ public class BacayMainHandActor extends BacayNonHandActor {
         buttonTable.clear();
     }
 
+    /**
+     * Betting opens: the stake each hand is given at its start is not yet the player's own bet.
+     */
+    @Override
+    public void startBet() {
+        isBet = false;
+    }
+
     @Override
     public void userBet(int money, BacayGameType gameType) {
         super.userBet(money, gameType);

@@ -26,7 +26,6 @@ import com.google.common.collect.Lists;
 import com.belrotro.vgs.bacay.core.constant.BacayCountDown;
 import com.belrotro.vgs.bacay.core.constant.BacayGameType;
 import com.belrotro.vgs.common.server.constant.GameType;
-import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.belrotro.vgs.bacay.core.constant.BacayRoomData;
 import com.belrotro.vgs.bacay.core.constant.BacayRoomState;
 import com.belrotro.vgs.client.api.AndroidNetworkState;
@@ -319,9 +318,7 @@ public class BacayGameState extends AbstractInGameState
 		this.executorService = executorService;
 		// The world is 240 units tall, and its width is scaled by the screen's aspect ratio.
 		// Example: ratio 1.5 gives 360 by 240.
-		stage = new Stage( new StretchViewport( WORLD_WIDTH * screenInfo.getWHRatio(), WORLD_HEIGHT ), batch )
-		{
-		};
+		stage = new BacayBackStage( this, WORLD_WIDTH * screenInfo.getWHRatio(), WORLD_HEIGHT, false, batch );
 		stage.getViewport().update( screenInfo.getScreenWidth(), screenInfo.getScreenHeight(), true );
 	}
 	
@@ -1244,7 +1241,7 @@ public class BacayGameState extends AbstractInGameState
 	
 	/**
 	 * Chooses what is shown in the middle of the table from the room state. In WAITING, a room
-	 * owner whose main hand is also owner sees nothing once two or more users are present. With
+	 * owner whose main hand is also owner sees the start button once two or more users are present. With
 	 * fewer users the owner sees the start image. Everyone else sees the wait image and label. In
 	 * STARTING, the after image is shown with a time bar of getSelectChuongSeconds. In every other
 	 * state all of them are hidden.
@@ -1268,6 +1265,7 @@ public class BacayGameState extends AbstractInGameState
 					if(isRoomOwner != null && isRoomOwner && mainHand.isOwner()){
 						if( cardGameUsers.size() >= 2 )
 						{
+							stage.addActor(startBtn);
 							if(inviteGroup != null){
 								inviteGroup.toFront();
 							}

@@ -215,6 +215,8 @@ public class BacayTableConfiguratorView extends Table implements TableConfigurat
         btnCreate.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
+                bacayCommandSender.createRoom((int) slider.getValue(), passwordText.getText(), (int) userCountSlider.getValue(), nameText.getText());
+                progressDialog.showLoading(getStage(), "");
                 doHide();
             }
         });

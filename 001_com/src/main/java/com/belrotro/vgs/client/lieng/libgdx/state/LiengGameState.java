@@ -42,7 +42,6 @@ import com.belrotro.vgs.client.api.graphics.ScreenInfo;
 import com.belrotro.vgs.client.api.meta.SfsServer;
 import com.belrotro.vgs.client.api.token.Token;
 import com.belrotro.vgs.client.charging.domain.CardGameType;
-import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.belrotro.vgs.common.server.constant.GameType;
 import com.belrotro.vgs.client.charging.domain.Receipt;
 import com.belrotro.vgs.client.common.command.CommonCommandSender;
@@ -345,8 +344,7 @@ public class LiengGameState extends AbstractInGameState {
 		// 426.7.
 		float stageWidth = 240 * screenInfo.getWHRatio();
 		float stageHeight = 240;
-        stage = new Stage(new StretchViewport(stageWidth, stageHeight), batch) {
-        };
+        stage = new BackKeyStage(this, stageWidth, stageHeight, false, batch);
         stage.getViewport().update(screenInfo.getScreenWidth(), screenInfo.getScreenHeight(), true);
 	}
 
