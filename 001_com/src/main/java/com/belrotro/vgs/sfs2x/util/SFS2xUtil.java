@@ -1,11 +1,15 @@
 package com.belrotro.vgs.sfs2x.util;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
 
 import app.protocol.message.PlayerInfo;
 import app.protocol.message.PlayerList;
 
+import com.belrotro.vgs.common.card.core.Card;
+import com.belrotro.vgs.common.card.encrytor.CardEncryptors;
 import com.belrotro.vgs.common.server.transfer.CardGameUser;
 import com.dyuproject.protostuff.ProtobufIOUtil;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
@@ -52,5 +56,35 @@ public class SFS2xUtil {
 			}
 		}
 		return users;
+	}
+
+	/**
+	 * Players known by seat only, each with its rank and, when "hc" is sent, its cards.
+	 */
+	public static List<CardGameUser> ranked(ISFSObject params) {
+		List<CardGameUser> users = new ArrayList<CardGameUser>();
+		Iterator<Integer> ranks = params.getIntArray("hr").iterator();
+		Collection<String> hc = params.getUtfStringArray("hc");
+		Iterator<String> cards = hc != null ? hc.iterator() : null;
+		for (Integer position : params.getIntArray("hp")) {
+			CardGameUser u = new CardGameUser();
+			u.setPosition(position);
+			u.setRank(ranks.next());
+			if (cards != null) {
+				u.setCardsList(cards(cards.next()));
+			}
+			users.add(u);
+		}
+		return users;
+	}
+
+	/**
+	 * Cards as the char-encoded string of CardEncryptors; an absent or empty string gives null.
+	 */
+	public static List<Card> cards(String encoded) {
+		if (encoded == null || encoded.length() == 0) {
+			return null;
+		}
+		return new ArrayList<Card>(CardEncryptors.getCharCardEncryptor().decode(encoded));
 	}
 }

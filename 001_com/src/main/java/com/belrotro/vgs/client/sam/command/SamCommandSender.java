@@ -1,29 +1,13 @@
 package com.belrotro.vgs.client.sam.command;
 
-import com.belrotro.vgs.common.card.core.Card;
-
-import java.util.Collection;
+import com.belrotro.vgs.client.tlmn.command.TLMNCommandSender;
 
 /**
- * The Sam moves a player sends to the table.
+ * The Sam moves a player sends to the table: those of Tien len and the Sam announcement.
  */
-public interface SamCommandSender {
-
-    void init();
-
-    void throwCards(Collection<Card> cards);
-
-    void giveUp();
+public interface SamCommandSender extends TLMNCommandSender {
 
     void announceSam();
 
     void cancelAnnounceSam();
-
-    void ready();
-
-    void unready();
-
-    void continues();
-
-    void publicMessage(String msg);
 }

@@ -2,6 +2,7 @@ package com.belrotro.vgs.client.sam.event;
 
 import com.belrotro.vgs.client.api.domain.CountDownInfo;
 import com.belrotro.vgs.client.sam.hand.SamHandInfo;
+import com.belrotro.vgs.client.tlmn.event.CardTableStateEvent;
 import com.belrotro.vgs.common.CountDown;
 import com.belrotro.vgs.common.card.core.Card;
 import com.belrotro.vgs.common.server.transfer.CardGameUser;
@@ -16,14 +17,8 @@ import java.util.List;
  * running phase countdown with its title (the Sam announcement), the announcer's seat and the
  * seats that gave up.
  */
-public class SamTableStateEvent implements SamEvent {
+public class SamTableStateEvent extends CardTableStateEvent<SamRoomData, SamHandInfo> implements SamEvent {
     private final SamRoomState state;
-    private final SamRoomData roomData;
-    private final List<CardGameUser> cardGameUsers;
-    private final List<CardGameUser> cardGameUsersPending;
-    private final List<SamHandInfo> hands;
-    private final List<Card> handCards;
-    private final List<Card> lastestCardsOut;
     private final CountDownInfo handCountDownInfo;
     private final CountDown gameCountDown;
     private final String gameStateTitle;
@@ -35,13 +30,8 @@ public class SamTableStateEvent implements SamEvent {
                               List<Card> handCards, List<Card> lastestCardsOut, CountDownInfo handCountDownInfo,
                               CountDown gameCountDown, String gameStateTitle, Integer samPosition,
                               List<Integer> giveUpPositions) {
+        super(roomData, cardGameUsers, cardGameUsersPending, hands, handCards, lastestCardsOut);
         this.state = state;
-        this.roomData = roomData;
-        this.cardGameUsers = cardGameUsers;
-        this.cardGameUsersPending = cardGameUsersPending;
-        this.hands = hands;
-        this.handCards = handCards;
-        this.lastestCardsOut = lastestCardsOut;
         this.handCountDownInfo = handCountDownInfo;
         this.gameCountDown = gameCountDown;
         this.gameStateTitle = gameStateTitle;
@@ -51,30 +41,6 @@ public class SamTableStateEvent implements SamEvent {
 
     public SamRoomState getState() {
         return state;
-    }
-
-    public SamRoomData getRoomData() {
-        return roomData;
-    }
-
-    public List<CardGameUser> getCardGameUsers() {
-        return cardGameUsers;
-    }
-
-    public List<CardGameUser> getCardGameUsersPending() {
-        return cardGameUsersPending;
-    }
-
-    public List<SamHandInfo> getHands() {
-        return hands;
-    }
-
-    public List<Card> getHandCards() {
-        return handCards;
-    }
-
-    public List<Card> getLastestCardsOut() {
-        return lastestCardsOut;
     }
 
     public CountDownInfo getHandCountDownInfo() {

@@ -14,56 +14,21 @@ import java.util.List;
  * player's own cards, the last thrown set and the turn countdown are only present while a game
  * is on.
  */
-public class TLMNTableStateEvent implements TLMNEvent {
+public class TLMNTableStateEvent extends CardTableStateEvent<TLMNRoomData, TLMNHandInfo> implements TLMNEvent {
     private final TLMNRoomState roomState;
-    private final TLMNRoomData roomData;
-    private final List<CardGameUser> cardGameUsers;
-    private final List<CardGameUser> cardGameUsersPending;
-    private final List<TLMNHandInfo> hands;
-    private final List<Card> handCards;
-    private final List<Card> lastestCardsOut;
     private final CountDownInfo countDownInfo;
 
     public TLMNTableStateEvent(TLMNRoomState roomState, TLMNRoomData roomData,
                                List<CardGameUser> cardGameUsers, List<CardGameUser> cardGameUsersPending,
                                List<TLMNHandInfo> hands, List<Card> handCards, List<Card> lastestCardsOut,
                                CountDownInfo countDownInfo) {
+        super(roomData, cardGameUsers, cardGameUsersPending, hands, handCards, lastestCardsOut);
         this.roomState = roomState;
-        this.roomData = roomData;
-        this.cardGameUsers = cardGameUsers;
-        this.cardGameUsersPending = cardGameUsersPending;
-        this.hands = hands;
-        this.handCards = handCards;
-        this.lastestCardsOut = lastestCardsOut;
         this.countDownInfo = countDownInfo;
     }
 
     public TLMNRoomState getRoomState() {
         return roomState;
-    }
-
-    public TLMNRoomData getRoomData() {
-        return roomData;
-    }
-
-    public List<CardGameUser> getCardGameUsers() {
-        return cardGameUsers;
-    }
-
-    public List<CardGameUser> getCardGameUsersPending() {
-        return cardGameUsersPending;
-    }
-
-    public List<TLMNHandInfo> getHands() {
-        return hands;
-    }
-
-    public List<Card> getHandCards() {
-        return handCards;
-    }
-
-    public List<Card> getLastestCardsOut() {
-        return lastestCardsOut;
     }
 
     public CountDownInfo getCountDownInfo() {

@@ -1,10 +1,6 @@
 package com.belrotro.vgs.client.phom.sfs2x.event;
 
 import com.belrotro.vgs.sfs2x.util.SFS2xUtil;
-import app.protocol.message.PlayerInfo;
-import app.protocol.message.PlayerList;
-
-import com.dyuproject.protostuff.ProtobufIOUtil;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.belrotro.vgs.client.api.ObjectStore;
 import com.belrotro.vgs.client.api.domain.CountDownInfo;
@@ -30,9 +26,6 @@ import com.belrotro.vgs.client.phom.event.table.PhomTableStateEvent;
 import com.belrotro.vgs.client.phom.event.throwcard.PhomThrowCardEvent;
 import com.belrotro.vgs.client.phom.event.throwcard.PhomThrowCardTurnEvent;
 import com.belrotro.vgs.common.card.core.Card;
-import com.belrotro.vgs.common.card.encrytor.CardEncryptor;
-import com.belrotro.vgs.common.card.encrytor.CardEncryptors;
-import com.belrotro.vgs.common.server.transfer.CardGameUser;
 import com.belrotro.vgs.sfs2x.decoder.SFS2xExtensionEventDecoder.SFS2xExtensionGameEventDecoder;
 
 import java.util.ArrayList;
@@ -61,8 +54,6 @@ public class PhomSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensio
 
     private final ObjectStore configStore;
 
-    private final CardEncryptor cardEncryptor = CardEncryptors.getCharCardEncryptor();
-
     public PhomSFS2xExtensionGameEventProtobufDecoder(ObjectStore configStore) {
         this.configStore = configStore;
     }
@@ -72,7 +63,7 @@ public class PhomSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensio
         if ("10".equals(message)) {
             return tableState(params);
         } else if ("1g".equals(message)) {
-            return new PhomDealCardsEvent(cards(params.getUtfString("c")), params.getInt("p"), phoms(params.getUtfStringArray("f")));
+            return new PhomDealCardsEvent(SFS2xUtil.cards(params.getUtfString("c")), params.getInt("p"), phoms(params.getUtfStringArray("f")));
         } else if ("1a".equals(message)) {
             return new PhomPickCardEvent(params.getInt("p"), card(params.getUtfString("c")), phoms(params.getUtfStringArray("f")));
         } else if ("1b".equals(message)) {
@@ -88,7 +79,7 @@ public class PhomSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensio
             Iterator<Integer> dests = params.getIntArray("sd").iterator();
             Iterator<Integer> ids = params.getIntArray("si").iterator();
             for (String sent : params.getUtfStringArray("sc")) {
-                infos.add(new SendCardInfo(cards(sent), dests.next(), ids.next()));
+                infos.add(new SendCardInfo(SFS2xUtil.cards(sent), dests.next(), ids.next()));
             }
             return new PhomSendCardEvent(params.getInt("p"), infos);
         } else if ("1h".equals(message)) {
@@ -102,10 +93,10 @@ public class PhomSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensio
         } else if ("1k".equals(message)) {
             PhomSendCardTurnEvent e = new PhomSendCardTurnEvent();
             e.setPosition(params.getInt("p"));
-            e.setCardsToSend(cards(params.getUtfString("c")));
+            e.setCardsToSend(SFS2xUtil.cards(params.getUtfString("c")));
             return e;
         } else if ("1f".equals(message)) {
-            return new PhomGameFinishedEvent(ranked(params));
+            return new PhomGameFinishedEvent(SFS2xUtil.ranked(params));
         } else if ("1s".equals(message)) {
             return new PhomRestartGameEvent(SFS2xUtil.users(params.getByteArray("m")));
         } else if ("1l".equals(message)) {
@@ -149,12 +140,12 @@ public class PhomSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensio
                     for (Integer seat : params.getIntArray("hfp")) {
                         String cards = phom.next();
                         if (seat.equals(position)) {
-                            phoms.add(cards(cards));
+                            phoms.add(SFS2xUtil.cards(cards));
                         }
                     }
                 }
-                hands.add(new HandInfo(position, counts.next(), cards(own.next()), cards(thrown.next()),
-                        cards(taken.next()), phoms));
+                hands.add(new HandInfo(position, counts.next(), SFS2xUtil.cards(own.next()),
+                        SFS2xUtil.cards(thrown.next()), SFS2xUtil.cards(taken.next()), phoms));
             }
         }
         CountDownInfo countDownInfo = null;
@@ -167,27 +158,8 @@ public class PhomSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensio
         }
         return new PhomTableStateEvent(state, roomData, SFS2xUtil.users(params.getByteArray("m")),
                 SFS2xUtil.users(params.getByteArray("v")), hands, countDownInfo, turnState,
-                Boolean.TRUE.equals(params.getBool("ct")), cards(params.getUtfString("sc")), params.getInt("ck"));
-    }
-
-    /**
-     * Players known by seat only, each with its rank and, when "hc" is sent, its cards.
-     */
-    private List<CardGameUser> ranked(ISFSObject params) {
-        List<CardGameUser> users = new ArrayList<CardGameUser>();
-        Iterator<Integer> ranks = params.getIntArray("hr").iterator();
-        Collection<String> hc = params.getUtfStringArray("hc");
-        Iterator<String> cards = hc != null ? hc.iterator() : null;
-        for (Integer position : params.getIntArray("hp")) {
-            CardGameUser u = new CardGameUser();
-            u.setPosition(position);
-            u.setRank(ranks.next());
-            if (cards != null) {
-                u.setCardsList(cards(cards.next()));
-            }
-            users.add(u);
-        }
-        return users;
+                Boolean.TRUE.equals(params.getBool("ct")), SFS2xUtil.cards(params.getUtfString("sc")),
+                params.getInt("ck"));
     }
 
     /**
@@ -199,7 +171,7 @@ public class PhomSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensio
         }
         List<List<Card>> phoms = new ArrayList<List<Card>>();
         for (String phom : encoded) {
-            phoms.add(cards(phom));
+            phoms.add(SFS2xUtil.cards(phom));
         }
         return phoms;
     }
@@ -208,18 +180,8 @@ public class PhomSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensio
      * An absent or empty card string gives null (a card drawn by another player is not shown).
      */
     private Card card(String encoded) {
-        List<Card> cards = cards(encoded);
+        List<Card> cards = SFS2xUtil.cards(encoded);
         return cards != null ? cards.get(0) : null;
-    }
-
-    /**
-     * An absent or empty card string gives null.
-     */
-    private List<Card> cards(String encoded) {
-        if (encoded == null || encoded.length() == 0) {
-            return null;
-        }
-        return new ArrayList<Card>((Collection<Card>) cardEncryptor.decode(encoded));
     }
 
 }

@@ -1,10 +1,6 @@
 package com.belrotro.vgs.client.sam.sfs2x.event;
 
 import com.belrotro.vgs.sfs2x.util.SFS2xUtil;
-import app.protocol.message.PlayerInfo;
-import app.protocol.message.PlayerList;
-
-import com.dyuproject.protostuff.ProtobufIOUtil;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.belrotro.vgs.client.api.ObjectStore;
 import com.belrotro.vgs.client.api.domain.CountDownInfo;
@@ -23,10 +19,6 @@ import com.belrotro.vgs.client.sam.event.logic.SamRoundFinishedEvent;
 import com.belrotro.vgs.client.sam.event.logic.SamThrowCardsEvent;
 import com.belrotro.vgs.client.sam.hand.SamHandInfo;
 import com.belrotro.vgs.common.CountDown;
-import com.belrotro.vgs.common.card.core.Card;
-import com.belrotro.vgs.common.card.encrytor.CardEncryptor;
-import com.belrotro.vgs.common.card.encrytor.CardEncryptors;
-import com.belrotro.vgs.common.server.transfer.CardGameUser;
 import com.belrotro.vgs.game.sam.share.SamRoomData;
 import com.belrotro.vgs.game.sam.share.SamRoomState;
 import com.belrotro.vgs.sfs2x.decoder.SFS2xExtensionEventDecoder.SFS2xExtensionGameEventDecoder;
@@ -54,8 +46,6 @@ public class SamSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtension
 
     private final ObjectStore configStore;
 
-    private final CardEncryptor cardEncryptor = CardEncryptors.getCharCardEncryptor();
-
     public SamSFS2xExtensionGameEventProtobufDecoder(ObjectStore configStore) {
         this.configStore = configStore;
     }
@@ -65,9 +55,9 @@ public class SamSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtension
         if ("20".equals(message)) {
             return tableState(params);
         } else if ("2g".equals(message)) {
-            return new SamDealCardsEvent(cards(params.getUtfString("c")));
+            return new SamDealCardsEvent(SFS2xUtil.cards(params.getUtfString("c")));
         } else if ("2a".equals(message)) {
-            return new SamThrowCardsEvent(params.getInt("p"), cards(params.getUtfString("c")));
+            return new SamThrowCardsEvent(params.getInt("p"), SFS2xUtil.cards(params.getUtfString("c")));
         } else if ("2b".equals(message)) {
             return new SamGiveUpEvent(params.getInt("p"));
         } else if ("2c".equals(message)) {
@@ -81,7 +71,7 @@ public class SamSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtension
         } else if ("2r".equals(message)) {
             return new SamRoundFinishedEvent();
         } else if ("2f".equals(message)) {
-            return new SamGameFinishedEvent(ranked(params));
+            return new SamGameFinishedEvent(SFS2xUtil.ranked(params));
         } else if ("2s".equals(message)) {
             return new SamGameRestartEvent(SFS2xUtil.users(params.getByteArray("m")));
         }
@@ -136,39 +126,9 @@ public class SamSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtension
         }
         Collection<Integer> giveUpPositions = params.getIntArray("gp");
         return new SamTableStateEvent(state, roomData, SFS2xUtil.users(params.getByteArray("m")),
-                SFS2xUtil.users(params.getByteArray("v")), hands, cards(params.getUtfString("c")),
-                cards(params.getUtfString("l")), handCountDownInfo, gameCountDown, params.getUtfString("gn"),
+                SFS2xUtil.users(params.getByteArray("v")), hands, SFS2xUtil.cards(params.getUtfString("c")),
+                SFS2xUtil.cards(params.getUtfString("l")), handCountDownInfo, gameCountDown, params.getUtfString("gn"),
                 params.getInt("sp"), giveUpPositions != null ? new ArrayList<Integer>(giveUpPositions) : null);
-    }
-
-    /**
-     * Players known by seat only, each with its rank and, when "hc" is sent, its cards.
-     */
-    private List<CardGameUser> ranked(ISFSObject params) {
-        List<CardGameUser> users = new ArrayList<CardGameUser>();
-        Iterator<Integer> ranks = params.getIntArray("hr").iterator();
-        Collection<String> hc = params.getUtfStringArray("hc");
-        Iterator<String> cards = hc != null ? hc.iterator() : null;
-        for (Integer position : params.getIntArray("hp")) {
-            CardGameUser u = new CardGameUser();
-            u.setPosition(position);
-            u.setRank(ranks.next());
-            if (cards != null) {
-                u.setCardsList(cards(cards.next()));
-            }
-            users.add(u);
-        }
-        return users;
-    }
-
-    /**
-     * An absent or empty card string gives null.
-     */
-    private List<Card> cards(String encoded) {
-        if (encoded == null || encoded.length() == 0) {
-            return null;
-        }
-        return new ArrayList<Card>((Collection<Card>) cardEncryptor.decode(encoded));
     }
 
 }

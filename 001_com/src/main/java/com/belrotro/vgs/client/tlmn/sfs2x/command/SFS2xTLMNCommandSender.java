@@ -16,7 +16,8 @@ import sfs2x.client.requests.ExtensionRequest;
 
 /**
  * Turns Tien len moves into SmartFox extension requests addressed to the room of the current
- * table: "0a" throws cards ({c: encoded cards}), "0b" gives up the turn.
+ * table: "0a" throws cards ({c: encoded cards}), "0b" gives up the turn. A game with the same moves
+ * under other codes (Sam) passes its own prefix.
  */
 public class SFS2xTLMNCommandSender implements TLMNCommandSender {
 
@@ -26,11 +27,19 @@ public class SFS2xTLMNCommandSender implements TLMNCommandSender {
 
     private final CardEncryptor cardEncryptor;
 
+    private final String prefix;
+
     public SFS2xTLMNCommandSender(ObjectQuery smartFoxQuery, ObjectQuery currentTableQuery,
                                   CardEncryptor cardEncryptor) {
+        this(smartFoxQuery, currentTableQuery, cardEncryptor, "0");
+    }
+
+    protected SFS2xTLMNCommandSender(ObjectQuery smartFoxQuery, ObjectQuery currentTableQuery,
+                                     CardEncryptor cardEncryptor, String prefix) {
         this.smartFoxQuery = smartFoxQuery;
         this.currentTableQuery = currentTableQuery;
         this.cardEncryptor = cardEncryptor;
+        this.prefix = prefix;
     }
 
     @Override
@@ -38,7 +47,7 @@ public class SFS2xTLMNCommandSender implements TLMNCommandSender {
 
     }
 
-    private void sendEvent(String command, ISFSObject param) {
+    protected void sendEvent(String command, ISFSObject param) {
         SFSRoom room = new SFSRoom(((TableRef) currentTableQuery.get()).getId(), "");
         ((SmartFox) smartFoxQuery.get()).send(new ExtensionRequest(command, param, room));
     }
@@ -47,12 +56,12 @@ public class SFS2xTLMNCommandSender implements TLMNCommandSender {
     public void throwCards(Collection<Card> cards) {
         ISFSObject param = new SFSObject();
         param.putUtfString("c", (String) cardEncryptor.encode(cards));
-        sendEvent("0a", param);
+        sendEvent(prefix + "a", param);
     }
 
     @Override
     public void giveUp() {
-        sendEvent("0b", new SFSObject());
+        sendEvent(prefix + "b", new SFSObject());
     }
 
     @Override

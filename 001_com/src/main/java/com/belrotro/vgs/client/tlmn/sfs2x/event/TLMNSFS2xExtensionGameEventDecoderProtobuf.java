@@ -1,10 +1,6 @@
 package com.belrotro.vgs.client.tlmn.sfs2x.event;
 
 import com.belrotro.vgs.sfs2x.util.SFS2xUtil;
-import app.protocol.message.PlayerInfo;
-import app.protocol.message.PlayerList;
-
-import com.dyuproject.protostuff.ProtobufIOUtil;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.belrotro.vgs.client.api.ObjectStore;
 import com.belrotro.vgs.client.api.domain.CountDownInfo;
@@ -20,17 +16,12 @@ import com.belrotro.vgs.client.tlmn.event.impl.TLMNRestartGameEvent;
 import com.belrotro.vgs.client.tlmn.event.impl.TLMNRoundFinishedEvent;
 import com.belrotro.vgs.client.tlmn.event.impl.TLMNThrownCardsEvent;
 import com.belrotro.vgs.client.tlmn.hand.TLMNHandInfo;
-import com.belrotro.vgs.common.card.core.Card;
-import com.belrotro.vgs.common.card.encrytor.CardEncryptor;
-import com.belrotro.vgs.common.card.encrytor.CardEncryptors;
-import com.belrotro.vgs.common.server.transfer.CardGameUser;
 import com.belrotro.vgs.game.tienlen.constant.TLMNRoomData;
 import com.belrotro.vgs.game.tienlen.constant.TLMNRoomState;
 import com.belrotro.vgs.sfs2x.decoder.SFS2xExtensionEventDecoder.SFS2xExtensionGameEventDecoder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -50,8 +41,6 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
 
     private final ObjectStore configStore;
 
-    private final CardEncryptor cardEncryptor = CardEncryptors.getCharCardEncryptor();
-
     public TLMNSFS2xExtensionGameEventDecoderProtobuf(ObjectStore configStore) {
         this.configStore = configStore;
     }
@@ -61,9 +50,9 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
         if ("0".equals(message)) {
             return tableState(params);
         } else if ("0d".equals(message)) {
-            return new TLMNDealCardsEvent(cards(params.getUtfString("c")));
+            return new TLMNDealCardsEvent(SFS2xUtil.cards(params.getUtfString("c")));
         } else if ("0a".equals(message)) {
-            return new TLMNThrownCardsEvent(params.getInt("p"), cards(params.getUtfString("c")));
+            return new TLMNThrownCardsEvent(params.getInt("p"), SFS2xUtil.cards(params.getUtfString("c")));
         } else if ("0b".equals(message)) {
             return new TLMNGiveUpEvent(params.getInt("p"));
         } else if ("0n".equals(message)) {
@@ -71,9 +60,9 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
         } else if ("0r".equals(message)) {
             return new TLMNRoundFinishedEvent();
         } else if ("0h".equals(message)) {
-            return new TLMNHandFinishedEvent(ranked(params));
+            return new TLMNHandFinishedEvent(SFS2xUtil.ranked(params));
         } else if ("0f".equals(message)) {
-            return new TLMNGameFinishedEvent(ranked(params));
+            return new TLMNGameFinishedEvent(SFS2xUtil.ranked(params));
         } else if ("0s".equals(message)) {
             return new TLMNRestartGameEvent(SFS2xUtil.users(params.getByteArray("m")));
         }
@@ -118,38 +107,8 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
             countDownInfo.setRemainSeconds(params.getInt("ns"));
         }
         return new TLMNTableStateEvent(state, roomData, SFS2xUtil.users(params.getByteArray("m")),
-                SFS2xUtil.users(params.getByteArray("v")), hands, cards(params.getUtfString("c")),
-                cards(params.getUtfString("l")), countDownInfo);
-    }
-
-    /**
-     * Players known by seat only, each with its rank and, when "hc" is sent, its cards.
-     */
-    private List<CardGameUser> ranked(ISFSObject params) {
-        List<CardGameUser> users = new ArrayList<CardGameUser>();
-        Iterator<Integer> ranks = params.getIntArray("hr").iterator();
-        Collection<String> hc = params.getUtfStringArray("hc");
-        Iterator<String> cards = hc != null ? hc.iterator() : null;
-        for (Integer position : params.getIntArray("hp")) {
-            CardGameUser u = new CardGameUser();
-            u.setPosition(position);
-            u.setRank(ranks.next());
-            if (cards != null) {
-                u.setCardsList(cards(cards.next()));
-            }
-            users.add(u);
-        }
-        return users;
-    }
-
-    /**
-     * An absent or empty card string gives null.
-     */
-    private List<Card> cards(String encoded) {
-        if (encoded == null || encoded.length() == 0) {
-            return null;
-        }
-        return new ArrayList<Card>((Collection<Card>) cardEncryptor.decode(encoded));
+                SFS2xUtil.users(params.getByteArray("v")), hands, SFS2xUtil.cards(params.getUtfString("c")),
+                SFS2xUtil.cards(params.getUtfString("l")), countDownInfo);
     }
 
 }

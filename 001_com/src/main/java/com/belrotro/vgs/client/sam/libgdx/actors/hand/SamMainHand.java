@@ -25,14 +25,12 @@ import com.belrotro.vgs.client.sam.hand.SamHandInfo;
 import com.belrotro.vgs.client.sam.hand.SamHandPosition;
 import com.belrotro.vgs.client.sam.libgdx.actors.SamResultActor;
 import com.belrotro.vgs.client.tlmn.libgdx.actors.ThrowAbleSignActor;
+import com.belrotro.vgs.client.tlmn.libgdx.actors.hand.MainHandCards;
 import com.belrotro.vgs.common.card.core.Card;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.Comparator;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -44,13 +42,10 @@ public class SamMainHand extends SamAbstractHand {
     private final SamCommandSender samCommandSender;
     private final Button announceSamBtn, cancelSamBtn, throwBtn, giveUpBtn, unselectedBtn, readyBtn, unreadyBtn, continueBtn;
     private final ThrowAbleSignActor turnSignActor;
-    private final Toaster toaster;
     private final WarningActor warningActor;
-    private final List cardActors = new ArrayList();
-    private final List selected = new ArrayList();
+    private final MainHandCards mainHandCards;
     private boolean ready;
     private boolean continued;
-    private final float width;
 
     /**
      * Sam order: threes lowest, deuces highest; suits do not count.
@@ -84,10 +79,10 @@ public class SamMainHand extends SamAbstractHand {
         this.unreadyBtn = unreadyBtn;
         this.continueBtn = continueBtn;
         this.turnSignActor = turnSignActor;
-        this.toaster = toaster;
         this.warningActor = warningActor;
+        mainHandCards = new MainHandCards(this, screenInfo, cardActorFactory, CARD_ORDER);
 
-        width = 240 * screenInfo.getWHRatio();
+        float width = 240 * screenInfo.getWHRatio();
         avatarActor.setSize(38, 46);
         avatarActor.setPosition(5, 5);
         giveUpActor.setPosition(0, 21);
@@ -135,51 +130,8 @@ public class SamMainHand extends SamAbstractHand {
                 SamMainHand.this.samCommandSender.cancelAnnounceSam();
             }
         });
-        throwBtn.addListener(new ClickListener() {
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                if (selected.isEmpty()) {
-                    SamMainHand.this.toaster.showShortTimeText("Bạn chưa chọn bài");
-                    return;
-                }
-                List cards = new ArrayList(selected.size());
-                for (Iterator iterator = selected.iterator(); iterator.hasNext();) {
-                    cards.add(((CardActor) iterator.next()).getCard());
-                }
-                SamMainHand.this.samCommandSender.throwCards(cards);
-            }
-        });
-        giveUpBtn.addListener(new ClickListener() {
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                SamMainHand.this.samCommandSender.giveUp();
-            }
-        });
-        unselectedBtn.addListener(new ClickListener() {
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                selected.clear();
-                layoutCards();
-            }
-        });
-        readyBtn.addListener(new ClickListener() {
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                SamMainHand.this.samCommandSender.ready();
-            }
-        });
-        unreadyBtn.addListener(new ClickListener() {
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                SamMainHand.this.samCommandSender.unready();
-            }
-        });
-        continueBtn.addListener(new ClickListener() {
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                SamMainHand.this.samCommandSender.continues();
-            }
-        });
+        mainHandCards.listen(samCommandSender, toaster, throwBtn, giveUpBtn, unselectedBtn, readyBtn, unreadyBtn,
+                continueBtn);
     }
 
     private void placeButton(Button button, float x, float y) {
@@ -192,42 +144,8 @@ public class SamMainHand extends SamAbstractHand {
         return (card.getRank().ordinal() + 12) % 13;
     }
 
-    /**
-     * Lays the cards out in one row along the bottom edge; selected cards stand 10 units higher.
-     */
-    private void layoutCards() {
-        float x = 50 + (width - 50 - (cardActors.size() - 1) * 18 - 30) / 2;
-        for (Iterator iterator = cardActors.iterator(); iterator.hasNext();) {
-            CardActor cardActor = (CardActor) iterator.next();
-            cardActor.setSize(30, 40);
-            cardActor.setPosition(x, selected.contains(cardActor) ? 15 : 5);
-            cardActor.toFront();
-            x += 18;
-        }
-    }
-
     private void showCards(Collection cards) {
-        for (Iterator iterator = cardActors.iterator(); iterator.hasNext();) {
-            ((Actor) iterator.next()).remove();
-        }
-        cardActors.clear();
-        selected.clear();
-        for (Iterator iterator = cards.iterator(); iterator.hasNext();) {
-            final CardActor cardActor = cardActorFactory.getCardActor((Card) iterator.next());
-            cardActor.addListener(new ClickListener() {
-                @Override
-                public void clicked(InputEvent event, float x, float y) {
-                    if (!selected.remove(cardActor)) {
-                        selected.add(cardActor);
-                    }
-                    layoutCards();
-                }
-            });
-            cardActors.add(cardActor);
-            addActor(cardActor);
-        }
-        Collections.sort(cardActors, CARD_ORDER);
-        layoutCards();
+        mainHandCards.show(cards);
         unselectedBtn.setVisible(true);
     }
 
@@ -260,6 +178,7 @@ public class SamMainHand extends SamAbstractHand {
         announceSamBtn.setVisible(false);
         cancelSamBtn.setVisible(false);
         boolean myTurn = event.getPosition() != null && event.getPosition().intValue() == position;
+        List cardActors = mainHandCards.cardActors;
         throwBtn.setVisible(myTurn && !cardActors.isEmpty());
         // A new round is led by a throw: nothing to give up on while the thrown area is empty.
         giveUpBtn.setVisible(myTurn && !cardActors.isEmpty() && thrownCardsAreaActor.getLastestCards() != null);
@@ -307,22 +226,10 @@ public class SamMainHand extends SamAbstractHand {
 
     @Override
     public void throwCards(Collection cards) {
-        List thrown = new ArrayList(cards.size());
-        for (Iterator iterator = cardActors.iterator(); iterator.hasNext();) {
-            CardActor cardActor = (CardActor) iterator.next();
-            if (cards.contains(cardActor.getCard())) {
-                iterator.remove();
-                cardActor.clearListeners();
-                cardActor.remove();
-                thrown.add(cardActor);
-            }
-        }
-        selected.removeAll(thrown);
         throwBtn.setVisible(false);
         giveUpBtn.setVisible(false);
         turnSignActor.setVisible(false);
-        thrownCardsAreaActor.throwCards(thrown);
-        layoutCards();
+        mainHandCards.throwCards(cards, thrownCardsAreaActor);
     }
 
     /**
@@ -406,10 +313,6 @@ public class SamMainHand extends SamAbstractHand {
         super.restart();
         handReset();
         samActor.setVisible(false);
-        for (Iterator iterator = cardActors.iterator(); iterator.hasNext();) {
-            ((Actor) iterator.next()).remove();
-        }
-        cardActors.clear();
-        selected.clear();
+        mainHandCards.clear();
     }
 }

@@ -25,9 +25,7 @@ import com.belrotro.vgs.client.tlmn.libgdx.actors.ThrowAbleSignActor;
 import com.belrotro.vgs.client.tlmn.libgdx.actors.card.TLMNCardActorFactory;
 import com.belrotro.vgs.common.card.core.Card;
 
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
@@ -37,12 +35,9 @@ import java.util.List;
  * that send its moves: throw the selected cards, give up the turn, ready, unready, continue.
  */
 public class TLMNMainHandActor extends TLMNAbstractHandActor {
-	private final TLMNCommandSender tlmnCommandSender;
 	private final Button throwBtn, giveUpBtn, unselectedBtn, arrangeBtn, readyBtn, unreadyBtn, continueBtn;
 	private final ThrowAbleSignActor throwAbleSignActor;
-	private final Toaster toaster;
-	private final List cardActors = new ArrayList();
-	private final List selected = new ArrayList();
+	private final MainHandCards mainHandCards;
 	private boolean ready;
 	private boolean continued;
 
@@ -68,7 +63,6 @@ public class TLMNMainHandActor extends TLMNAbstractHandActor {
 		super(screenInfo, tlmnConfig, avatarActor, chatBubbleActor, moneyGroup, cardActorFactory,
 				countDownActor, thrownCardsAreaActor, giveUpActor, readyActor, resultActor,
 				TLMNHandPosition.MAIN, timeLeft);
-		this.tlmnCommandSender = tlmnCommandSender;
 		this.throwBtn = throwBtn;
 		this.giveUpBtn = giveUpBtn;
 		this.unselectedBtn = unselectedBtn;
@@ -77,7 +71,7 @@ public class TLMNMainHandActor extends TLMNAbstractHandActor {
 		this.unreadyBtn = unreadyBtn;
 		this.continueBtn = continueBtn;
 		this.throwAbleSignActor = throwAbleSignActor;
-		this.toaster = toaster;
+		mainHandCards = new MainHandCards(this, screenInfo, cardActorFactory, CARD_ORDER);
 
 		float width = 240 * screenInfo.getWHRatio();
 		avatarActor.setSize(38, 46);
@@ -103,58 +97,14 @@ public class TLMNMainHandActor extends TLMNAbstractHandActor {
 		placeButton(continueBtn, (width - 55) / 2, 80);
 		handReset();
 
-		throwBtn.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				if (selected.isEmpty()) {
-					TLMNMainHandActor.this.toaster.showShortTimeText("Bạn chưa chọn bài");
-					return;
-				}
-				List cards = new ArrayList(selected.size());
-				for (Iterator iterator = selected.iterator(); iterator.hasNext();) {
-					cards.add(((CardActor) iterator.next()).getCard());
-				}
-				TLMNMainHandActor.this.tlmnCommandSender.throwCards(cards);
-			}
-		});
-		giveUpBtn.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				TLMNMainHandActor.this.tlmnCommandSender.giveUp();
-			}
-		});
-		unselectedBtn.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				selected.clear();
-				layoutCards();
-			}
-		});
 		arrangeBtn.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				Collections.sort(cardActors, CARD_ORDER);
-				layoutCards();
+				mainHandCards.sort();
 			}
 		});
-		readyBtn.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				TLMNMainHandActor.this.tlmnCommandSender.ready();
-			}
-		});
-		unreadyBtn.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				TLMNMainHandActor.this.tlmnCommandSender.unready();
-			}
-		});
-		continueBtn.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				TLMNMainHandActor.this.tlmnCommandSender.continues();
-			}
-		});
+		mainHandCards.listen(tlmnCommandSender, toaster, throwBtn, giveUpBtn, unselectedBtn, readyBtn, unreadyBtn,
+				continueBtn);
 	}
 
 	private void placeButton(Button button, float x, float y) {
@@ -167,43 +117,8 @@ public class TLMNMainHandActor extends TLMNAbstractHandActor {
 		return ((card.getRank().ordinal() + 12) % 13) * 4 + card.getSuit().ordinal();
 	}
 
-	/**
-	 * Lays the cards out in one row along the bottom edge; selected cards stand 10 units higher.
-	 */
-	private void layoutCards() {
-		float width = 240 * screenInfo.getWHRatio();
-		float x = 50 + (width - 50 - (cardActors.size() - 1) * 18 - 30) / 2;
-		for (Iterator iterator = cardActors.iterator(); iterator.hasNext();) {
-			CardActor cardActor = (CardActor) iterator.next();
-			cardActor.setSize(30, 40);
-			cardActor.setPosition(x, selected.contains(cardActor) ? 15 : 5);
-			cardActor.toFront();
-			x += 18;
-		}
-	}
-
 	private void showCards(Collection cards) {
-		for (Iterator iterator = cardActors.iterator(); iterator.hasNext();) {
-			((Actor) iterator.next()).remove();
-		}
-		cardActors.clear();
-		selected.clear();
-		for (Iterator iterator = cards.iterator(); iterator.hasNext();) {
-			final CardActor cardActor = cardActorFactory.getCardActor((Card) iterator.next());
-			cardActor.addListener(new ClickListener() {
-				@Override
-				public void clicked(InputEvent event, float x, float y) {
-					if (!selected.remove(cardActor)) {
-						selected.add(cardActor);
-					}
-					layoutCards();
-				}
-			});
-			cardActors.add(cardActor);
-			addActor(cardActor);
-		}
-		Collections.sort(cardActors, CARD_ORDER);
-		layoutCards();
+		mainHandCards.show(cards);
 		unselectedBtn.setVisible(true);
 		arrangeBtn.setVisible(true);
 	}
@@ -211,7 +126,7 @@ public class TLMNMainHandActor extends TLMNAbstractHandActor {
 	@Override
 	public void next(TLMNNextEvent event) {
 		throwAbleSignActor.setVisible(false);
-		boolean myTurn = event.getPosition() == position && !cardActors.isEmpty();
+		boolean myTurn = event.getPosition() == position && !mainHandCards.cardActors.isEmpty();
 		throwBtn.setVisible(myTurn);
 		// A new round is led by a throw: nothing to give up on while the thrown area is empty.
 		giveUpBtn.setVisible(myTurn && thrownCardsAreaActor.getLastestCards() != null);
@@ -258,21 +173,9 @@ public class TLMNMainHandActor extends TLMNAbstractHandActor {
 
 	@Override
 	public void throwCards(List cards) {
-		List thrown = new ArrayList(cards.size());
-		for (Iterator iterator = cardActors.iterator(); iterator.hasNext();) {
-			CardActor cardActor = (CardActor) iterator.next();
-			if (cards.contains(cardActor.getCard())) {
-				iterator.remove();
-				cardActor.clearListeners();
-				cardActor.remove();
-				thrown.add(cardActor);
-			}
-		}
-		selected.removeAll(thrown);
 		throwBtn.setVisible(false);
 		giveUpBtn.setVisible(false);
-		thrownCardsAreaActor.throwCards(thrown);
-		layoutCards();
+		mainHandCards.throwCards(cards, thrownCardsAreaActor);
 	}
 
 	/**
@@ -284,7 +187,7 @@ public class TLMNMainHandActor extends TLMNAbstractHandActor {
 			return;
 		}
 		int thrownValue = value((Card) cards.iterator().next());
-		for (Iterator iterator = cardActors.iterator(); iterator.hasNext();) {
+		for (Iterator iterator = mainHandCards.cardActors.iterator(); iterator.hasNext();) {
 			CardActor cardActor = (CardActor) iterator.next();
 			if (value(cardActor.getCard()) > thrownValue) {
 				throwAbleSignActor.setCardPosition(new Vector2(cardActor.getX(), cardActor.getY()));
@@ -376,10 +279,6 @@ public class TLMNMainHandActor extends TLMNAbstractHandActor {
 	public void restart() {
 		super.restart();
 		handFinish();
-		for (Iterator iterator = cardActors.iterator(); iterator.hasNext();) {
-			((Actor) iterator.next()).remove();
-		}
-		cardActors.clear();
-		selected.clear();
+		mainHandCards.clear();
 	}
 }
