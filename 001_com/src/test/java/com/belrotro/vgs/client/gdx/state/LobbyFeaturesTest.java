@@ -17,7 +17,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextArea;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
@@ -39,8 +38,6 @@ import com.belrotro.vgs.client.gdx.assets.GamesTexture;
 import com.belrotro.vgs.client.gdx.avatar.InGameAvatarActor;
 import com.belrotro.vgs.client.gdx.avatar.RectOutGameAvatarActor;
 import com.belrotro.vgs.client.tlmn.libgdx.state.TLMNGameState;
-import com.smartfoxserver.v2.entities.data.ISFSObject;
-import com.smartfoxserver.v2.entities.data.SFSObject;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
@@ -59,9 +56,7 @@ import sfs2x.client.SmartFox;
 import sfs2x.client.core.BaseEvent;
 import sfs2x.client.core.IEventListener;
 import sfs2x.client.core.SFSEvent;
-import sfs2x.client.requests.ExtensionRequest;
 import sfs2x.client.requests.LoginRequest;
-import standin.game.TlmnTableGame;
 import vn.brironor.royal.GameActivity;
 
 /**
@@ -89,45 +84,14 @@ public class LobbyFeaturesTest {
 	}
 
 	Actor icon(TextureRegion region) throws Exception {
-		return icon(s.stage().getRoot(), region);
-	}
-
-	/** The visible image or image button under the actor drawn with the region, waited for. */
-	Actor icon(Actor root, TextureRegion region) throws Exception {
-		for (int i = 0; i < 3000; i++) {
-			for (Actor a : ScreensTest.find(root, Actor.class, new ArrayList<Actor>())) {
-				Object d = a instanceof Image ? ((Image) a).getDrawable()
-						: a instanceof ImageButton ? ((ImageButton) a).getStyle().up : null;
-				if (d instanceof TextureRegionDrawable && ((TextureRegionDrawable) d).getRegion() == region
-						&& visible(a)) {
-					return a;
-				}
-			}
-			s.frame();
-		}
-		throw new AssertionError("no icon " + region);
-	}
-
-	static boolean visible(Actor a) {
-		return a == null || a.isVisible() && visible(a.getParent());
+		return s.icon(s.stage().getRoot(), region);
 	}
 
 	/** demo2, sitting at a table of its own, sends the command with the texts (name, value...). */
 	void bot(String reply, String cmd, String... params) throws Exception {
-		ISFSObject p = new SFSObject();
-		for (int i = 0; i < params.length; i += 2) {
-			p.putUtfString(params[i], params[i + 1]);
-		}
 		s.botSeen.clear();
-		s.bot.send(new ExtensionRequest(cmd, p, null));
-		waitBot(reply);
-	}
-
-	void waitBot(String cmd) throws Exception {
-		for (int i = 0; i < 3000 && !s.botSeen.contains(cmd); i++) {
-			s.frame();
-		}
-		assertTrue(cmd + " not in " + s.botSeen, s.botSeen.contains(cmd));
+		s.send(cmd, ScreensTest.params(params));
+		s.waitBot(reply);
 	}
 
 	/** The error code of another login of the user with the password (the account plays: 6). */
@@ -136,10 +100,7 @@ public class LobbyFeaturesTest {
 		final Object[] error = {null};
 		other.addEventListener(SFSEvent.CONNECTION, new IEventListener() {
 			public void handleEvent(BaseEvent event) {
-				ISFSObject p = new SFSObject();
-				p.putUtfString("$", "1");
-				p.putUtfString("7", password);
-				other.send(new LoginRequest(user, password, "royal", p));
+				other.send(new LoginRequest(user, password, "royal", ScreensTest.params("$", "1", "7", password)));
 			}
 		});
 		other.addEventListener(SFSEvent.LOGIN_ERROR, new IEventListener() {
@@ -218,7 +179,7 @@ public class LobbyFeaturesTest {
 
 	GameSelectState befriended() throws Exception {
 		GameSelectState select = requested();
-		s.click(icon(first(FriendMessageInfoGroup.class), GamesTexture.instance().okIcon));
+		s.click(s.icon(first(FriendMessageInfoGroup.class), GamesTexture.instance().okIcon));
 		waitToast("Đã đồng ý kết bạn với demo2");
 		return select;
 	}
@@ -279,7 +240,7 @@ public class LobbyFeaturesTest {
 	@Test
 	public void aDeclinedRequestIsDropped() throws Exception {
 		requested();
-		tap(icon(first(FriendMessageInfoGroup.class), GamesTexture.instance().closeIcon));
+		tap(s.icon(first(FriendMessageInfoGroup.class), GamesTexture.instance().closeIcon));
 		waitToast("Đã từ chối kết bạn với demo2");
 		assertNull(ScreensTest.label(first(FriendMessageInfoGroup.class), "Demo2"));
 	}
@@ -288,7 +249,7 @@ public class LobbyFeaturesTest {
 	public void aFriendIsRemoved() throws Exception {
 		befriended();
 		FriendInfoGroup friends = first(FriendInfoGroup.class);
-		tap(icon(friends, GamesTexture.instance().closeIcon));
+		tap(s.icon(friends, GamesTexture.instance().closeIcon));
 		s.clickButton("Đồng ý");
 		for (int i = 0; i < 3000 && ScreensTest.label(friends, "demo2") != null; i++) {
 			s.frame();
@@ -299,7 +260,6 @@ public class LobbyFeaturesTest {
 	@Test
 	public void aPlayerIsAskedToBeFriendsFromTheirProfile() throws Exception {
 		s.start("0.0.0");
-		TlmnTableGame.addTo(s.game);
 		s.botTable(null, null);
 		s.tableList();
 		s.clickButton("Tạo bàn");
@@ -309,7 +269,7 @@ public class LobbyFeaturesTest {
 		bot("rj", "jf", "n", "demo");
 		s.click(seated("demo2"));
 		s.clickButton("Kết bạn");
-		waitBot("bi");
+		s.waitBot("bi");
 	}
 
 	@Test
@@ -328,12 +288,12 @@ public class LobbyFeaturesTest {
 			s.frame();
 		}
 		assertEquals("Chào bạn", ScreensTest.find(first(DetailsMessageGroup.class), TextArea.class, new ArrayList<TextArea>()).get(0).getText());
-		s.click(icon(first(DetailsMessageGroup.class), CommonTexture.instance().closeIcon));
+		s.click(s.icon(first(DetailsMessageGroup.class), CommonTexture.instance().closeIcon));
 		for (int i = 0; i < 3000 && !select.getUserMessages().get(0).getSeen(); i++) {
 			s.frame();
 		}
 		assertTrue(select.getUserMessages().get(0).getSeen());
-		tap(icon(first(FriendMessageGroup.class), GamesTexture.instance().closeIcon));
+		tap(s.icon(first(FriendMessageGroup.class), GamesTexture.instance().closeIcon));
 		for (int i = 0; i < 100; i++) {
 			s.frame();
 		}
@@ -344,10 +304,10 @@ public class LobbyFeaturesTest {
 	@Test
 	public void aMessageIsSentToAFriend() throws Exception {
 		befriended();
-		tap(icon(first(FriendInfoGroup.class), GamesTexture.instance().messageIcon));
+		tap(s.icon(first(FriendInfoGroup.class), GamesTexture.instance().messageIcon));
 		ScreensTest.find(first(PushMessageGroup.class), TextField.class, new ArrayList<TextField>()).get(0).setText("Chơi không?");
 		s.clickButton("Gửi");
-		waitBot("mw");
+		s.waitBot("mw");
 		waitToast("Bạn đã gửi tin nhắn thành công tới demo2");
 	}
 

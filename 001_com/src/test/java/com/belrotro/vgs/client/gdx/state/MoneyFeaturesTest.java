@@ -10,11 +10,8 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.belrotro.vgs.client.core.avatar.Avatar;
 import com.belrotro.vgs.client.gdx.actor.CashOutIconGroup;
 import com.belrotro.vgs.client.gdx.actor.CashOutInfoGroup;
@@ -63,16 +60,8 @@ public class MoneyFeaturesTest {
 		return ScreensTest.find(from, type, new ArrayList<T>());
 	}
 
-	/** The image or image button drawn with the region. */
-	Actor icon(TextureRegion region) {
-		for (Actor a : all(s.stage().getRoot(), Actor.class)) {
-			Object d = a instanceof Image ? ((Image) a).getDrawable()
-					: a instanceof ImageButton ? ((ImageButton) a).getStyle().up : null;
-			if (d instanceof TextureRegionDrawable && ((TextureRegionDrawable) d).getRegion() == region) {
-				return a;
-			}
-		}
-		throw new AssertionError("no icon " + region);
+	Actor icon(TextureRegion region) throws Exception {
+		return s.icon(s.stage().getRoot(), region);
 	}
 
 	/** Waits for a visible label whose text holds the part. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
-import com.belrotro.vgs.client.gdx.actor.GameIcon;
 import com.belrotro.vgs.client.gdx.card.CardActor;
 import com.belrotro.vgs.client.phom.libgdx.table.PhomTableConfiguratorView;
 import com.belrotro.vgs.common.card.core.Card;
@@ -23,12 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import sfs2x.client.SmartFox;
-import sfs2x.client.core.BaseEvent;
-import sfs2x.client.core.IEventListener;
-import sfs2x.client.core.SFSEvent;
-import sfs2x.client.requests.ExtensionRequest;
-import sfs2x.client.requests.LoginRequest;
 import standin.game.PhomTableGame;
 
 /**
@@ -39,9 +32,7 @@ import standin.game.PhomTableGame;
 @RunWith(RobolectricTestRunner.class)
 public class PhomGameStateTest {
 	final ScreensTest ui = new ScreensTest();
-	SmartFox bot;
 	final List<Card> botHand = new ArrayList<Card>();
-	final List<String> botSeen = new java.util.concurrent.CopyOnWriteArrayList<String>();
 	/** demo made the table, so demo2 sits next: seat 1; or demo2 made it (seat 0). */
 	int botSeat = 1;
 	/** The stake chosen on the create dialog. */
@@ -49,18 +40,14 @@ public class PhomGameStateTest {
 
 	@After
 	public void stop() throws Exception {
-		if (bot != null) {
-			bot.disconnect();
-		}
 		ui.stop();
 	}
 
 	/** demo creates a Phom table from the table list; demo2 joins it and is ready. */
 	Object table(boolean chicken) throws Exception {
 		ui.start("0.0.0");
-		ui.game.addPlayer("demo2", "123456", 2000000);
 		PhomTableGame.addTo(ui.game, chicken);
-		tables();
+		ui.tableList("phom");
 		ui.clickButton("Tạo bàn");
 		// the highest stake on the dialog's stake slider
 		Slider slider = ScreensTest.find(ScreensTest.find(ui.stage().getRoot(), PhomTableConfiguratorView.class,
@@ -70,25 +57,9 @@ public class PhomGameStateTest {
 		ui.frame();
 		ui.clickButton("Tạo bàn");
 		Object phom = waitForPhom();
-		bot(false);
-		waitBot("ry");
+		ui.bot(1, this::botMove, "pl", new SFSObject());
+		ui.waitBot("ry");
 		return phom;
-	}
-
-	/** demo's Phom table list, once slid in. */
-	void tables() throws Exception {
-		ui.login("demo", "123456");
-		GameSelectState select = ui.waitFor(GameSelectState.class);
-		for (GameIcon icon : ScreensTest.find(select.getStage().getRoot(), GameIcon.class, new ArrayList<GameIcon>())) {
-			if (icon.getGame().getName().equals("phom")) {
-				ui.click(icon.getIcon());
-			}
-		}
-		ui.waitFor(GameTableSelectState.class);
-		// the table list slides in from the left: its buttons take touches once on the screen
-		for (int i = 0; i < 3000 && (ui.stage().getRoot().hasActions() || ui.stage().getRoot().getX() != 0); i++) {
-			ui.frame();
-		}
 	}
 
 	/** The Phom screen, once slid in and showing the table state it then asks for. */
@@ -99,6 +70,7 @@ public class PhomGameStateTest {
 				java.lang.reflect.Field f = ui.state().getClass().getDeclaredField("phomRoomState");
 				f.setAccessible(true);
 				if (f.get(ui.state()) != null) {
+					ui.slideIn();
 					return ui.state();
 				}
 			}
@@ -106,46 +78,10 @@ public class PhomGameStateTest {
 		throw new AssertionError("no Phom table: " + ui.state());
 	}
 
-	void bot(final boolean creates) {
-		bot = new SmartFox();
-		bot.addEventListener(SFSEvent.CONNECTION, new IEventListener() {
-			public void handleEvent(BaseEvent event) {
-				ISFSObject p = new SFSObject();
-				p.putUtfString("$", "1");
-				p.putUtfString("7", "123456");
-				bot.send(new LoginRequest("demo2", "123456", "royal", p));
-			}
-		});
-		bot.addEventListener(SFSEvent.LOGIN, new IEventListener() {
-			public void handleEvent(BaseEvent event) {
-				ISFSObject g = new SFSObject();
-				g.putByte("g", (byte) 1);
-				send("sg", g);
-				ISFSObject c = new SFSObject();
-				if (creates) {
-					c.putInt("$", 1000);
-					c.putByte("r", (byte) 3);
-				}
-				send(creates ? "c2" : "pl", c);
-			}
-		});
-		bot.addEventListener(SFSEvent.EXTENSION_RESPONSE, new IEventListener() {
-			public void handleEvent(BaseEvent event) {
-				botMove((String) event.getArguments().get("cmd"), (ISFSObject) event.getArguments().get("params"));
-			}
-		});
-		bot.connect("127.0.0.1", ui.game.getPort());
-	}
-
-	void send(String cmd, ISFSObject p) {
-		bot.send(new ExtensionRequest(cmd, p, null));
-	}
-
 	/** demo2's side: the moves of its turns. */
 	synchronized void botMove(String cmd, ISFSObject p) {
-		botSeen.add(cmd);
 		if ("rj".equals(cmd) && botSeat == 1) {
-			send("ry", new SFSObject());
+			ui.send("ry", new SFSObject());
 		} else if ("1g".equals(cmd)) {
 			botHand.addAll(cards(p.getUtfString("c")));
 		} else if ("1a".equals(cmd) && p.getInt("p") == botSeat) {
@@ -153,35 +89,14 @@ public class PhomGameStateTest {
 		} else if (p.getInt("p") == null || p.getInt("p") != botSeat) {
 			return;
 		} else if ("1h".equals(cmd)) {
-			send("1a", new SFSObject());
+			ui.send("1a", new SFSObject());
 		} else if ("1i".equals(cmd)) {
-			ISFSObject t = new SFSObject();
-			t.putUtfString("c", encode(botHand.subList(0, 1)));
-			botHand.remove(0);
-			send("1b", t);
+			ui.sendCards("1b", botHand.subList(0, 1));
 		} else if ("1j".equals(cmd)) {
-			ISFSObject t = new SFSObject();
-			t.putUtfString("c", encode(botHand.subList(0, 3)));
-			botHand.subList(0, 3).clear();
-			send("1d", t);
+			ui.sendCards("1d", botHand.subList(0, 3));
 		} else if ("1k".equals(cmd)) {
-			ISFSObject t = new SFSObject();
-			t.putUtfString("c", encode(botHand.subList(0, 1)));
-			botHand.remove(0);
-			send("1e", t);
+			ui.sendCards("1e", botHand.subList(0, 1));
 		}
-	}
-
-	void waitBot(String cmd) throws Exception {
-		for (int i = 0; i < 3000; i++) {
-			ui.frame();
-			for (String seen : botSeen) {
-				if (seen.startsWith(cmd)) {
-					return;
-				}
-			}
-		}
-		throw new AssertionError("demo2 got no " + cmd + ": " + botSeen);
 	}
 
 	static String encode(List<Card> cards) {
@@ -191,25 +106,6 @@ public class PhomGameStateTest {
 	static Collection<Card> cards(String encoded) {
 		return encoded == null || encoded.isEmpty() ? new ArrayList<Card>()
 				: (Collection<Card>) CardEncryptors.getCharCardEncryptor().decode(encoded);
-	}
-
-	/** The cards of demo's hand: card actors that answer a touch. */
-	List<CardActor> hand() {
-		List<CardActor> hand = new ArrayList<CardActor>();
-		for (CardActor c : ScreensTest.find(ui.stage().getRoot(), CardActor.class, new ArrayList<CardActor>())) {
-			if (c.getListeners().size > 0) {
-				hand.add(c);
-			}
-		}
-		return hand;
-	}
-
-	List<CardActor> waitForHand(int size) throws Exception {
-		for (int i = 0; i < 3000 && hand().size() != size; i++) {
-			ui.frame();
-		}
-		assertEquals(size, hand().size());
-		return hand();
 	}
 
 	Actor visible(Class<?> type) throws Exception {
@@ -227,47 +123,35 @@ public class PhomGameStateTest {
 	/** Creates the table, starts it with the start button and gets the ten cards of the deal. */
 	void start(boolean chicken) throws Exception {
 		Object phom = table(chicken);
-		Button start = (Button) phom.getClass().getField("startBtn").get(phom);
-		// shown once the screen has slid in
-		for (int i = 0; i < 3000 && (start.getStage() == null || ui.stage().getRoot().getX() != 0); i++) {
-			ui.frame();
-		}
-		ui.click(start);
-		waitForHand(10);
-	}
-
-	void throwFirst() throws Exception {
-		int size = hand().size();
-		ui.click(hand().get(0));
-		ui.clickButton("Đánh");
-		waitForHand(size - 1);
+		ui.clickOnTop((Button) phom.getClass().getField("startBtn").get(phom));
+		ui.waitForHand(10);
 	}
 
 	@Test
 	public void createStartAndDeal() throws Exception {
 		start(false);
 		assertEquals(stake, bet());
-		waitBot("1g");
+		ui.waitBot("1g");
 		assertEquals(9, botHand.size());
 	}
 
 	@Test
 	public void throwThenPickFromTheDeck() throws Exception {
 		start(false);
-		throwFirst();
-		waitBot("1b");
+		ui.throwFirst();
+		ui.waitBot("1b");
 		ui.clickButton("Bốc");
-		waitForHand(10);
-		throwFirst();
+		ui.waitForHand(10);
+		ui.throwFirst();
 	}
 
 	@Test
 	public void eatTheCardJustThrown() throws Exception {
 		start(false);
-		throwFirst();
-		waitForHand(9);
+		ui.throwFirst();
+		ui.waitForHand(9);
 		ui.click(visible(Class.forName("com.belrotro.vgs.client.phom.libgdx.actor.cards.TakenSignActor")));
-		waitForHand(10);
+		ui.waitForHand(10);
 	}
 
 	/**
@@ -279,13 +163,13 @@ public class PhomGameStateTest {
 		start(false);
 		toTheLastRound();
 		ui.waitForText("Hạ");
-		for (CardActor c : hand().subList(0, 3)) {
+		for (CardActor c : ui.hand().subList(0, 3)) {
 			ui.click(c);
 		}
 		ui.clickButton("Hạ");
-		waitForHand(7);
-		throwFirst();
-		waitBot("1e");
+		ui.waitForHand(7);
+		ui.throwFirst();
+		ui.waitBot("1e");
 		Class<?> phomActor = Class.forName("com.belrotro.vgs.client.phom.libgdx.actor.cards.PhomActor");
 		int phomCards = 0;
 		for (int i = 0; i < 3000 && phomCards != 3 + 3 + 1; i++) {
@@ -296,7 +180,7 @@ public class PhomGameStateTest {
 			}
 		}
 		assertEquals(3 + 3 + 1, phomCards);
-		waitBot("1f");
+		ui.waitBot("1f");
 		visible(Class.forName("com.belrotro.vgs.client.phom.libgdx.actor.cards.PhomResultActor"));
 		visible(Class.forName("com.belrotro.vgs.client.phom.libgdx.actor.cards.PhomScoreActor"));
 	}
@@ -304,9 +188,9 @@ public class PhomGameStateTest {
 	/** Three rounds of throwing and picking: demo then has to lay down its phoms. */
 	void toTheLastRound() throws Exception {
 		for (int round = 0; round < 3; round++) {
-			throwFirst();
+			ui.throwFirst();
 			ui.clickButton("Bốc");
-			waitForHand(10);
+			ui.waitForHand(10);
 		}
 	}
 
@@ -320,11 +204,11 @@ public class PhomGameStateTest {
 		ui.waitForText("Gà: " + 2 * bet() + " (1)");
 		toTheLastRound();
 		ui.waitForText("Hạ");
-		for (CardActor c : hand().subList(0, 9)) {
+		for (CardActor c : ui.hand().subList(0, 9)) {
 			ui.click(c);
 		}
 		ui.clickButton("Hạ");
-		waitBot("1m");
+		ui.waitBot("1m");
 		ui.waitForText("Gà: 0");
 		visible(Class.forName("com.belrotro.vgs.client.phom.libgdx.actor.cards.PhomResultActor"));
 		for (Object a : ScreensTest.find(ui.stage().getRoot(),
@@ -349,55 +233,40 @@ public class PhomGameStateTest {
 	public void readySendAndContinue() throws Exception {
 		botSeat = 0;
 		ui.start("0.0.0");
-		ui.game.addPlayer("demo2", "123456", 2000000);
 		PhomTableGame.addTo(ui.game, false);
-		bot(true);
-		waitBot("rj");
-		tables();
-		GameTableSelectState tables = (GameTableSelectState) ui.state();
-		for (int i = 0; i < 3000 && ui.rows(tables).isEmpty(); i++) {
-			ui.frame();
-		}
-		ui.click(ui.rows(tables).get(0));
+		ui.bot(1, this::botMove, "c2", ScreensTest.params("$", 1000, "r", (byte) 3));
+		ui.waitBot("rj");
+		ui.click(ui.rows(ui.tableList("phom")).get(0));
 		waitForPhom();
-		for (int i = 0; i < 3000 && (ui.stage().getRoot().hasActions() || ui.stage().getRoot().getX() != 0); i++) {
-			ui.frame();
-		}
 		ui.clickButton("Sẵn sàng");
-		waitBot("ry");
-		send("st", new SFSObject());
-		waitForHand(9);
+		ui.waitBot("ry");
+		ui.send("st", new SFSObject());
+		ui.waitForHand(9);
 		for (int round = 0; round < 3; round++) {
 			ui.clickButton("Bốc");
-			waitForHand(10);
-			throwFirst();
+			ui.waitForHand(10);
+			ui.throwFirst();
 		}
 		ui.clickButton("Bốc");
-		waitForHand(10);
+		ui.waitForHand(10);
 		ui.waitForText("Hạ");
-		for (CardActor c : hand().subList(0, 3)) {
+		for (CardActor c : ui.hand().subList(0, 3)) {
 			ui.click(c);
 		}
 		ui.clickButton("Hạ");
-		waitForHand(7);
+		ui.waitForHand(7);
 		ui.clickButton("Gửi");
-		waitForHand(6);
-		waitBot("1e");
-		throwFirst();
-		waitBot("1f");
+		ui.waitForHand(6);
+		ui.waitBot("1e");
+		ui.throwFirst();
+		ui.waitBot("1f");
 		ui.clickButton("Tiếp tục");
-		waitBot("ur");
+		ui.waitBot("ur");
 	}
 
 	@Test
 	public void chatAndLeave() throws Exception {
 		table(false);
-		ISFSObject m = new SFSObject();
-		m.putUtfString("m", "xin chao");
-		send("pm", m);
-		ui.waitForText("xin chao");
-		ui.pressBack(ui.stage());
-		ui.waitFor(GameTableSelectState.class);
-		waitBot("pe");
+		ui.chatAndLeave();
 	}
 }

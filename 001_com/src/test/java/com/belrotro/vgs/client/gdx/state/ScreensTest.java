@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -28,8 +29,13 @@ import com.belrotro.vgs.client.gdx.actor.GameIcon;
 import com.belrotro.vgs.client.gdx.actor.GameInviteGroup;
 import com.belrotro.vgs.client.gdx.actor.GameTableInfoGroup;
 import com.belrotro.vgs.client.gdx.actor.TableJoinerGroup;
+import com.belrotro.vgs.client.gdx.actor.chat.ChatBubbleActor;
+import com.belrotro.vgs.client.gdx.actor.chat.ChatDialogActor;
 import com.belrotro.vgs.client.gdx.assets.GameTableTexture;
+import com.belrotro.vgs.client.gdx.assets.InGameTexture;
+import com.belrotro.vgs.client.gdx.card.CardActor;
 import com.belrotro.vgs.client.tlmn.libgdx.state.TLMNGameState;
+import com.belrotro.vgs.common.card.core.Card;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 
@@ -38,6 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BiConsumer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,6 +59,7 @@ import sfs2x.client.core.SFSEvent;
 import sfs2x.client.requests.ExtensionRequest;
 import sfs2x.client.requests.LoginRequest;
 import standin.game.GameServer;
+import standin.game.TlmnTableGame;
 import standin.http.HttpStandIn;
 import vn.brironor.royal.GameActivity;
 import vn.brironor.royal.FinActivity;
@@ -74,6 +82,7 @@ public class ScreensTest {
 		game.addTable(2, 1000, 4);
 		game.addTable(2, 20000, 4);
 		game.addTable(2, 5000, 4);
+		TlmnTableGame.addTo(game);
 		game.start();
 		http = new HttpStandIn(0, "127.0.0.1", game.getPort(), serverVersion, "19001234");
 		System.setProperty("royal.http", http.getBaseUrl());
@@ -93,15 +102,29 @@ public class ScreensTest {
 		}
 	}
 
-	/** Runs frames (and lets the network threads answer) until the current state is of the class. */
+	/**
+	 * Runs frames (and lets the network threads answer) until the current state is of the class
+	 * and its screen has slid in.
+	 */
 	<T> T waitFor(Class<T> stateClass) throws Exception {
 		for (int i = 0; i < 3000; i++) {
 			frame();
 			if (stateClass.isInstance(state())) {
+				slideIn();
 				return stateClass.cast(state());
 			}
 		}
 		throw new AssertionError("state " + state() + " instead of " + stateClass.getSimpleName());
+	}
+
+	/**
+	 * A new screen slides in from the left (its root moves back to x 0): till then its actors lie
+	 * partly off the viewport, where the stage drops touches.
+	 */
+	void slideIn() throws Exception {
+		for (int i = 0; i < 3000 && (stage().getRoot().hasActions() || stage().getRoot().getX() != 0); i++) {
+			frame();
+		}
 	}
 
 	Label waitForText(String text) throws Exception {
@@ -186,8 +209,8 @@ public class ScreensTest {
 		frame();
 	}
 
-	/** Clicks the last shown button that carries the text. */
-	void clickButton(String text) throws Exception {
+	/** The last shown button that carries the text, waited for. */
+	Button button(String text) throws Exception {
 		waitForText(text);
 		Button found = null;
 		for (Button button : find(stage().getRoot(), Button.class, new ArrayList<Button>())) {
@@ -196,7 +219,53 @@ public class ScreensTest {
 			}
 		}
 		assertNotNull("no button \"" + text + "\"", found);
-		click(found);
+		return found;
+	}
+
+	/** Clicks the last shown button that carries the text. */
+	void clickButton(String text) throws Exception {
+		click(button(text));
+	}
+
+	/** Presses the last shown button with the text once nothing lies over it. */
+	void press(String text) throws Exception {
+		clickOnTop(button(text));
+	}
+
+	/** Clicks the actor once it is on the stage and nothing (a dialog, a slide) lies over it. */
+	void clickOnTop(Actor a) throws Exception {
+		for (int i = 0; i < 3000; i++) {
+			frame();
+			if (a.getStage() != null) {
+				Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+				Actor hit = a.getStage().hit(p.x, p.y, true);
+				if (hit != null && hit.isDescendantOf(a)) {
+					click(a);
+					return;
+				}
+			}
+		}
+		throw new AssertionError(a + " not on top");
+	}
+
+	/** The visible image or image button under the actor drawn with the region, waited for. */
+	Actor icon(Actor root, TextureRegion region) throws Exception {
+		for (int i = 0; i < 3000; i++) {
+			for (Actor a : find(root, Actor.class, new ArrayList<Actor>())) {
+				Object d = a instanceof Image ? ((Image) a).getDrawable()
+						: a instanceof ImageButton ? ((ImageButton) a).getStyle().up : null;
+				if (d instanceof TextureRegionDrawable && ((TextureRegionDrawable) d).getRegion() == region
+						&& visible(a)) {
+					return a;
+				}
+			}
+			frame();
+		}
+		throw new AssertionError("no icon " + region);
+	}
+
+	static boolean visible(Actor a) {
+		return a == null || a.isVisible() && visible(a.getParent());
 	}
 
 	LoginState login(String username, String password) throws Exception {
@@ -209,19 +278,21 @@ public class ScreensTest {
 	}
 
 	GameTableSelectState tableList() throws Exception {
+		GameTableSelectState tables = tableList("tlmn");
+		rows(tables);
+		return tables;
+	}
+
+	/** demo logs in and chooses the game (its name): its table list. */
+	GameTableSelectState tableList(String name) throws Exception {
 		login("demo", "123456");
 		GameSelectState select = waitFor(GameSelectState.class);
 		for (GameIcon icon : find(select.getStage().getRoot(), GameIcon.class, new ArrayList<GameIcon>())) {
-			if (icon.getGame().getName().equals("tlmn")) {
+			if (icon.getGame().getName().equals(name)) {
 				click(icon.getIcon());
 			}
 		}
-		GameTableSelectState tables = waitFor(GameTableSelectState.class);
-		// the list arrives from the server and the stage slides in from the left
-		for (int i = 0; i < 3000 && (rows(tables).isEmpty() || tables.getStage().getRoot().hasActions()); i++) {
-			frame();
-		}
-		return tables;
+		return waitFor(GameTableSelectState.class);
 	}
 
 	List<Integer> bets(GameTableSelectState tables) {
@@ -315,8 +386,14 @@ public class ScreensTest {
 		assertTrue(second.toString(), second.get(0) > second.get(2));
 	}
 
-	List<GameTableInfoGroup> rows(GameTableSelectState tables) {
-		return find(tables.getStage().getRoot(), GameTableInfoGroup.class, new ArrayList<GameTableInfoGroup>());
+	/** The rows of the table list, once the server's list is in. */
+	List<GameTableInfoGroup> rows(GameTableSelectState tables) throws Exception {
+		List<GameTableInfoGroup> rows = null;
+		for (int i = 0; i < 3000 && (rows == null || rows.isEmpty()); i++) {
+			rows = find(tables.getStage().getRoot(), GameTableInfoGroup.class, new ArrayList<GameTableInfoGroup>());
+			frame();
+		}
+		return rows;
 	}
 
 	@Test
@@ -381,46 +458,166 @@ public class ScreensTest {
 	}
 
 	/**
-	 * demo2, on its own SmartFox connection, makes a tlmn table with the password (null for none)
-	 * and, if invitee is given, invites that user to it.
+	 * demo2 logs in on its own SmartFox connection, chooses the game (its type: "sg") and sends the
+	 * commands (names and params: a join or a create); each command it gets is handed to the moves
+	 * (the test's reactions, if any) and then recorded.
 	 */
-	void botTable(final String password, final String invitee) throws Exception {
+	void bot(final int gameType, final BiConsumer<String, ISFSObject> moves, final Object... sends) {
 		game.addPlayer("demo2", "123456", 2000000);
 		bot = new SmartFox();
 		bot.addEventListener(SFSEvent.CONNECTION, new IEventListener() {
 			public void handleEvent(BaseEvent event) {
-				ISFSObject p = new SFSObject();
-				p.putUtfString("$", "1");
-				p.putUtfString("7", "123456");
-				bot.send(new LoginRequest("demo2", "123456", "royal", p));
+				bot.send(new LoginRequest("demo2", "123456", "royal", params("$", "1", "7", "123456")));
 			}
 		});
 		bot.addEventListener(SFSEvent.LOGIN, new IEventListener() {
 			public void handleEvent(BaseEvent event) {
-				ISFSObject lobby = new SFSObject();
-				lobby.putByte("g", (byte) 2);
-				bot.send(new ExtensionRequest("sg", lobby, null));
-				ISFSObject create = new SFSObject();
-				create.putInt("$", 3000);
-				if (password != null) {
-					create.putUtfString("p", password);
-				}
-				bot.send(new ExtensionRequest("cr", create, null));
-				if (invitee != null) {
-					ISFSObject invite = new SFSObject();
-					invite.putUtfString("u", invitee);
-					bot.send(new ExtensionRequest("iv", invite, null));
+				send("sg", params("g", (byte) gameType));
+				for (int i = 0; i < sends.length; i += 2) {
+					send((String) sends[i], (ISFSObject) sends[i + 1]);
 				}
 			}
 		});
 		bot.addEventListener(SFSEvent.EXTENSION_RESPONSE, new IEventListener() {
 			public void handleEvent(BaseEvent event) {
-				botSeen.add((String) event.getArguments().get("cmd"));
+				String cmd = (String) event.getArguments().get("cmd");
+				if (moves != null) {
+					moves.accept(cmd, (ISFSObject) event.getArguments().get("params"));
+				}
+				botSeen.add(cmd);
 			}
 		});
 		bot.connect("127.0.0.1", game.getPort());
-		for (int i = 0; i < 3000 && !botSeen.contains("rj"); i++) {
+	}
+
+	void send(String cmd, ISFSObject p) {
+		bot.send(new ExtensionRequest(cmd, p, null));
+	}
+
+	/** demo2 plays the cards (taken out of its hand) with the command. */
+	void sendCards(String cmd, List<Card> cards) {
+		ISFSObject p = params("c", PhomGameStateTest.encode(cards));
+		cards.clear();
+		send(cmd, p);
+	}
+
+	/** The names and values (texts, ints, bytes, booleans) as SFS params. */
+	static ISFSObject params(Object... values) {
+		ISFSObject p = new SFSObject();
+		for (int i = 0; i < values.length; i += 2) {
+			String name = (String) values[i];
+			Object v = values[i + 1];
+			if (v instanceof String) {
+				p.putUtfString(name, (String) v);
+			} else if (v instanceof Integer) {
+				p.putInt(name, (Integer) v);
+			} else if (v instanceof Byte) {
+				p.putByte(name, (Byte) v);
+			} else {
+				p.putBool(name, (Boolean) v);
+			}
+		}
+		return p;
+	}
+
+	void waitBot(String cmd) throws Exception {
+		for (int i = 0; i < 3000; i++) {
 			frame();
+			if (botSeen.contains(cmd)) {
+				return;
+			}
+		}
+		throw new AssertionError("demo2 got no " + cmd + ": " + botSeen);
+	}
+
+	/** demo creates a table from its table list; demo2 joins it (the commands) and is ready. */
+	<T> T create(Class<T> stateClass, int gameType, BiConsumer<String, ISFSObject> moves, Object... sends) throws Exception {
+		clickButton("Tạo bàn");
+		clickButton("Tạo bàn");
+		T state = waitFor(stateClass);
+		bot(gameType, moves, sends);
+		waitBot("ry");
+		return state;
+	}
+
+	/** The cards of demo's hand: card actors that answer a touch. */
+	List<CardActor> hand() {
+		List<CardActor> hand = new ArrayList<CardActor>();
+		for (CardActor c : find(stage().getRoot(), CardActor.class, new ArrayList<CardActor>())) {
+			if (c.getListeners().size > 0) {
+				hand.add(c);
+			}
+		}
+		return hand;
+	}
+
+	void waitForHand(int size) throws Exception {
+		for (int i = 0; i < 3000 && hand().size() != size; i++) {
+			frame();
+		}
+		assertEquals(size, hand().size());
+	}
+
+	void throwFirst() throws Exception {
+		int size = hand().size();
+		click(hand().get(0));
+		clickButton("Đánh");
+		waitForHand(size - 1);
+	}
+
+	/** demo's line, sent through its chat dialog, and demo2's answer show in their bubbles. */
+	void chatInGame() throws Exception {
+		click(icon(stage().getRoot(), InGameTexture.instance().chatIcon));
+		ChatDialogActor dialog = find(stage().getRoot(), ChatDialogActor.class, new ArrayList<ChatDialogActor>()).get(0);
+		find(dialog, TextField.class, new ArrayList<TextField>()).get(0).setText("xin chao");
+		clickButton("Chat");
+		waitForBubble("xin chao");
+		send("pm", params("m", "chao ban"));
+		waitForBubble("chao ban");
+	}
+
+	void waitForBubble(String text) throws Exception {
+		for (int i = 0; i < 3000; i++) {
+			frame();
+			for (ChatBubbleActor b : find(stage().getRoot(), ChatBubbleActor.class, new ArrayList<ChatBubbleActor>())) {
+				if (label(b, text) != null) {
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no bubble \"" + text + "\"");
+	}
+
+	/** demo2's line shows; back leaves the table. */
+	void chatAndLeave() throws Exception {
+		send("pm", params("m", "xin chao"));
+		waitForText("xin chao");
+		leave(false);
+	}
+
+	/** Back (and yes, when asked) leaves the table: demo is at the table list, its seat freed. */
+	void leave(boolean asked) throws Exception {
+		pressBack(stage());
+		if (asked) {
+			clickButton("Đồng ý");
+		}
+		waitFor(GameTableSelectState.class);
+		waitBot("pe");
+	}
+
+	/**
+	 * demo2 makes a tlmn table with the password (null for none) and, if invitee is given, invites
+	 * that user to it.
+	 */
+	void botTable(String password, String invitee) throws Exception {
+		ISFSObject create = params("$", 3000);
+		if (password != null) {
+			create.putUtfString("p", password);
+		}
+		bot(2, null, "cr", create);
+		waitBot("rj");
+		if (invitee != null) {
+			send("iv", params("u", invitee));
 		}
 	}
 
