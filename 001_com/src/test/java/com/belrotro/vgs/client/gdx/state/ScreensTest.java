@@ -193,19 +193,18 @@ public class ScreensTest {
 		return into;
 	}
 
-	/** A touch on the middle of the actor, through the stage's own hit test. */
+	/** A finger's touch on the middle of the actor: through Gdx.input's input processor, as on a phone. */
 	void click(Actor actor) throws Exception {
-		Stage stage = actor.getStage();
 		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		stage.stageToScreenCoordinates(p);
-		stage.touchDown((int) p.x, (int) p.y, 0, 0);
-		stage.touchUp((int) p.x, (int) p.y, 0, 0);
+		actor.getStage().stageToScreenCoordinates(p);
+		Gdx.input.getInputProcessor().touchDown((int) p.x, (int) p.y, 0, 0);
+		Gdx.input.getInputProcessor().touchUp((int) p.x, (int) p.y, 0, 0);
 		frame();
 	}
 
 	void pressBack(Stage stage) throws Exception {
-		stage.keyDown(Keys.BACK);
-		stage.keyUp(Keys.BACK);
+		Gdx.input.getInputProcessor().keyDown(Keys.BACK);
+		Gdx.input.getInputProcessor().keyUp(Keys.BACK);
 		frame();
 	}
 
