@@ -136,11 +136,11 @@ public class PhomGameStateTest {
 	}
 
 	@Test
-	public void throwThenPickFromTheDeck() throws Exception {
+	public void throwThenPickFromTheDeckBySign() throws Exception {
 		start(false);
 		ui.throwFirst();
 		ui.waitBot("1b");
-		ui.clickButton("Bốc");
+		ui.click(visible(Class.forName("com.belrotro.vgs.client.phom.libgdx.actor.cards.PickSignActor")));
 		ui.waitForHand(10);
 		ui.throwFirst();
 	}

@@ -106,6 +106,8 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
                 pick();
             }
         });
+        // The sign takes touches over its 23 x 15.5 (PickSignActor keeps that size whatever is asked).
+        pickSign.setSize(23, 15.5f);
         pickSign.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 pick();
