@@ -126,6 +126,14 @@ public class MenuSettingGroup extends Group implements Hidable {
 		this.settingTbl = settingTbl;
 	}
 
+	/**
+	 * Lays the setting row out again, so what a caller put in it (the music switch) shows the
+	 * current setting.
+	 */
+	public void revalidateMusic() {
+		settingTbl.invalidateHierarchy();
+	}
+
 	public Table getCommentTbl() {
 		return commentTbl;
 	}

@@ -715,6 +715,14 @@ public class SysaRioGamePopup extends Table implements Hidable {
   }
 
   /**
+   * The point of the stage the popup is opened from (the tapped icon), kept as its origin; show()
+   * lays the window out over the stage's middle all the same.
+   */
+  public void setPopupPosition(float x, float y) {
+    setOrigin(x, y);
+  }
+
+  /**
    * Returns a uniform int in [min, max], inclusive. For -12 and 12, diff is 24 and the result is
    * min + nextInt(25). When max - min overflows or equals Integer.MAX_VALUE, nextInt(diff + 1)
    * cannot be used, so plain ints are drawn until one lands in range. With the full int range,

@@ -293,6 +293,10 @@ public class InGameAvatarActor extends Table implements AvatarView,DynamicImageC
 		return avatar;
 	}
 
+	public String getUsername() {
+		return avatar.getUsername();
+	}
+
 	@Override
 	public void pictureChanged() {
 		setBackground(userDrawable);

@@ -337,6 +337,25 @@ public class InGameAvatarPopup extends Group implements Hidable {
         }
     }
 
+    /**
+     * Fills the popup with another player's account, full name, balance, counts and picture (a
+     * copy of the avatar, as checkAndSetAvatar makes of the user's own); that picture cannot be
+     * changed from here. The backdrop takes the given size, the stage's.
+     */
+    public void setAvatar(Avatar a, float width, float height) {
+        backgroundImg.setSize(width, height);
+        nameLabel.setText("Tài khoản: " + a.getUsername());
+        fullNameLabel.setText(a.getFullname() != null ? a.getFullname() : "");
+        moneyLabel.setText(a.getMoneyStringDetail());
+        winlbl.setText(a.getWinCount() != null ? formatMoney(a.getWinCount()) : "--");
+        loselbl.setText(a.getLoseCount() != null ? formatMoney(a.getLoseCount()) : "--");
+        outGameAvatarActor.setTouchable(Touchable.disabled);
+        avatar = new Avatar(a.getUsername());
+        avatar.setAvatar(a.getAvatar());
+        outGameAvatarActor.setAvatar(avatar);
+        setAvatarImagePicture();
+    }
+
     public void setFriendPopup(Group group) {
         this.group = group;
     }

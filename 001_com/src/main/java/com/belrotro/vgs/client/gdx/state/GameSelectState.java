@@ -109,6 +109,7 @@ import com.belrotro.vgs.client.core.promotion.PromotionIconDownloader;
 import com.belrotro.vgs.client.core.resolver.Resolver;
 import com.belrotro.vgs.client.core.topup.FreeCoinUserDetails;
 import com.belrotro.vgs.client.core.topup.TopupConfig;
+import com.belrotro.vgs.client.gdx.AbstractLibgdxState;
 import com.belrotro.vgs.client.gdx.actor.CashOutGroup;
 import com.belrotro.vgs.client.gdx.actor.CashOutInfoGroup;
 import com.belrotro.vgs.client.gdx.actor.CommentGroup;
@@ -1723,5 +1724,37 @@ public class GameSelectState extends AbstractOutgameState {
 
 	public SysaRioGamePopup getSysaRioGamePopup() {
 		return sysaRioGamePopup;
+	}
+
+	/**
+	 * Opens the top-up panel over the screen shown now (a game table's, when a game calls it);
+	 * closing the panel hands the touches back to that screen.
+	 */
+	public void doShow() {
+		AbstractLibgdxState state = (AbstractLibgdxState) stateContext.getState();
+		napXuGroup.show(state.getStage(), state);
+	}
+
+	/**
+	 * Closes the top-up panel that doShow() opened.
+	 */
+	public void doHide() {
+		napXuGroup.doHide();
+	}
+
+	/**
+	 * A card top-up made from a game: its balance goes to the stored avatar, the token and this
+	 * screen's money labels, as a card result here does.
+	 */
+	public void doCardResultEvent(CardBillingResult cardResult) {
+		moneyEvent(cardResult.getBalance(), cardResult.getSequence());
+	}
+
+	/**
+	 * The text a game sends with its table request about Tai Xiu. This screen keeps none, so the
+	 * request goes without one.
+	 */
+	public String getSysarioMessage() {
+		return null;
 	}
 }

@@ -11,7 +11,14 @@ public interface PhomCommandSender {
 
     void init();
 
-    void gameStart();
+    void start();
+
+    /**
+     * The game state's name for start().
+     */
+    default void gameStart() {
+        start();
+    }
 
     void throwCard(Card card, byte[] additionalData);
 
@@ -25,7 +32,14 @@ public interface PhomCommandSender {
 
     void publicMessage(String msg);
 
-    void createTable(byte nuser, float bet, String password);
+    void createRoom(int gameId, String password, int nuser, String cardEncryptor);
+
+    /**
+     * The table dialog's form of createRoom: the player count, the stake and the password.
+     */
+    default void createTable(byte nuser, float bet, String password) {
+        createRoom((int) bet, password, nuser, null);
+    }
 
     void ready();
 

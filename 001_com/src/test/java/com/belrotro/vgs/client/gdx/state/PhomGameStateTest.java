@@ -2,10 +2,20 @@ package com.belrotro.vgs.client.gdx.state;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.belrotro.vgs.client.core.avatar.Avatar;
+import com.belrotro.vgs.client.gdx.actor.NapXuGroup;
+import com.belrotro.vgs.client.gdx.actor.PopupNaptheGroup;
+import com.belrotro.vgs.client.gdx.actor.ProgressActor;
+import com.belrotro.vgs.client.gdx.actor.SysarioGroup;
+import com.belrotro.vgs.client.gdx.assets.GamesTexture;
+import com.belrotro.vgs.client.gdx.assets.InGameTexture;
+import com.belrotro.vgs.client.gdx.avatar.InGameAvatarActor;
 import com.belrotro.vgs.client.gdx.card.CardActor;
 import com.belrotro.vgs.client.phom.libgdx.table.PhomTableConfiguratorView;
 import com.belrotro.vgs.common.card.core.Card;
@@ -181,8 +191,13 @@ public class PhomGameStateTest {
 		}
 		assertEquals(3 + 3 + 1, phomCards);
 		ui.waitBot("1f");
-		visible(Class.forName("com.belrotro.vgs.client.phom.libgdx.actor.cards.PhomResultActor"));
+		Actor result = visible(Class.forName("com.belrotro.vgs.client.phom.libgdx.actor.cards.PhomResultActor"));
 		visible(Class.forName("com.belrotro.vgs.client.phom.libgdx.actor.cards.PhomScoreActor"));
+		// before the restart the screen asks for the table again: the restart clears the results
+		for (int i = 0; i < 3000 && result.isVisible(); i++) {
+			ui.frame();
+		}
+		assertFalse(result.isVisible());
 	}
 
 	/** Three rounds of throwing and picking: demo then has to lay down its phoms. */
@@ -262,6 +277,50 @@ public class PhomGameStateTest {
 		ui.waitBot("1f");
 		ui.clickButton("Tiếp tục");
 		ui.waitBot("ur");
+	}
+
+	/**
+	 * The top-up icon on the table opens the top-up panel there; a scratch card pays, and its OK
+	 * closes the panel with the new balance stored.
+	 */
+	@Test
+	public void topUpACardAtTheTable() throws Exception {
+		table(false);
+		ui.game.addCard("123456789", "987654321", 50000);
+		ui.click(ui.icon(ui.stage().getRoot(), InGameTexture.instance().napxuIcon));
+		ui.click(ui.icon(ui.stage().getRoot(), GamesTexture.instance().vttIcon));
+		List<TextField> fields = ScreensTest.find(ScreensTest.find(ui.stage().getRoot(), PopupNaptheGroup.class,
+				new ArrayList<PopupNaptheGroup>()).get(0), TextField.class, new ArrayList<TextField>());
+		fields.get(0).setText("123456789");
+		fields.get(1).setText("987654321");
+		ui.clickButton("Nạp Vàng");
+		ui.clickButton("OK");
+		assertTrue(ScreensTest.find(ui.stage().getRoot(), NapXuGroup.class, new ArrayList<NapXuGroup>()).isEmpty());
+		assertTrue(ScreensTest.find(ui.stage().getRoot(), ProgressActor.class, new ArrayList<ProgressActor>()).isEmpty());
+		java.lang.reflect.Field tables = ui.state().getClass().getDeclaredField("gameTableSelectState");
+		tables.setAccessible(true);
+		Avatar avatar = (Avatar) ((GameTableSelectState) tables.get(ui.state())).getGameSelectState().getAvatarQuery().get();
+		assertEquals(2000000 + 50000, avatar.getMoney().getBalance());
+	}
+
+	/** A tap on demo2's avatar shows its account in the profile popup. */
+	@Test
+	public void anotherPlayersProfile() throws Exception {
+		table(false);
+		for (InGameAvatarActor a : ScreensTest.find(ui.stage().getRoot(), InGameAvatarActor.class, new ArrayList<InGameAvatarActor>())) {
+			if (a.getAvatar() != null && "demo2".equals(a.getAvatar().getUsername())) {
+				ui.click(a);
+			}
+		}
+		ui.waitForText("Tài khoản: demo2");
+	}
+
+	/** The Tai Xiu icon on the table opens the Tai Xiu round over it. */
+	@Test
+	public void taiXiuAtTheTable() throws Exception {
+		table(false);
+		ui.click(ScreensTest.find(ui.stage().getRoot(), SysarioGroup.class, new ArrayList<SysarioGroup>()).get(0));
+		ui.waitForText("#1");
 	}
 
 	@Test

@@ -603,12 +603,9 @@ public class PhomGameState extends AbstractInGameState {
         ImageButton napxuImg = new ImageButton(napxu);
         napxuImg.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
-                TopupConfig topupConfig = (TopupConfig) cfgTopup.get();
-                if (topupConfig != null && (topupConfig.getCard() != null || topupConfig.getSms() != null || topupConfig.getIap() != null)) {
-                    changeScreenSound.play();
-                    timeLeft.toBack();
-                    gameTableSelectState.getGameSelectState().getNapXuGroup().show(stage, timeLeft, PhomGameState.this);
-                }
+                phomCommandSender.cardRequest("");
+                // The offers asked for fill the panel's tabs as they are opened.
+                gameTableSelectState.getGameSelectState().doShow();
             }
         });
         header.add(napxuImg).width(22.5F).height(22.5F).right();
@@ -691,6 +688,9 @@ public class PhomGameState extends AbstractInGameState {
         sequence = Actions.sequence(Actions.moveBy(screenInfo.getScreenWidth(), 0.0F, 0.2F), Actions.run(new Runnable() {
             public void run() {
                 phomCommandSender.subscribeGame();
+                if (menuOption != null) {
+                    menuOption.revalidateMusic();
+                }
 
                 chatDialogActor.reset();
             }
@@ -717,9 +717,10 @@ public class PhomGameState extends AbstractInGameState {
         sysarioGroup.setPosition(stage.getWidth() - 90F, stage.getHeight() - 35F);
         sysarioGroup.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
-                if (gameTableSelectState.getGameSelectState().getSysaRioGamePopup().isVisible()) {
+                if (gameTableSelectState.getGameSelectState().getSysaRioGamePopup().getStage() != null) {
                     gameTableSelectState.getGameSelectState().getSysaRioGamePopup().remove();
                 } else {
+                    gameTableSelectState.getGameSelectState().getSysaRioGamePopup().setPopupPosition(event.getStageX(), event.getStageY());
                     gameTableSelectState.getGameSelectState().getSysaRioGamePopup().show(stage, currentAvatarQuery, GameType.PHOM, Long.valueOf(getTableMoney()), null);
                     commonCommandSender.logs(null);
                 }
@@ -777,10 +778,8 @@ public class PhomGameState extends AbstractInGameState {
                 }), new Runnable() {
 
                     public void run() {
-                        Receipt receipt = new Receipt(cardResult.getUsername(), cardResult.getBalance(), cardResult.getAmount(), cardResult.getSequence(), cardResult.getReason());
-                        AbstractHandActor hand = findByName(receipt.getUsername());
-                        if (hand != null)
-                            hand.money(receipt);
+                        gameTableSelectState.getGameSelectState().doCardResultEvent(cardResult);
+                        gameTableSelectState.getGameSelectState().doHide();
                     }
                 });
             else
@@ -929,6 +928,7 @@ public class PhomGameState extends AbstractInGameState {
                 moneyEvent((MoneyEvent) event);
             } else if (event instanceof CardBillingServerEvent) {
                 CardBillingServerEvent cardBillingEvent = (CardBillingServerEvent) event;
+                progressDialog.dismiss();
                 cardResult(cardBillingEvent);
             } else {
                 if (event instanceof PhomChickenEvent)
@@ -1153,13 +1153,9 @@ public class PhomGameState extends AbstractInGameState {
                         "B\u1EA1n kh\u00F4ng \u0111\u1EE7 V\u00E0ng \u0111\u1EC3 ch\u01A1i ti\u1EBFp, B\u1EA1n c\u00F3 mu\u1ED1n n\u1EA1p th\u00EAm Xu ?"
                 }), new Runnable() {
 
-                    // Choosing yes opens the top-up panel once its settings have loaded.
+                    // Choosing yes opens the game select screen's show action.
                     public void run() {
-                        if (cfgTopup.get() != null) {
-                            timeLeft.hide();
-                            changeScreenSound.play();
-                            gameTableSelectState.getGameSelectState().getNapXuGroup().show(stage, PhomGameState.this);
-                        }
+                        gameTableSelectState.getGameSelectState().doShow();
                     }
                 });
                 break;
@@ -1241,9 +1237,10 @@ public class PhomGameState extends AbstractInGameState {
     protected void avatarClicked(final InGameAvatarActor actor) {
         actor.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
-                if (actor.getAvatar() == null || "".equalsIgnoreCase(actor.getAvatar().getUsername()))
+                if (actor.getAvatar() == null || "".equalsIgnoreCase(actor.getUsername()))
                     return;
-                inGameAvatarPopup.show(actor.getStage(), actor);
+                inGameAvatarPopup.setAvatar(actor.getAvatar(), actor.getStage().getWidth(), actor.getStage().getHeight());
+                inGameAvatarPopup.show(actor.getStage());
             }
         });
     }
@@ -1283,7 +1280,7 @@ public class PhomGameState extends AbstractInGameState {
         stage.addAction(Actions.delay((((PhomConfig) phomConfigObjectQuery.get()).getRestartSeconds() * 3) / 4, Actions.run(new Runnable() {
 
             public void run() {
-                phomCommandSender.gameTableRequest(null, true);
+                phomCommandSender.gameTableRequest(gameTableSelectState.getGameSelectState().getSysarioMessage(), true);
             }
         })));
         startImg.setDrawable(CommonStyles.getAfterImage(assetManager, screenInfo));

@@ -59,7 +59,7 @@ public class SFS2xPhomCommandSender implements PhomCommandSender {
     }
 
     @Override
-    public void gameStart() {
+    public void start() {
         // Same as sendEvent, but uses the shared empty parameter object.
         ExtensionRequest request = new ExtensionRequest("st", SFS2xUtil.emptyParams, getCurrentRoom());
         ((SmartFox) smartFoxQuery.get()).send(request);
@@ -114,15 +114,16 @@ public class SFS2xPhomCommandSender implements PhomCommandSender {
     }
 
     @Override
-    public void createTable(byte nuser, float gameId, String password) {
+    public void createRoom(int gameId, String password, int nuser, String cardEncryptor) {
         ISFSObject param = new SFSObject();
-        param.putInt("$", (int) gameId);
+        param.putInt("$", gameId);
         // A null password leaves the "p" key out.
         if (password != null) {
             param.putUtfString("p", password);
         }
 
-        // Zero leaves "s" out.
+        // Zero leaves "s" out. Other values are cast to byte, so only -128..127 pass unchanged: 4
+        // stays 4, but 300 becomes 44.
         if (nuser != 0) {
             param.putByte("s", (byte) nuser);
         }
