@@ -14,6 +14,7 @@ import app.protocol.message.PositionGroup;
 import app.protocol.message.PositionGroupAlt;
 import app.protocol.message.PositionValue;
 import app.protocol.message.RoomMessage;
+import game.client.proto.msg.arena.ArenaLobby;
 import game.client.proto.msg.play.room.RoomOwner;
 
 import java.util.ArrayList;
@@ -27,7 +28,8 @@ import java.util.Map;
  * "pl" join ("rj", then "1" for each player, or "er"), "lr" leaves ("lr", "lj", "rs"); at a table
  * "ry"/"uy"/"rd" (ready, not ready, play on), "st" (owner: "3a" and the game's start), "pm" chat,
  * "kk" kick; "gu" lobby users, "iv" invite ("gi" to the invitee), "rgi" refuse invitations; the
- * arena "a1".."a4". Lobby users see table changes as "ru".
+ * arena "a1".."a4" ("a1" answers the announcements as the arena's marquees). Lobby users see
+ * table changes as "ru".
  */
 final class LobbyHandler implements CommandHandler {
 
@@ -116,7 +118,9 @@ final class LobbyHandler implements CommandHandler {
                 s.send("lj", new SFSObject());
                 sendTables(server, s);
             }
-        } else if ("a1".equals(cmd) || "a3".equals(cmd)) {
+        } else if ("a1".equals(cmd)) {
+            s.send("a1", new ArenaLobby(), "marquees", new ArrayList<String>(server.announcements));
+        } else if ("a3".equals(cmd)) {
             s.send(cmd, new SFSObject());
         } else if ("gu".equals(cmd)) {
             List<Object[]> users = new ArrayList<Object[]>();

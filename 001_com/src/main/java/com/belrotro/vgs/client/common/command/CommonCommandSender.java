@@ -1,5 +1,6 @@
 package com.belrotro.vgs.client.common.command;
 
+import com.belrotro.vgs.client.api.domain.GameId;
 import com.belrotro.vgs.common.server.constant.GameType;
 
 /**
@@ -46,11 +47,15 @@ public interface CommonCommandSender {
 
     void getFreeCoinUserInfo();
 
+    void getAvatar();
+
     void readMessage(int i);
 
     void deleteMessage(int i);
 
     void joinArenaLobby();
+
+    void joinArenaLobby(GameId gameId);
 
     void leaveArenaLobby();
 

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -199,6 +200,13 @@ public class CashOutGroup extends Group implements Hidable {
 
     public void setTab(int tab) {
         this.tabPane.setTab(tab);
+    }
+
+    /**
+     * All tabs and their content take touches.
+     */
+    public void enableAll() {
+        this.tabPane.setTouchable(Touchable.childrenOnly);
     }
 
     public void show(Stage stage, State state) {

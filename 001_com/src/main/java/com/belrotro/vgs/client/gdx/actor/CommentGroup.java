@@ -2,6 +2,7 @@ package com.belrotro.vgs.client.gdx.actor;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -193,6 +194,29 @@ public class CommentGroup extends Group implements Hidable{
         closeImg.setPosition(window.getX() + window.getWidth() - closeImg.getWidth() / 2.0f, window.getY() + window.getHeight() - closeImg.getHeight() / 2.0f);
         title.setPosition((stage.getWidth() - title.getWidth()) / 2.0f, window.getY() + window.getHeight() - 20);
         stage.addActor(this);
+    }
+
+    /**
+     * True while the popup is on no stage.
+     */
+    public boolean hidden() {
+        return getParent() == null;
+    }
+
+    /**
+     * Plays the sound and shows the popup.
+     */
+    public void show(Stage stage, Sound sound) {
+        sound.play();
+        show(stage);
+    }
+
+    /**
+     * Plays the sound and hides the popup.
+     */
+    public void hide(Stage stage, Sound sound) {
+        sound.play();
+        doHide();
     }
     @Override
     public boolean doHide() {

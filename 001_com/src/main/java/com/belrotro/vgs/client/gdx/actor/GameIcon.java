@@ -66,11 +66,22 @@ public class GameIcon extends Table {
         iconImg.setDisabled(true);
     }
 
+    /**
+     * True while the button is disabled, so the tile shows its image only and takes no choice.
+     */
+    public boolean isSetImageOnly() {
+        return iconImg.isDisabled();
+    }
+
     public ImageButton getIcon() {
         return iconImg;
     }
 
     public GameId getGame() {
         return game;
+    }
+
+    public GameId getGameId() {
+        return getGame();
     }
 }

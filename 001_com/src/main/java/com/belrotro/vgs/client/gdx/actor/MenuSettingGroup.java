@@ -94,6 +94,13 @@ public class MenuSettingGroup extends Group implements Hidable {
 	}
 
 	/**
+	 * True while the menu is on no stage.
+	 */
+	public boolean hidden() {
+		return getParent() == null;
+	}
+
+	/**
 	 * Moves only the window. The group and its full-screen background stay where they are.
 	 */
 	@Override

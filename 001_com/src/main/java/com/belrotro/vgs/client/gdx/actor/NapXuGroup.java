@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -32,6 +33,7 @@ import com.belrotro.vgs.client.api.token.Token;
 import com.belrotro.vgs.client.api.topup.sms.SMSFeatureChecker;
 import com.belrotro.vgs.client.api.topup.sms.SMSSender;
 import com.belrotro.vgs.client.common.command.CommonCommandSender;
+import com.belrotro.vgs.client.core.avatar.Avatar;
 import com.belrotro.vgs.client.core.billing.BillingService;
 import com.belrotro.vgs.client.core.topup.TopupCard;
 import com.belrotro.vgs.client.core.topup.TopupConfig;
@@ -83,6 +85,8 @@ public class NapXuGroup extends Group implements Hidable{
 	private Drawable tabSelectDrawable;
 	private Drawable tabUnSelectDrawable;
 	private Label title;
+	Avatar currentAvatar;
+	private TopupGroup topupGroup;
 	
 	
 	public NapXuGroup(AssetManager assetManager, ScreenInfo screenInfo,
@@ -241,6 +245,48 @@ public class NapXuGroup extends Group implements Hidable{
 		this.timeLeft = timeLeft;
 		show(stage, state);
 		timeLeft.refresh();
+	}
+
+	/**
+	 * The player whose gold the popup tops up.
+	 */
+	public void setCurrentAvatar(Avatar currentAvatar) {
+		this.currentAvatar = currentAvatar;
+	}
+
+	/**
+	 * The card top-up form (carriers, then pin and serial), built on first use.
+	 */
+	public TopupGroup getTopupGroup() {
+		if (topupGroup == null) {
+			topupGroup = new TopupGroup(screenInfo, assetManager, executorService, toaster, commandSender, cfgTopup, null);
+		}
+		return topupGroup;
+	}
+
+	/**
+	 * The tab pane that show() has put into the window.
+	 */
+	private TabPane tabPane() {
+		return (TabPane) tabContent.getChildren().first();
+	}
+
+	/**
+	 * The tabs and their content take no touch until enableCashout.
+	 */
+	public void disableBT() {
+		tabPane().setTouchable(Touchable.disabled);
+	}
+
+	public void setTab(int tab) {
+		tabPane().setTab(tab);
+	}
+
+	/**
+	 * The tabs take touches again, for the client that the metadata describes.
+	 */
+	public void enableCashout(ClientMetaData metaData) {
+		tabPane().setTouchable(Touchable.childrenOnly);
 	}
 	
 	@Override

@@ -1,6 +1,7 @@
 package com.belrotro.vgs.client.gdx.actor;
 
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -14,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.belrotro.vgs.client.api.AudioManager;
+import com.belrotro.vgs.client.api.domain.GameId;
 import com.belrotro.vgs.client.api.graphics.Hidable;
 import com.belrotro.vgs.client.api.graphics.ScreenInfo;
 import com.belrotro.vgs.client.gdx.assets.CommonTexture;
@@ -29,6 +31,7 @@ public class SettingGameGroup extends Group implements Hidable {
     private Image backgroundImg;
     private Label title;
     private Image closeImg;
+    private GameId gameId;
 
     public SettingGameGroup(ScreenInfo screenInfo, AssetManager assetManager, BitmapFont font, AudioManager audioManager) {
         Window.WindowStyle windowStyle = new Window.WindowStyle();
@@ -127,6 +130,36 @@ public class SettingGameGroup extends Group implements Hidable {
 
         stage.addActor(this);
 
+    }
+
+    /**
+     * True while the popup is on no stage.
+     */
+    public boolean hidden() {
+        return getParent() == null;
+    }
+
+    /**
+     * Plays the sound and shows the popup.
+     */
+    public void show(Stage stage, Sound sound) {
+        sound.play();
+        show(stage);
+    }
+
+    /**
+     * Plays the sound and hides the popup.
+     */
+    public void hide(Stage stage, Sound sound) {
+        sound.play();
+        doHide();
+    }
+
+    /**
+     * The game whose arena the player has chosen last.
+     */
+    public void setGameId(GameId gameId) {
+        this.gameId = gameId;
     }
 
     @Override

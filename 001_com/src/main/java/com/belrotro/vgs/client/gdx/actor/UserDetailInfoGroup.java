@@ -86,6 +86,7 @@ public class UserDetailInfoGroup extends Group implements Hidable {
 	Image closeImg;
 	String gameSelected;
 	private List userHistorys;
+	private boolean toogle;
 
     public UserDetailInfoGroup(final ScreenInfo screenInfo, final AssetManager assetManager
     		, final ObjectQuery avatarQuery
@@ -649,6 +650,27 @@ public class UserDetailInfoGroup extends Group implements Hidable {
 	public void setUserHistorys(List userHistorys) {
 		this.userHistorys = userHistorys;
 		this.bindDataTable();
+	}
+
+	/**
+	 * The stats part of this panel is its per-game history list, so the panel itself answers.
+	 */
+	public UserDetailInfoGroup getStatsInfoGroup() {
+		return this;
+	}
+
+	/**
+	 * Scrolls the per-game history back to its first rows.
+	 */
+	public void collapseTables() {
+		((ScrollPane) inner.getParent()).setScrollY(0);
+	}
+
+	/**
+	 * Whether the stats are toggled open; the lobby sets it back to closed on each entry.
+	 */
+	public void setToogle(boolean toogle) {
+		this.toogle = toogle;
 	}
 
 

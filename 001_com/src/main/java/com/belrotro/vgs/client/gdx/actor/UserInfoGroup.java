@@ -11,6 +11,7 @@ import com.belrotro.vgs.client.api.graphics.ScreenInfo;
 import com.belrotro.vgs.client.gdx.assets.CommonTexture;
 import com.belrotro.vgs.client.gdx.assets.GamesTexture;
 import com.belrotro.vgs.client.gdx.avatar.RectOutGameAvatarActor;
+import com.belrotro.vgs.client.gdx.state.GameSelectState;
 import com.belrotro.vgs.client.gdx.util.CommonStyles;
 
 import java.text.DecimalFormat;
@@ -27,6 +28,8 @@ public class UserInfoGroup extends Group {
 	private Label xuLbl;
 	private Table xuTbl;
 	private Image phinh;
+	private GameSelectState gameSelectState;
+	private int cancelCashOutId;
 
 	public UserInfoGroup(ScreenInfo screenInfo, AssetManager assetManager, BitmapFont font) {
 		super();
@@ -135,6 +138,37 @@ public class UserInfoGroup extends Group {
 
 	public RectOutGameAvatarActor getAvatar() {
 		return avatar;
+	}
+
+	/**
+	 * The lobby whose mailbox and cash-out history the goto methods open.
+	 */
+	public void setGameSelectState(GameSelectState gameSelectState) {
+		this.gameSelectState = gameSelectState;
+	}
+
+	/**
+	 * Opens the friends panel on its messages tab.
+	 */
+	public void gotoMessageTab() {
+		gameSelectState.getFriendPanelActor().show(getStage(), gameSelectState.getBuddies(), gameSelectState.getBuddiesReceive(),
+				gameSelectState.getUserMessages(), gameSelectState.getFriendInfo());
+		gameSelectState.getFriendPanelActor().setTab(1);
+	}
+
+	/**
+	 * Opens the cash-out panel on its history tab.
+	 */
+	public void gotoHistoryTab() {
+		gameSelectState.getCashOutGroup().show(getStage(), gameSelectState);
+		gameSelectState.getCashOutGroup().setTab(2);
+	}
+
+	/**
+	 * The card id of the cash-out that may still be cancelled; 0 for none.
+	 */
+	public void setCancelCashOutId(int cancelCashOutId) {
+		this.cancelCashOutId = cancelCashOutId;
 	}
 
 }

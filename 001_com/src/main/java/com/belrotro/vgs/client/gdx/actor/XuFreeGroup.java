@@ -290,12 +290,12 @@ public class XuFreeGroup extends Group implements Hidable {
     }
 
     /**
-     * The stage must be set before setInfo's bindDataTable(), which shows the login notice on it. The
+     * The stage must be set before bindDataTable(), which shows the login notice on it. The
      * 240x140 window is centred, the close icon is centred on its top-right corner, and the title
      * sits 18 below its top. A 480x320 stage puts the window at (120, 90) and the icon at (350.75,
      * 220.75).
      */
-    public void show(Stage stage) {
+    public void show(Stage stage, String token, FreeCoinUserDetails freeCoinUserDetails) {
         this.stage = stage;
         backgroundImg.setPosition(0, 0);
         backgroundImg.setSize(stage.getWidth(), stage.getHeight());
@@ -304,6 +304,24 @@ public class XuFreeGroup extends Group implements Hidable {
         window.setSize(240, 140);
         window.setPosition((stage.getWidth() - window.getWidth()) / 2, (stage.getHeight() - window.getHeight()) / 2);
 
+        closeImg.setPosition(window.getX() + window.getWidth() - closeImg.getWidth() / 2f, window.getY() + window.getHeight() - closeImg.getHeight() / 2f);
+        title.setPosition((stage.getWidth() - title.getWidth()) / 2f, window.getY() + window.getHeight() - 18);
+        stage.addActor(this);
+        this.token = token;
+        this.freeCoinUserDetails = freeCoinUserDetails;
+        bindDataTable();
+    }
+
+    /**
+     * Shows the window as the three-argument show does, without binding: setInfo binds the
+     * details once they are in.
+     */
+    public void show(Stage stage) {
+        this.stage = stage;
+        backgroundImg.setPosition(0, 0);
+        backgroundImg.setSize(stage.getWidth(), stage.getHeight());
+        window.setSize(240, 140);
+        window.setPosition((stage.getWidth() - window.getWidth()) / 2, (stage.getHeight() - window.getHeight()) / 2);
         closeImg.setPosition(window.getX() + window.getWidth() - closeImg.getWidth() / 2f, window.getY() + window.getHeight() - closeImg.getHeight() / 2f);
         title.setPosition((stage.getWidth() - title.getWidth()) / 2f, window.getY() + window.getHeight() - 18);
         stage.addActor(this);

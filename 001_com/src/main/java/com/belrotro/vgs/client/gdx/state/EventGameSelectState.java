@@ -332,15 +332,27 @@ public class EventGameSelectState extends AbstractOutgameState{
 		
 		
 		// One listener is shared by all game icons. Image-only icons ignore clicks. Otherwise it
-		// asks to join that game's arena game.
+		// asks to join that game's arena lobby, records the game in the settings group, and
+		// requests the avatar again 0.5 seconds later.
 		final IconListener iconListener = new IconListener() {
 			@Override
 			public void _onClick(GameIcon icon) {
-				if (icon.getIcon().isDisabled()) {
+				if (icon.isSetImageOnly()) {
 					return;
 				}
 				
-				commonCommand.joinArenaGame(icon.getGame().getGameType().getIntValue());
+				// The table that opens is resolved from the stored game.
+				gameIdStorage.put(icon.getGameId());
+				commonCommand.joinArenaLobby(icon.getGameId());
+				getSettingGroup().setGameId(icon.getGameId());
+				
+				stage.addAction(Actions.delay(0.5f, Actions.run(new Runnable() {
+					@Override
+					public void run() {
+						commonCommand.getAvatar();
+						
+					}
+				}))); 
 			}
 		};
 		Table list = new Table();
@@ -439,6 +451,7 @@ public class EventGameSelectState extends AbstractOutgameState{
 		userInfo = new UserInfoGroup(screenInfo, assetManager, mediumFont);
 		userInfo.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
+				commonCommand.getAvatar();
 			}
 		});
 		
@@ -464,6 +477,7 @@ public class EventGameSelectState extends AbstractOutgameState{
 						}
 					});
 				}else{
+					getNapXuGroup().setCurrentAvatar((Avatar) avatarQuery.get());
 					getNapXuGroup().show(stage, EventGameSelectState.this);
 					commonCommand.topupHistory();
 				}
@@ -472,6 +486,8 @@ public class EventGameSelectState extends AbstractOutgameState{
 		final Image theleImage = new Image(EventGameTexture.instance().thele);
 		theleImage.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y) {
+				getNapXuGroup().getTopupGroup().showSelectCardTable();
+				getNapXuGroup().setCurrentAvatar((Avatar) avatarQuery.get());
 				getNapXuGroup().show(stage, EventGameSelectState.this);
 			}
 		});
@@ -480,7 +496,7 @@ public class EventGameSelectState extends AbstractOutgameState{
 		Image settingImage = new Image(GamesTexture.instance().settingIcon);
 		settingImage.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y) {
-				if(settingMenu.getParent() == null){
+				if(settingMenu.hidden()){
 					settingMenu.show(stage);
 				}else{
 					settingMenu.doHide();
@@ -489,23 +505,19 @@ public class EventGameSelectState extends AbstractOutgameState{
 		});
 		settingMenu.getSettingTbl().addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y) {
-				if(settingGroup.getParent() == null){
-					popupSound.play();
-					settingGroup.show(stage);
+				if(settingGroup.hidden()){
+					settingGroup.show(stage, popupSound);
 				} else {
-					changeScreenSound.play();
-					settingGroup.doHide();
+					settingGroup.hide(stage, changeScreenSound);
 				}
 			}
 		});
 		settingMenu.getCommentTbl().addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y) {
-				if(commentGroup.getParent() == null){
-					popupSound.play();
-					commentGroup.show(stage);
+				if(commentGroup.hidden()){
+					commentGroup.show(stage, popupSound);
 				} else {
-					changeScreenSound.play();
-					commentGroup.doHide();
+					commentGroup.hide(stage, changeScreenSound);
 				}
 			}
 		});
@@ -604,7 +616,6 @@ public class EventGameSelectState extends AbstractOutgameState{
 			if (event instanceof CardBillingServerEvent) {
 				progressDialog.dismiss();
 				CardBillingServerEvent serverEvent = (CardBillingServerEvent) event;
-				cardResult(serverEvent);
 				continue;
 			}
 			if (event instanceof ChangePassServerEvent) {

@@ -377,6 +377,16 @@ public class GameSelectState extends AbstractOutgameState {
 			currentAvatar = (Avatar) avatarQuery.get();
 			currentAvatar.setMoney(((Avatar) avatarQuery.get()).getMoney());
 			userInfo.setMoney(currentAvatar.getMoney().getBalance());
+			// This runs on the next stage.act, not right away, so the stats tables collapse after
+			// this frame's changes have been applied.
+			stage.addAction(Actions.run(new Runnable() {
+
+				@Override
+				public void run() {
+					userDetailInfoGroup.getStatsInfoGroup().collapseTables();
+					userDetailInfoGroup.setToogle(false);
+				}
+			}));
 			userDetailInfoGroup.checkAndSetAvatar();
 			// userHistoryRefs can be replaced by a GameUserStatsEvent list that may be null or
 			// empty. Only a non-empty cached history is restored.
@@ -457,11 +467,16 @@ public class GameSelectState extends AbstractOutgameState {
         		}else if(icon.equals(tldlIcon)){
         			newGame = new GameId("tlmndl","TLMNDL", "TLMNDL",true, GameType.TLDL);
         		}else if(icon.equals(chanIcon)){
-        			newGame = new GameId("chan","CHẮN", "Chắn",false, GameType.COTUONG);
+        			newGame = new GameId("chan","CHẮN", "Chắn",false, GameType.XOCDIA);
         		}else if(icon.equals(baucuaIcon)){
         			newGame = new GameId("poker","POKER", "Poker",false, GameType.POKER);
         		}else if(icon.equals(liengIcon)){
         			newGame = new GameId("lieng","LIENG", "Liêng",true, GameType.LIENG);
+        		}
+        		// A disabled game shows a toast and sends no request.
+        		if (!newGame.isEnable()) {
+        			toaster.showShortTimeText("Game sẽ ra mắt trong phiên bản tới");
+        			return;
         		}
         		// The game is stored for the later screens, which read it through gameIdQuery; the
         		// server answers the selection with LobbyJoinEvent, handled in processEvent.
@@ -564,6 +579,7 @@ public class GameSelectState extends AbstractOutgameState {
            @Override
            public void clicked(InputEvent event, float x, float y) {
                super.clicked(event, x, y);
+               forumGroup.show(stage);
            }
        });
         support.addListener(new ClickListener(){
@@ -708,6 +724,7 @@ public class GameSelectState extends AbstractOutgameState {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         stateContext.setState(eventGameSelectState);
+                        commonCommand.joinArenaLobby();
                     }
                 });
             } catch (final Exception e) {
@@ -726,6 +743,7 @@ public class GameSelectState extends AbstractOutgameState {
 				, loginState.getHotline());
 		userInfo = new UserInfoGroup(screenInfo, assetManager,
 				commonFont);
+		userInfo.setGameSelectState(this);
 		
 		userInfo.addListener(new ClickListener(){
         	@Override
@@ -751,6 +769,9 @@ public class GameSelectState extends AbstractOutgameState {
         	public void clicked(InputEvent event, float x, float y) {
         		super.clicked(event, x, y);
         		napXuGroup.show(stage, GameSelectState.this);
+        		napXuGroup.disableBT();
+        		napXuGroup.setTab(0);
+        		napXuGroup.enableCashout(loginState.getClientMetaData());
         	
         	}
         });
@@ -760,6 +781,7 @@ public class GameSelectState extends AbstractOutgameState {
         		super.clicked(event, x, y);
         		cashOutGroup.show(stage, GameSelectState.this);
         		cashOutGroup.setTab(2);
+        		cashOutGroup.enableAll();
         	}
         });
 		friendPanelActor = new FriendPanelActor(assetManager,screenInfo
@@ -829,6 +851,9 @@ public class GameSelectState extends AbstractOutgameState {
 				setUsername();
 				userInfo.getAvatar().setAvatar(
 						(Avatar) avatarQuery.get());
+				userDetailInfoGroup.getStatsInfoGroup()
+						.collapseTables();
+				userDetailInfoGroup.setToogle(false);
 			}
 		}));
 		setUsername();
@@ -972,11 +997,10 @@ public class GameSelectState extends AbstractOutgameState {
 				continue;
 			}
 
-			// A card billing result dismisses the spinner and shows its outcome.
+			// A card billing result here only dismisses the spinner.
 			if (event instanceof CardBillingServerEvent) {
 				progressDialog.dismiss();
 				CardBillingServerEvent cevent = (CardBillingServerEvent) event;
-				cardResult(cevent);
 				continue;
 			}
 			if (event instanceof ChangePassServerEvent) {
@@ -1194,26 +1218,27 @@ public class GameSelectState extends AbstractOutgameState {
 				cashOutGroup.show(stage, GameSelectState.this);
 				cashOutGroup.setTab(2);
 				Map<String, Runnable> buttonsListener = new HashMap<String, Runnable>();
-				// The mailbox button opens the friends panel on its messages tab; the history button
-				// opens the cash-out history.
+				// The mailbox button clears the cancel id; the history button sets it to this
+				// card's id.
 				buttonsListener.put("Hòm thư", new Runnable() {
 					@Override
 					public void run() {
-						friendPanelActor.show(stage, buddies, buddiesReceive, userMessages, friendInfo);
-						friendPanelActor.setTab(1);
+						userInfo.gotoMessageTab();
+						userInfo.setCancelCashOutId(0);
 					}
 				});
 				buttonsListener.put("Lịch sử", new Runnable() {
 					@Override
 					public void run() {
-						cashOutGroup.show(stage, GameSelectState.this);
-						cashOutGroup.setTab(2);
+						CashOutEvent evt = (CashOutEvent) event;
+						userInfo.gotoHistoryTab();
+						userInfo.setCancelCashOutId(evt.getCashOut().getCardID());
 					}
 				});
 				warningActor.showChoice(getStage(), Arrays.asList("Chúc mừng Bạn đã đổi thưởng thành công.\nMã thẻ cào trị giá " + history.getCardValue() + "\nđã được chúng tôi gửi đến \nHòm thư và Lịch sử nhận thưởng."), buttonsListener);
 			}
 			if (event instanceof CancelCashOutEvent) {
-				logCashOutGroup.cancelCashOut(((CancelCashOutEvent) event).getCashOut());
+				logCashOutGroup.setCashOut(((CancelCashOutEvent) event).getCashOut());
 				cashOutGroup.show(stage, GameSelectState.this);
 				cashOutGroup.setTab(2);
 			}

@@ -244,6 +244,7 @@ public class GameTableSelectState extends AbstractOutgameState
         // gameSelectState must be set through setGameSelectState before the first entry, or this
         // line throws.
         this.userDetailInfoGroup = this.gameSelectState.getUserDetailInfoGroup();
+        this.cashOutGroup = this.gameSelectState.getCashOutGroup();
         this.loadingActor.init();
         warningActor.init();
         this.progressDialog.init();
@@ -980,7 +981,7 @@ public class GameTableSelectState extends AbstractOutgameState
             }
             if(evt instanceof CancelCashOutEvent)
             {
-                gameSelectState.getLogCashOutGroup().cancelCashOut(((CancelCashOutEvent) evt).getCashOut());
+                gameSelectState.getLogCashOutGroup().setCashOut(((CancelCashOutEvent) evt).getCashOut());
                 cashOutGroup.show(stage, this);
                 cashOutGroup.setTab(2);
             }
@@ -1001,7 +1002,6 @@ public class GameTableSelectState extends AbstractOutgameState
             {
                 this.progressDialog.dismiss();
                 CardBillingServerEvent cardBillingServerEvent = (CardBillingServerEvent) evt;
-                cardResult(cardBillingServerEvent);
                 continue;
             }
             if(evt instanceof GameLeaderBoardEvent)

@@ -17,6 +17,7 @@ public enum GameType {
     POKER("pk", 7, "f", 9,false),
     LIENG("lieng", 8, "l", 5,true),
     OE("oe", 9, "o", 9,false),
+    XOCDIA("xocdia", 11, "k", 9,false),
     /**
      * Integer.MAX_VALUE means no practical cap, and adding 1 to it wraps to -2147483648.
      */

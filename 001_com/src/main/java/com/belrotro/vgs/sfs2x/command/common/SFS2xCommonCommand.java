@@ -4,6 +4,7 @@ import com.google.common.base.Strings;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 import com.belrotro.vgs.client.api.ObjectQuery;
+import com.belrotro.vgs.client.api.domain.GameId;
 import com.belrotro.vgs.client.api.domain.table.TableRef;
 import com.belrotro.vgs.client.common.command.CommonCommandSender;
 import com.belrotro.vgs.common.server.constant.GameType;
@@ -333,6 +334,17 @@ public class SFS2xCommonCommand implements CommonCommandSender {
 		smartFox.send(request);
 	}
 
+	/**
+	 * Asks for the user's own balance, under the code of its reply ("$", a MoneyEvent).
+	 */
+	@Override
+	public void getAvatar() {
+		ISFSObject params = new SFSObject();
+		ExtensionRequest request = new ExtensionRequest("$", params, null);
+		SmartFox smartFox = (SmartFox) smartFoxQuery.get();
+		smartFox.send(request);
+	}
+
 	@Override
 	public void likeFacebook(byte[] message) {
 		ISFSObject params = new SFSObject();
@@ -379,6 +391,14 @@ public class SFS2xCommonCommand implements CommonCommandSender {
 		ExtensionRequest request = new ExtensionRequest("a1", params, null);
 		SmartFox smartFox = (SmartFox) smartFoxQuery.get();
 		smartFox.send(request);
+	}
+
+	/**
+	 * Joins a table of the game in the arena: joinArenaGame with the game's type.
+	 */
+	@Override
+	public void joinArenaLobby(GameId gameId) {
+		joinArenaGame(gameId.getGameType().getIntValue());
 	}
 
 	@Override

@@ -29,6 +29,7 @@ import com.belrotro.vgs.client.gdx.actor.FriendGroup;
 import com.belrotro.vgs.client.gdx.actor.FriendInfoGroup;
 import com.belrotro.vgs.client.gdx.actor.FriendMessageGroup;
 import com.belrotro.vgs.client.gdx.actor.FriendMessageInfoGroup;
+import com.belrotro.vgs.client.gdx.actor.GameIcon;
 import com.belrotro.vgs.client.gdx.actor.MarqueeActor;
 import com.belrotro.vgs.client.gdx.actor.PushMessageGroup;
 import com.belrotro.vgs.client.gdx.actor.UserDetailInfoGroup;
@@ -377,15 +378,62 @@ public class LobbyFeaturesTest {
 		assertTrue(text.getText().toString(), text.getText().toString().startsWith("Tặng 50% khi nạp thẻ"));
 	}
 
-	@Test
-	public void thePromotionIconOpensTheEventLobby() throws Exception {
-		lobby();
+	/** Taps the promotion icon (its picture came over HTTP): the event lobby. */
+	EventGameSelectState eventLobby() throws Exception {
 		for (Image image : ScreensTest.find(s.stage().getRoot(), Image.class, new ArrayList<Image>())) {
 			if (image.getDrawable() instanceof TextureRegionDrawable && ((TextureRegionDrawable) image.getDrawable())
 					.getRegion().getTexture().getTextureData() instanceof ManagedPixmapTextureData) {
 				s.click(image);
 			}
 		}
-		s.waitFor(EventGameSelectState.class);
+		return s.waitFor(EventGameSelectState.class);
+	}
+
+	/** Taps the icon of the game (its name) on the screen. */
+	void chooseGame(String name) throws Exception {
+		for (GameIcon icon : ScreensTest.find(s.stage().getRoot(), GameIcon.class, new ArrayList<GameIcon>())) {
+			if (icon.getGame().getName().equals(name)) {
+				s.click(icon.getIcon());
+			}
+		}
+	}
+
+	@Test
+	public void thePromotionIconOpensTheEventLobbyWithItsMarquee() throws Exception {
+		lobby();
+		s.game.announce("Giải đấu Tiến lên");
+		eventLobby();
+		String text = "";
+		for (int i = 0; i < 3000 && !text.startsWith("Giải đấu Tiến lên"); i++) {
+			s.frame();
+			text = ScreensTest.find(first(MarqueeActor.class), Label.class, new ArrayList<Label>()).get(0).getText().toString();
+		}
+		assertTrue(text, text.startsWith("Giải đấu Tiến lên"));
+	}
+
+	@Test
+	public void aGameChosenInTheEventLobbyOpensItsTable() throws Exception {
+		lobby();
+		eventLobby();
+		chooseGame("tlmn");
+		s.waitFor(TLMNGameState.class);
+	}
+
+	@Test
+	public void aGameComingLaterOpensNothing() throws Exception {
+		lobby();
+		chooseGame("poker");
+		waitToast("Game sẽ ra mắt trong phiên bản tới");
+		for (int i = 0; i < 100; i++) {
+			s.frame();
+		}
+		assertTrue(s.state() instanceof GameSelectState);
+	}
+
+	@Test
+	public void theFanPageIconOpensTheFanPage() throws Exception {
+		lobby();
+		s.click(icon(GamesTexture.instance().fanPageIcon));
+		assertEquals("https://fanpage.example/", shadowOf(s.activity).getNextStartedActivity().getStringExtra("url"));
 	}
 }

@@ -89,16 +89,16 @@ public class MoneyFeaturesTest {
 	}
 
 	@Test
-	public void aRefusedCardShowsTheError() throws Exception {
+	public void aCardTopsUpTheGold() throws Exception {
 		lobby();
+		s.game.addCard("123456789", "987654321", 50000);
 		s.click(select.getXuInfo());
 		s.click(icon(GamesTexture.instance().vttIcon));
 		List<TextField> fields = all(all(s.stage().getRoot(), PopupNaptheGroup.class).get(0), TextField.class);
 		fields.get(0).setText("123456789");
 		fields.get(1).setText("987654321");
 		s.clickButton("Nạp Vàng");
-		waitForTextWith("Thẻ không hợp lệ hoặc đã được sử dụng.");
-		waitForGold(2000000);
+		waitForGold(2050000);
 	}
 
 	@Test
@@ -148,6 +148,18 @@ public class MoneyFeaturesTest {
 	@Test
 	public void cashOutForACardShowsInItsHistory() throws Exception {
 		lobby();
+		cashOutACard();
+	}
+
+	@Test
+	public void cashOutFromTheTableListShowsInItsHistory() throws Exception {
+		s.start("0.0.0");
+		select = s.tableList().gameSelectState;
+		cashOutACard();
+	}
+
+	/** Exchanges gold for the first card the cash-out panel shows; its history then lists it. */
+	void cashOutACard() throws Exception {
 		s.click(all(s.stage().getRoot(), CashOutInfoGroup.class).get(0));
 		// the row of tabs is wider than the window: the first shows only its right part
 		for (Button b : all(s.stage().getRoot(), Button.class)) {

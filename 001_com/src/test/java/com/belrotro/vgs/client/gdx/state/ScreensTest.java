@@ -42,6 +42,7 @@ import com.smartfoxserver.v2.entities.data.SFSObject;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BiConsumer;
@@ -383,6 +384,20 @@ public class ScreensTest {
 		assertEquals(3, first.size());
 		assertTrue(first.toString(), first.get(0) < first.get(2));
 		assertTrue(second.toString(), second.get(0) > second.get(2));
+	}
+
+	@Test
+	public void theTableListSortsByPlayers() throws Exception {
+		start("0.0.0");
+		botTable(null, null);
+		game.addTable(2, 8000, 4);
+		GameTableSelectState tables = tableList();
+		click(waitForText("Số người"));
+		List<Integer> users = new ArrayList<Integer>();
+		for (Object t : tables.tables) {
+			users.add(((SimpleTableRef) t).getUserCount());
+		}
+		assertEquals(Arrays.asList(0, 0, 0, 0, 1), users);
 	}
 
 	/** The rows of the table list, once the server's list is in. */

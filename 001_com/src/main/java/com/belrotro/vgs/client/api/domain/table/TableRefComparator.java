@@ -17,10 +17,10 @@ public class TableRefComparator implements Comparator {
 	}
 
 	/**
-	 * Criteria 3 sorts by play state, then fullness, then user count. Criteria 2 sorts by bet
-	 * amount, and any other value sorts by id. With order 0, criteria 3 puts playing tables, then
-	 * full tables, then more users first, while criteria 2 and id sort ascending. Other orders
-	 * reverse this.
+	 * Criteria 3 sorts by play state, then fullness, then user count. Criteria 4 sorts by user
+	 * count, criteria 2 by bet amount, and any other value sorts by id. With order 0, criteria 3
+	 * puts playing tables, then full tables, then more users first, while criteria 4, 2 and id sort
+	 * ascending. Other orders reverse this.
 	 */
 	public int compare(TableRef o1, TableRef o2) {
 		int result = 1;
@@ -63,7 +63,7 @@ public class TableRefComparator implements Comparator {
 				}
 
 			}
-		} else if (3 == criteria) {
+		} else if (4 == criteria) {
 			result = order == 0 ? o1.getUserCount() - o2.getUserCount() : o2
 					.getUserCount() - o1.getUserCount();
 		} else if (2 == criteria) {
