@@ -31,10 +31,14 @@ import com.belrotro.vgs.client.gdx.actor.FriendMessageGroup;
 import com.belrotro.vgs.client.gdx.actor.FriendMessageInfoGroup;
 import com.belrotro.vgs.client.gdx.actor.GameIcon;
 import com.belrotro.vgs.client.gdx.actor.MarqueeActor;
+import com.belrotro.vgs.client.gdx.actor.MenuSettingGroup;
+import com.belrotro.vgs.client.gdx.actor.NapXuGroup;
 import com.belrotro.vgs.client.gdx.actor.PushMessageGroup;
+import com.belrotro.vgs.client.gdx.actor.SettingGameGroup;
 import com.belrotro.vgs.client.gdx.actor.UserDetailInfoGroup;
 import com.belrotro.vgs.client.gdx.actor.UserInfoGroup;
 import com.belrotro.vgs.client.gdx.assets.CommonTexture;
+import com.belrotro.vgs.client.gdx.assets.EventGameTexture;
 import com.belrotro.vgs.client.gdx.assets.GamesTexture;
 import com.belrotro.vgs.client.gdx.avatar.InGameAvatarActor;
 import com.belrotro.vgs.client.gdx.avatar.RectOutGameAvatarActor;
@@ -417,6 +421,23 @@ public class LobbyFeaturesTest {
 		eventLobby();
 		chooseGame("tlmn");
 		s.waitFor(TLMNGameState.class);
+	}
+
+	@Test
+	public void theRulesImageOfTheEventLobbyOpensTheTopUp() throws Exception {
+		lobby();
+		eventLobby();
+		s.click(icon(EventGameTexture.instance().thele));
+		assertNotNull(first(NapXuGroup.class).getStage());
+	}
+
+	@Test
+	public void theEventLobbyMenuOpensTheSettings() throws Exception {
+		lobby();
+		eventLobby();
+		s.click(icon(GamesTexture.instance().settingIcon));
+		s.click(first(MenuSettingGroup.class).getSettingTbl());
+		assertNotNull(first(SettingGameGroup.class).getStage());
 	}
 
 	@Test
