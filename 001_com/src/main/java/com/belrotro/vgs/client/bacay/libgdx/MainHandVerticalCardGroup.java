@@ -13,13 +13,14 @@ import com.belrotro.vgs.common.card.core.Card;
 import java.util.List;
 
 /**
- * The player's own three cards, dealt face down: tapping one of them asks the server to show that
- * card to the table (reveal one).
+ * The player's own three cards, dealt face down: each tap on the backs (they lie stacked) asks the
+ * server to show the next card of the hand to the table (reveal one).
  */
 public class MainHandVerticalCardGroup extends VerticalCardGroup {
 	private BacayMainHandActor actor;
 	private List cards;
 	private final BacayCommandSender bacayCommandSender;
+	private int tapped;
 
 	public MainHandVerticalCardGroup(CardActorFactory cardActorFactory, BacayCommandSender bacayCommandSender, Label.LabelStyle rankLabelStyle, Drawable cardDrawable) {
 		super(rankLabelStyle, cardDrawable);
@@ -38,13 +39,13 @@ public class MainHandVerticalCardGroup extends VerticalCardGroup {
 	public void dealCards(Actor actor1, Actor actor2, Actor actor3) {
 		super.dealCards(actor1, actor2, actor3);
 		Actor[] backs = {actor1, actor2, actor3};
+		tapped = 0;
 		for (int i = 0; i < backs.length; i++) {
-			final int index = i;
 			backs[i].addListener(new ClickListenerWrapper() {
 				@Override
 				public void click(InputEvent event, float x, float y, int button) {
-					if (cards != null && index < cards.size()) {
-						bacayCommandSender.revealOne((Card) cards.get(index));
+					if (cards != null && tapped < cards.size()) {
+						bacayCommandSender.revealOne((Card) cards.get(tapped++));
 					}
 				}
 			});

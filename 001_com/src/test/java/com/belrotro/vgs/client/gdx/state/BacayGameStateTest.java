@@ -9,6 +9,7 @@ import com.belrotro.vgs.client.bacay.libgdx.BacayScoreActor;
 import com.belrotro.vgs.client.bacay.libgdx.MainHandVerticalCardGroup;
 import com.belrotro.vgs.client.bacay.libgdx.hand.BacayAbstractHandActor;
 import com.belrotro.vgs.client.bacay.libgdx.state.BacayGameState;
+import com.belrotro.vgs.client.gdx.card.CardActor;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 
@@ -139,8 +140,9 @@ public class BacayGameStateTest {
 		ui.waitBot("ur");
 	}
 
+	/** Two taps on demo's stacked backs turn up its first two cards, each shown once. */
 	@Test
-	public void revealOneCard() throws Exception {
+	public void revealOneCardAtATime() throws Exception {
 		start();
 		ui.press("Cược");
 		ui.press("Cược");
@@ -148,8 +150,26 @@ public class BacayGameStateTest {
 		for (int i = 0; i < 3000 && backs().size() < 3; i++) {
 			ui.frame();
 		}
-		ui.clickOnTop(backs().get(2));
-		ui.waitBot("3c");
+		for (int tap = 1; tap <= 2; tap++) {
+			ui.clickOnTop(backs().get(backs().size() - 1));
+			for (int i = 0; i < 3000 && faces().size() < tap; i++) {
+				ui.frame();
+			}
+		}
+		List<String> faces = faces();
+		assertEquals(2, faces.size());
+		assertTrue(faces.toString(), !faces.get(0).equals(faces.get(1)));
+	}
+
+	/** The cards shown face up in demo's card group. */
+	List<String> faces() {
+		List<String> faces = new ArrayList<String>();
+		for (MainHandVerticalCardGroup g : ScreensTest.find(ui.stage().getRoot(), MainHandVerticalCardGroup.class, new ArrayList<MainHandVerticalCardGroup>())) {
+			for (CardActor c : ScreensTest.find(g, CardActor.class, new ArrayList<CardActor>())) {
+				faces.add(c.getCard().getCardString());
+			}
+		}
+		return faces;
 	}
 
 	/** demo offers demo2 a side bet, which demo2 accepts; demo2 offers one back and demo accepts it. */
