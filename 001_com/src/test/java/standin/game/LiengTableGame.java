@@ -7,6 +7,8 @@ import com.belrotro.vgs.lieng.core.CardRankTranslator;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 
+import app.game.ErrorResponse;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -18,7 +20,7 @@ import java.util.Map;
  * Part of the game-server stand-in: the play of Lieng at a table. Start deals three shuffled cards
  * to each seated player ("4d": to each player a card string per seat, the others' seats empty);
  * each raise "4a" {b}, follow "4b" and fold "4c" of the player whose turn it is goes to the table
- * with the next seat; when all players still in have followed the last raise, or one is left, the
+ * with the next seat (a move out of turn is answered "er"); when all players still in have followed the last raise, or one is left, the
  * hands are shown ("4f") and the pot goes to the best points of the players still in ("$" to each
  * player). "f5" answers the table state "40".
  */
@@ -77,8 +79,12 @@ public final class LiengTableGame implements TableGame {
             s.send("40", BacayTableGame.state(table, r == null ? 0 : 2));
             return true;
         }
-        if (r == null || seat != r.turn || !("4a".equals(cmd) || "4b".equals(cmd) || "4c".equals(cmd))) {
+        if (r == null || !("4a".equals(cmd) || "4b".equals(cmd) || "4c".equals(cmd))) {
             return false;
+        }
+        if (seat != r.turn) {
+            s.send("er", new ErrorResponse(), "errorMessage", "Chưa đến lượt của bạn.");
+            return true;
         }
         long amount = 0;
         if ("4a".equals(cmd)) {

@@ -83,8 +83,9 @@ public class LiengBetPopup extends Group {
         coButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                // Sends the slider value truncated to a long.
+                // Sends the slider value truncated to a long, and closes.
                 commandSender.tapCoWhenBetting((long) slider.getValue());
+                doHide();
             }
         });
 

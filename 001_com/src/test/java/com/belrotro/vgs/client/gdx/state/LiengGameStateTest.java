@@ -1,9 +1,14 @@
 package com.belrotro.vgs.client.gdx.state;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.belrotro.vgs.client.lieng.libgdx.LiengScoreActor;
+import com.belrotro.vgs.client.lieng.libgdx.hand.LiengAbstractHandActor;
 import com.belrotro.vgs.client.lieng.libgdx.hand.LiengMainHandActor;
 import com.belrotro.vgs.client.lieng.libgdx.state.LiengGameState;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
@@ -27,6 +32,7 @@ import standin.game.LiengTableGame;
 public class LiengGameStateTest {
 	final ScreensTest ui = new ScreensTest();
 	int botSeat = 1;
+	boolean reraise;
 
 	@After
 	public void stop() throws Exception {
@@ -55,8 +61,14 @@ public class LiengGameStateTest {
 
 	synchronized void botMove(String cmd, ISFSObject p) {
 		boolean turn = p.get("n") != null && p.getInt("n") == botSeat;
+		if ("4a".equals(cmd)) {
+			ui.botSeen.add("4a$" + p.getLong("$"));
+		}
 		if ("rj".equals(cmd) && botSeat == 1) {
 			ui.send("ry", new SFSObject());
+		} else if ("4a".equals(cmd) && turn && reraise) {
+			reraise = false;
+			ui.send("4a", ScreensTest.params("b", 2000));
 		} else if ("4a".equals(cmd) && turn) {
 			ui.send("4b", new SFSObject());
 		} else if ("4b".equals(cmd) && turn) {
@@ -64,6 +76,15 @@ public class LiengGameStateTest {
 		} else if ("4d".equals(cmd) && turn) {
 			ui.send("4c", new SFSObject());
 		}
+	}
+
+	LiengAbstractHandActor hand(int seat) {
+		for (LiengAbstractHandActor h : ScreensTest.find(ui.stage().getRoot(), LiengAbstractHandActor.class, new ArrayList<LiengAbstractHandActor>())) {
+			if (h.getPosition() == seat) {
+				return h;
+			}
+		}
+		throw new AssertionError("no hand at seat " + seat);
 	}
 
 	LiengMainHandActor mainHand() {
@@ -90,14 +111,46 @@ public class LiengGameStateTest {
 		start();
 	}
 
-	/** demo raises, demo2 follows: the hands are shown ranked, with the money. */
+	/**
+	 * demo raises by the least the popup offers, the stake (40000 at demo's new table), demo2
+	 * follows: the hands are shown ranked, with the money.
+	 */
 	@Test
 	public void raiseFollowedEndsWithTheHandsRankedAndMoney() throws Exception {
 		start();
 		ui.press("Tố");
 		ui.press("Cược");
-		ui.waitBot("4a");
+		ui.waitBot("4a$40000");
 		waitForTheEnd();
+	}
+
+	/** demo raises and demo2 raises again: the raise popup has closed, demo's first tap on "Theo" follows. */
+	@Test
+	public void theRaisePopupClosesOnBetting() throws Exception {
+		reraise = true;
+		start();
+		ui.press("Tố");
+		ui.press("Cược");
+		ui.waitBot("4a$2000");
+		ui.press("Theo");
+		ui.waitBot("4b");
+	}
+
+	/** A quick double tap on "Theo" sends one call (a second one would be out of turn). */
+	@Test
+	public void aDoubleTapFollowsOnce() throws Exception {
+		start();
+		Button follow = ui.button("Theo");
+		Vector2 p = follow.getStage().stageToScreenCoordinates(follow.localToStageCoordinates(new Vector2(follow.getWidth() / 2, follow.getHeight() / 2)));
+		for (int tap = 0; tap < 2; tap++) {
+			Gdx.input.getInputProcessor().touchDown((int) p.x, (int) p.y, 0, 0);
+			Gdx.input.getInputProcessor().touchUp((int) p.x, (int) p.y, 0, 0);
+		}
+		ui.waitBot("4b");
+		for (int i = 0; i < 3000 && !hand(botSeat).isRaise(); i++) {
+			ui.frame();
+		}
+		assertNull(ScreensTest.label(ui.stage().getRoot(), "Chưa đến lượt của bạn."));
 	}
 
 	/** demo follows, demo2 raises, demo folds and loses. */

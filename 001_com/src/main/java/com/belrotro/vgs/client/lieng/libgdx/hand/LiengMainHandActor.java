@@ -244,6 +244,9 @@ public class LiengMainHandActor extends LiengNonHandActor {
 
     @Override
     public void turn(boolean canRaise) {
+        super.turn(canRaise);
+        enableButton(callBtn);
+        enableButton(foldBtn);
 
         buttonTable.clear();
 

@@ -130,6 +130,11 @@ public class LiengNonHandActor extends LiengAbstractHandActor {
         button.setTouchable(Touchable.disabled);
     }
 
+    protected void enableButton(Button button) {
+        button.setDisabled(false);
+        button.setTouchable(Touchable.enabled);
+    }
+
     @Override
     public void dealCards(List cards) {
         if (hasUser()) {

@@ -1555,14 +1555,9 @@ public class LiengGameState extends AbstractInGameState {
 					this.mainHand.setReady(false);
 				}
 	            // A delay of 0 * 0.3f is zero, so each deal runs on the hand's next act() call
-	            // rather than immediately. Each hand receives the cards of the entry at its own
-	            // position.
-	            hand.addAction(Actions.delay(0 * 0.3f, Actions.run(new Runnable() {
-					@Override
-					public void run() {
-						hand.dealCards(Arrays.asList((Object[]) cards.get(hand.getPosition())));
-			        }
-				})));
+	            // rather than immediately. Each hand bets the stake and receives the cards of the
+	            // entry at its own position; the main hand's raise range is set from the stake.
+	            hand.addAction(Actions.delay(0 * 0.3f, Actions.run(new DealCardsRunnable(this, hand, Arrays.asList((Object[]) cards.get(hand.getPosition()))))));
 	    }
 	    
 	    // The first turn always starts with raising disabled, whatever the player's balance.
