@@ -144,7 +144,11 @@ public class GameActivity extends AndroidApplication implements Toaster, Progres
 	}
 
 	void postNetworkEvent(int type) {
-		eventQueue.putEvent(new AndroidNetworkEvent(type));
+		try {
+			eventQueue.putEvent(new AndroidNetworkEvent(type));
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	void restoreImmersiveMode() {

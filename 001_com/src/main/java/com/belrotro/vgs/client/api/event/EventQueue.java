@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface EventQueue {
 
-	public void putEvent(Event event);
+	public void putEvent(Event event) throws InterruptedException;
 
 	/**
 	 * Returns the queued events in the order they were put and empties the queue.

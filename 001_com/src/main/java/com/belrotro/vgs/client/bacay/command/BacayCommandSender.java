@@ -13,7 +13,11 @@ public interface BacayCommandSender {
 
     void publicMessage(String msg);
 
-    void messageStart();
+    void start();
+
+    default void messageStart() {
+        start();
+    }
 
     void bet(int money);
 
@@ -27,7 +31,11 @@ public interface BacayCommandSender {
 
     void unready();
 
-    void messageContinue();
+    void continues();
+
+    default void messageContinue() {
+        continues();
+    }
 
     void inviteBound(int seat, int money);
 

@@ -65,7 +65,7 @@ public class SFS2xBacayCommand implements BacayCommandSender {
     }
 
     @Override
-    public void messageStart() {
+    public void start() {
         ((SmartFox) smartFoxQuery.get()).send(new ExtensionRequest("st", SFS2xUtil.emptyParams, getCurrentRoom()));
     }
     
@@ -120,7 +120,7 @@ public class SFS2xBacayCommand implements BacayCommandSender {
     }
 
     @Override
-    public void messageContinue() {
+    public void continues() {
         SFSObject data_ = new SFSObject();
         ((SmartFox) smartFoxQuery.get()).send(new ExtensionRequest("rd", data_, getCurrentRoom()));
     }

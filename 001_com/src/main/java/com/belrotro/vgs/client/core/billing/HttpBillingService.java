@@ -49,12 +49,20 @@ public class HttpBillingService implements BillingService {
                 if (response.isOk()) {
                     result = new Gson().fromJson(new String(response.getBody(), StandardCharsets.UTF_8), CardBillingResult.class);
                 }
-                eventQueue.putEvent(new CardBillingServerEvent(result));
+                try {
+                    eventQueue.putEvent(new CardBillingServerEvent(result));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
 
             @Override
             public void onThrowable(Throwable t) {
-                eventQueue.putEvent(new CardBillingServerEvent(null));
+                try {
+                    eventQueue.putEvent(new CardBillingServerEvent(null));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
         });
     }

@@ -9,19 +9,46 @@ public interface LiengCommandSender {
 
     void publicMessage(String message);
 
-    void autoStart();
+    void start();
 
-    void sendCreateTableAsynchronously(int gameRule, String roomPassword, String roomName, int minBet, int maxSpectator);
+    default void autoStart() {
+        start();
+    }
+
+    void createRoom(int minBet, String roomPassword, int maxSpectator, String roomName);
+
+    /**
+     * The create view's form of createRoom; the game rule is not sent.
+     */
+    default void sendCreateTableAsynchronously(int gameRule, String roomPassword, String roomName, int minBet, int maxSpectator) {
+        createRoom(minBet, roomPassword, maxSpectator, roomName);
+    }
 
     void ready();
 
-    void cancelReady();
+    void unready();
 
-    void readyNextHand();
+    default void cancelReady() {
+        unready();
+    }
 
-    void tapCoWhenBetting(long bet);
+    void continues();
+
+    default void readyNextHand() {
+        continues();
+    }
+
+    void raise(int bet);
+
+    default void tapCoWhenBetting(long bet) {
+        raise((int) bet);
+    }
 
     void follow();
 
-    void fold();
+    void giveup();
+
+    default void fold() {
+        giveup();
+    }
 }

@@ -51,12 +51,12 @@ public class SFS2xLiengCommand implements LiengCommandSender {
 	}
 
 	@Override
-	public void autoStart() {
+	public void start() {
 		((SmartFox) smartFoxQuery.get()).send(new ExtensionRequest("st", SFS2xUtil.emptyParams, getCurrentRoom()));
 	}
 
 	@Override
-	public void sendCreateTableAsynchronously(int gameRule, String roomPassword, String roomName, int minBet, int maxSpectator) {
+	public void createRoom(int minBet, String roomPassword, int maxSpectator, String roomName) {
 		ISFSObject request = new SFSObject();
 
 		request.putInt("$", minBet);
@@ -83,22 +83,22 @@ public class SFS2xLiengCommand implements LiengCommandSender {
 	}
 
 	@Override
-	public void cancelReady() {
+	public void unready() {
 		SFSObject sfsObject = new SFSObject();
 		((SmartFox) smartFoxQuery.get()).send(new ExtensionRequest("uy", sfsObject, getCurrentRoom()));
 	}
 
 	@Override
-	public void readyNextHand() {
+	public void continues() {
 		SFSObject sfsObject = new SFSObject();
 		((SmartFox) smartFoxQuery.get()).send(new ExtensionRequest("rd", sfsObject, getCurrentRoom()));
 	}
 
 	@Override
-	public void tapCoWhenBetting(long bet) {
+	public void raise(int bet) {
 		ISFSObject sfsObject = new SFSObject();
 
-		sfsObject.putInt("b", (int) bet);
+		sfsObject.putInt("b", bet);
 
 		((SmartFox) smartFoxQuery.get()).send(new ExtensionRequest("4a", sfsObject, getCurrentRoom()));
 	}
@@ -110,7 +110,7 @@ public class SFS2xLiengCommand implements LiengCommandSender {
 	}
 
 	@Override
-	public void fold() {
+	public void giveup() {
 		SFSObject sfsObject = new SFSObject();
 		((SmartFox) smartFoxQuery.get()).send(new ExtensionRequest("4c", sfsObject, getCurrentRoom()));
 	}

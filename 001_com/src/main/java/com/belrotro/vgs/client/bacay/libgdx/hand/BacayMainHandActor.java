@@ -101,7 +101,7 @@ public class BacayMainHandActor extends BacayNonHandActor {
         continueBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                bacayCommandSender.messageContinue();
+                bacayCommandSender.continues();
             }
         });
 

@@ -84,7 +84,11 @@ public class BacayNonHandActor extends BacayAbstractHandActor {
             boundButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    BacayNonHandActor.this.eventQueue.putEvent(new BacayButtonBoundClickEvent(getPosition()));
+                    try {
+                        BacayNonHandActor.this.eventQueue.putEvent(new BacayButtonBoundClickEvent(getPosition()));
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                 }
             });
             addActor(boundButton);

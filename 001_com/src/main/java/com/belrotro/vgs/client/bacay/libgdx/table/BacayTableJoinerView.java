@@ -230,7 +230,12 @@ public class BacayTableJoinerView extends Group implements TableJoinerView {
             param = new HashMap<String, String>();
             param.put("rp", passwordTextField.getText());
         }
-        eventQueue.putEvent(new TableJoinEvent(tableRef, param));
+        try {
+            eventQueue.putEvent(new TableJoinEvent(tableRef, param));
+        } catch (InterruptedException e) {
+            // Restores the interrupt flag. The join event is not queued.
+            Thread.currentThread().interrupt();
+        }
     }
 
     @Override

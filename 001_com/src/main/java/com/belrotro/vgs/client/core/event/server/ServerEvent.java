@@ -10,6 +10,10 @@ import com.belrotro.vgs.client.api.event.EventQueue;
 public interface ServerEvent extends Event {
 
     default void onServerEventQueued(EventQueue eventQueue) {
-        eventQueue.putEvent(this);
+        try {
+            eventQueue.putEvent(this);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

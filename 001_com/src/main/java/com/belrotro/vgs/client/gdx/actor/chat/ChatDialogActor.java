@@ -440,7 +440,11 @@ public class ChatDialogActor extends Group implements Hidable {
         executorService.execute(new Runnable() {
             @Override
             public void run() {
-                eventQueue.putEvent(new PublicMessageViewEvent(msg));
+                try {
+                    eventQueue.putEvent(new PublicMessageViewEvent(msg));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
         });
     }

@@ -250,7 +250,12 @@ public class LiengTableJoinerView extends Group implements TableJoinerView {
 			params.put("rp", passwordTextField.getText());
 		}
 
-		eventQueue.putEvent(new TableJoinEvent(tableRef, params));
+		try {
+			eventQueue.putEvent(new TableJoinEvent(tableRef, params));
+		} catch (InterruptedException e) {
+			// Restores the interrupt flag; in this case no join event is queued.
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/**

@@ -244,7 +244,13 @@ public class PhomTableJoinerView extends Group implements TableJoinerView {
             params = new HashMap<String, String>();
             params.put("rp", passwordTextField.getText());
         }
-        eventQueue.putEvent(new TableJoinEvent(tableRef, params));
+        try {
+            eventQueue.putEvent(new TableJoinEvent(tableRef, params));
+        } catch (InterruptedException e) {
+            // Restores the interrupt flag so the running thread can still see it. In that case the
+            // join event is not queued.
+            Thread.currentThread().interrupt();
+        }
     }
 
     @Override
