@@ -208,6 +208,8 @@ public class GameSelectState extends AbstractOutgameState {
 	private String							marquee;
 	NotifyGroup								notifyGroup;
 	NapXuGroup								napXuGroup;
+	// Set by getGameStoreQState: the next entry opens the top-up.
+	boolean									topupOnEnter;
 	CashOutGroup							cashOutGroup;
 	UserInfoGroup							userInfo;
 	UserDetailInfoGroup						userDetailInfoGroup;
@@ -335,6 +337,19 @@ public class GameSelectState extends AbstractOutgameState {
 
 	}
 
+	/**
+	 * The way to the top-up from a table: this state, which opens the top-up (NapXuGroup) as it is
+	 * entered next.
+	 */
+	public State getGameStoreQState() {
+		topupOnEnter = true;
+		return this;
+	}
+
+	public State getTopupState() {
+		return getGameStoreQState();
+	}
+
 	@Override
 	public String getStateId() {
 		return "GMSS";
@@ -384,6 +399,10 @@ public class GameSelectState extends AbstractOutgameState {
 				userDetailInfoGroup.setUserHistorys(userHistoryRefs);
 			}
 			progressDialog.dismiss();
+			if (topupOnEnter) {
+				topupOnEnter = false;
+				napXuGroup.show(stage, this);
+			}
 		} else {
 			// On first entry the shared actors are initialised before doInit builds the screen.
 			// The spinner is dismissed again afterwards because doInit may show it.

@@ -673,7 +673,7 @@ public class BacayGameState extends AbstractInGameState
 		napxuBtn.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				gameTableSelectState.getGameSelectState().getNapXuGroup().show(stage, timeLeft, BacayGameState.this);
+				stateContext.setState(gameTableSelectState.getGameSelectState().getGameStoreQState());
 			}
 		});
 		tableOption.add(napxuBtn).width(22.5f).height(22.5f).right();
@@ -1176,12 +1176,14 @@ public class BacayGameState extends AbstractInGameState
 	
 	private void errorMessage(String message, int errorCode) {
 		this.progressDialog.dismiss();
-		// Only error code 2 shows a prompt. Yes opens the top-up popup, and any other code
+		// Only error code 2 shows a prompt. Answer 0 opens the store state, and any other code
 		// only dismisses the progress dialog.
 		if (errorCode == 2) {
 			this.warningActor.showWarningYesNo(getStage(), Arrays.asList("Bạn không đủ Vàng để chơi tiếp, Bạn có muốn nạp thêm Vàng ?"), new Runnable() {
 				public void run() {
-					gameTableSelectState.getGameSelectState().getNapXuGroup().show(stage, timeLeft, BacayGameState.this);
+					if (warningActor.getAnswer() == 0) {
+						stateContext.setState(gameTableSelectState.getGameSelectState().getGameStoreQState());
+					}
 				}
 			});
 		}

@@ -40,6 +40,7 @@ public class DialogWarningActor implements WarningActor {
 	List choiceActons = new ArrayList();
 	Runnable action;
 	Runnable yesAction, noAction;
+	int answer;
 	private Dialog dialog, yesNoDialog, choiceDialog;
 	private LabelStyle dialogLabelStyle;
 
@@ -93,6 +94,7 @@ public class DialogWarningActor implements WarningActor {
 				protected void result(Object object) {
 					// object is the value bound by setObject: TRUE for the yes button, FALSE for
 					// no.
+					answer = object == Boolean.TRUE ? 0 : 1;
 					if (object == Boolean.TRUE) {
 						yesAction.run();
 						hideYesNo();
@@ -164,7 +166,7 @@ public class DialogWarningActor implements WarningActor {
 	}
 
 	public void showWarning(Stage stage, List messages) {
-		showWarning(stage, messages, null);
+		showWarning(stage, messages, (Runnable) null);
 	}
 
 	@Override
@@ -241,6 +243,11 @@ public class DialogWarningActor implements WarningActor {
 	public void showWarningYesNo(Stage stage, List messages, Runnable yes, Runnable cancel, boolean cancelAble) {
 		noAction = cancel;
 		showWarningYesNo(stage, messages, yes);
+	}
+
+	@Override
+	public int getAnswer() {
+		return answer;
 	}
 
 	@Override

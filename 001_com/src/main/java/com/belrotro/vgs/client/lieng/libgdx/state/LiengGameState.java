@@ -358,9 +358,9 @@ public class LiengGameState extends AbstractInGameState {
             if (liengRoomState == LiengRoomState.PLAYING&&myself != null) {
                 // The timer is sent behind the dialog, and both answers bring it back with toFont.
                 timeLeft.toBack();
-                this.warningActor.showWarningYesNo(this.stage, Arrays.asList("Bạn sẽ bị trừ tiền khi bàn đang chơi. Đồng ý thoát?"), new Runnable() {
+                this.warningActor.showWarningYesNo(this.stage, Arrays.asList("Bạn sẽ bị trừ tiền khi bàn đang chơi. Đồng ý thoát?"), new WarningActor.Command() {
                     @Override
-                    public void run() {
+                    public void execute() {
                     	timeLeft.toFont();
                     	timeLeft.hide();
                     	chatDialogActor.reset();
@@ -368,26 +368,26 @@ public class LiengGameState extends AbstractInGameState {
                         // The loading overlay stays up until the server answers the leave request.
                         progressDialog.showLoading(getStage(), "");
                     }
-                }, new Runnable() {
+                }, new WarningActor.Command() {
                     @Override
-                    public void run() {
+                    public void execute() {
                     	timeLeft.toFont();
                     }
                 });
             } else if ((this.mainHand != null) && this.mainHand.isReady() && !this.mainHand.isOwner()) {
                 timeLeft.toBack();
-                this.warningActor.showWarningYesNo(this.stage, Arrays.asList("Bạn đang ở trạng thái sẵn sàng.\nNếu bạn thoát ra khi chủ bàn bắt đầu bạn sẽ bị trừ Vàng.\nĐồng ý thoát?"), new Runnable() {
+                this.warningActor.showWarningYesNo(this.stage, Arrays.asList("Bạn đang ở trạng thái sẵn sàng.\nNếu bạn thoát ra khi chủ bàn bắt đầu bạn sẽ bị trừ Vàng.\nĐồng ý thoát?"), new WarningActor.Command() {
                     @Override
-                    public void run() {
+                    public void execute() {
                     	timeLeft.toFont();
                         timeLeft.hide();
                     	chatDialogActor.reset();
                     	commonCommandSender.leaveRoom();
                         progressDialog.showLoading(getStage(), "");
                     }
-                }, new Runnable() {
+                }, new WarningActor.Command() {
                     @Override
-                    public void run() {
+                    public void execute() {
                     	timeLeft.toFont();
                     	
                     }
@@ -1304,17 +1304,17 @@ public class LiengGameState extends AbstractInGameState {
     }
 
     /**
-     * Only code 2 produces a dialog, which offers the top-up popup. The message text itself is not
+     * Only code 2 produces a dialog, which offers the top-up state. The message text itself is not
      * shown in this path.
      */
     private void errorMessage(final String msg, int errorCode) {
         progressDialog.dismiss();
         if (errorCode == 2) {
-	        this.warningActor.showWarningYesNo(this.getStage(), Arrays.asList("Bạn không đủ Vàng để chơi tiếp, Bạn có muốn nạp thêm Vàng ?"), new Runnable() {
+	        this.warningActor.showWarningYesNo(this.getStage(), Arrays.asList("Bạn không đủ Vàng để chơi tiếp, Bạn có muốn nạp thêm Vàng ?"), new WarningActor.Command() {
 				@Override
-				public void run() {
+				public void execute() {
 			        progressDialog.dismiss();
-					gameTableSelectState.getGameSelectState().getNapXuGroup().show(stage, timeLeft, LiengGameState.this);
+					LiengGameState.this.stateContext.setState(gameTableSelectState.getGameSelectState().getTopupState());
 				}
 			});
         }
@@ -1361,9 +1361,9 @@ public class LiengGameState extends AbstractInGameState {
 			if (r.isStatus()) {
 				this.warningActor.showWarning(this.getStage(), Arrays.asList("Bạn đã nạp thẻ thành công." +
 						"Số Vàng nhận được là " + r.getAmount() +
-						"\nSố Vàng hiện tại của bạn là: " + r.getBalance()), new Runnable() {
+						"\nSố Vàng hiện tại của bạn là: " + r.getBalance()), new WarningActor.Command() {
 					@Override
-					public void run() {
+					public void execute() {
 						if (r.getGameType().equals(CardGameType.Event)) {
 							gameTableSelectState.getGameSelectState().getEventGameSelectState().setEventInfo(r);
 							LiengGameState.this.stateContext.setState(gameTableSelectState.getGameSelectState().getEventGameSelectState());
