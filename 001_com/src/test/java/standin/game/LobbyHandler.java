@@ -25,7 +25,7 @@ import java.util.Map;
  * Part of the game-server stand-in: lobbies and tables. "sg" enters a game's lobby ("lj", then
  * the tables "rs"), "ug" leaves it ("ll"), "f5" lists again; "cr"/"c1".."c5" create, "jr", "jf",
  * "pl" join ("rj", then "1" for each player, or "er"), "lr" leaves ("lr", "lj", "rs"); at a table
- * "ry"/"uy"/"rd" (ready, not ready, play on), "st" (owner: "3a" and the game's start), "pm" chat,
+ * "ry"/"uy"/"rd" (ready, not ready, play on: "er" 2 if the gold is under the stake), "st" (owner: "3a" and the game's start), "pm" chat,
  * "kk" kick; "gu" lobby users, "iv" invite ("gi" to the invitee), "rgi" refuse invitations; the
  * arena "a1".."a4". Lobby users see table changes as "ru".
  */
@@ -143,6 +143,10 @@ final class LobbyHandler implements CommandHandler {
                 o.send(cmd, "ry".equals(cmd) ? new PositionGroup() : new PositionGroupAlt(), "position", seat);
             }
         } else if ("rd".equals(cmd)) {
+            if (me.gold < t.bet) {
+                s.error(2, "Bạn không đủ Vàng để chơi tiếp.");
+                return true;
+            }
             ISFSObject p = new SFSObject();
             p.putInt("p", t.seatOf(s));
             for (Session o : t.players()) {

@@ -9,6 +9,8 @@ import com.belrotro.vgs.client.bacay.libgdx.BacayScoreActor;
 import com.belrotro.vgs.client.bacay.libgdx.MainHandVerticalCardGroup;
 import com.belrotro.vgs.client.bacay.libgdx.hand.BacayAbstractHandActor;
 import com.belrotro.vgs.client.bacay.libgdx.state.BacayGameState;
+import com.belrotro.vgs.client.gdx.actor.NapXuGroup;
+import com.belrotro.vgs.client.gdx.assets.InGameTexture;
 import com.belrotro.vgs.client.gdx.card.CardActor;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
@@ -193,6 +195,15 @@ public class BacayGameStateTest {
 		ui.send("3k", bound(0, true));
 		ui.press("OK");
 		ui.waitBot("3l0");
+	}
+
+	/** The top-up icon at the table leads to the game select screen with the top-up open. */
+	@Test
+	public void topupFromTheTable() throws Exception {
+		table();
+		ui.clickOnTop(ui.icon(ui.stage().getRoot(), InGameTexture.instance().napxuIcon));
+		GameSelectState select = ui.waitFor(GameSelectState.class);
+		assertEquals(1, ScreensTest.find(select.getStage().getRoot(), NapXuGroup.class, new ArrayList<NapXuGroup>()).size());
 	}
 
 	@Test

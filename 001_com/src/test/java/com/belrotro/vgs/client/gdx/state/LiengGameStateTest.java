@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.belrotro.vgs.client.gdx.actor.NapXuGroup;
 import com.belrotro.vgs.client.lieng.libgdx.LiengScoreActor;
 import com.belrotro.vgs.client.lieng.libgdx.hand.LiengAbstractHandActor;
 import com.belrotro.vgs.client.lieng.libgdx.hand.LiengMainHandActor;
@@ -33,6 +34,7 @@ public class LiengGameStateTest {
 	final ScreensTest ui = new ScreensTest();
 	int botSeat = 1;
 	boolean reraise;
+	String firstMove = "4c";
 
 	@After
 	public void stop() throws Exception {
@@ -74,7 +76,7 @@ public class LiengGameStateTest {
 		} else if ("4b".equals(cmd) && turn) {
 			ui.send("4a", ScreensTest.params("b", 2000));
 		} else if ("4d".equals(cmd) && turn) {
-			ui.send("4c", new SFSObject());
+			ui.send(firstMove, new SFSObject());
 		}
 	}
 
@@ -184,6 +186,28 @@ public class LiengGameStateTest {
 		ui.waitBot("4f");
 		ui.press("Tiếp tục");
 		ui.waitBot("ur");
+	}
+
+	/** demo, short of gold after a lost hand, is offered the top-up on "Tiếp tục"; yes opens it. */
+	@Test
+	public void notEnoughGoldToPlayOnOffersTheTopup() throws Exception {
+		botSeat = 0;
+		firstMove = "4b";
+		ui.start("0.0.0");
+		ui.game.addPlayer("demo", "123456", 1500);
+		LiengTableGame.addTo(ui.game);
+		ui.bot(8, this::botMove, "c5", ScreensTest.params("$", 1000));
+		ui.waitBot("rj");
+		ui.click(ui.rows(ui.tableList("lieng")).get(0));
+		ui.waitFor(LiengGameState.class);
+		ui.press("Sẵn sàng");
+		ui.waitBot("ry");
+		ui.send("st", new SFSObject());
+		ui.press("Úp bỏ");
+		ui.press("Tiếp tục");
+		ui.press("Đồng ý");
+		GameSelectState select = ui.waitFor(GameSelectState.class);
+		assertEquals(1, ScreensTest.find(select.getStage().getRoot(), NapXuGroup.class, new ArrayList<NapXuGroup>()).size());
 	}
 
 	@Test
