@@ -9,7 +9,10 @@ import com.belrotro.vgs.client.bacay.libgdx.BacayScoreActor;
 import com.belrotro.vgs.client.bacay.libgdx.MainHandVerticalCardGroup;
 import com.belrotro.vgs.client.bacay.libgdx.hand.BacayAbstractHandActor;
 import com.belrotro.vgs.client.bacay.libgdx.state.BacayGameState;
+import com.belrotro.vgs.client.gdx.actor.IngameUserInfoActor;
 import com.belrotro.vgs.client.gdx.actor.NapXuGroup;
+import com.belrotro.vgs.client.gdx.actor.SysaRioGamePopup;
+import com.belrotro.vgs.client.gdx.actor.SysarioGroup;
 import com.belrotro.vgs.client.gdx.assets.InGameTexture;
 import com.belrotro.vgs.client.gdx.card.CardActor;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
@@ -195,6 +198,22 @@ public class BacayGameStateTest {
 		ui.send("3k", bound(0, true));
 		ui.press("OK");
 		ui.waitBot("3l0");
+	}
+
+	/** A tap on demo2's avatar shows its profile. */
+	@Test
+	public void aPlayersProfile() throws Exception {
+		table();
+		ui.clickOnTop(hand(1).getInGameAvatarActor());
+		assertEquals(1, ScreensTest.find(ui.stage().getRoot(), IngameUserInfoActor.class, new ArrayList<IngameUserInfoActor>()).size());
+	}
+
+	/** A tap on the Tai Xiu icon at the table opens the game. */
+	@Test
+	public void taiXiuFromTheTable() throws Exception {
+		table();
+		ui.clickOnTop(ScreensTest.find(ui.stage().getRoot(), SysarioGroup.class, new ArrayList<SysarioGroup>()).get(0));
+		assertEquals(1, ScreensTest.find(ui.stage().getRoot(), SysaRioGamePopup.class, new ArrayList<SysaRioGamePopup>()).size());
 	}
 
 	/** The top-up icon at the table leads to the game select screen with the top-up open. */

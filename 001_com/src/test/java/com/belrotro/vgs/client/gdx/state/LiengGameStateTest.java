@@ -8,6 +8,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.belrotro.vgs.client.gdx.actor.NapXuGroup;
+import com.belrotro.vgs.client.gdx.actor.SysaRioGamePopup;
+import com.belrotro.vgs.client.gdx.actor.SysarioGroup;
 import com.belrotro.vgs.client.lieng.libgdx.LiengScoreActor;
 import com.belrotro.vgs.client.lieng.libgdx.hand.LiengAbstractHandActor;
 import com.belrotro.vgs.client.lieng.libgdx.hand.LiengMainHandActor;
@@ -186,6 +188,21 @@ public class LiengGameStateTest {
 		ui.waitBot("4f");
 		ui.press("Tiếp tục");
 		ui.waitBot("ur");
+	}
+
+	/** A tap on the Tai Xiu icon at the table opens the game. */
+	@Test
+	public void taiXiuFromTheTable() throws Exception {
+		table();
+		ui.clickOnTop(ScreensTest.find(ui.stage().getRoot(), SysarioGroup.class, new ArrayList<SysarioGroup>()).get(0));
+		assertEquals(1, ScreensTest.find(ui.stage().getRoot(), SysaRioGamePopup.class, new ArrayList<SysaRioGamePopup>()).size());
+	}
+
+	/** Back during play asks first; yes leaves the table. */
+	@Test
+	public void leavingDuringPlayAsks() throws Exception {
+		start();
+		ui.leave(true);
 	}
 
 	/** demo, short of gold after a lost hand, is offered the top-up on "Tiếp tục"; yes opens it. */

@@ -25,7 +25,6 @@ import com.badlogic.gdx.utils.Align;
 import com.google.common.collect.Lists;
 import com.belrotro.vgs.bacay.core.constant.BacayCountDown;
 import com.belrotro.vgs.bacay.core.constant.BacayGameType;
-import com.belrotro.vgs.common.server.constant.GameType;
 import com.belrotro.vgs.bacay.core.constant.BacayRoomData;
 import com.belrotro.vgs.bacay.core.constant.BacayRoomState;
 import com.belrotro.vgs.client.api.AndroidNetworkState;
@@ -742,12 +741,7 @@ public class BacayGameState extends AbstractInGameState
 		sysarioGroup = new SysarioGroup(screenInfo, assetManager);
 		sysarioGroup.setSize(31.5f, 31.5f);
 		sysarioGroup.setPosition(stage.getWidth() - 90, stage.getHeight() - 35);
-		sysarioGroup.addListener(new ClickListener(){
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				gameTableSelectState.getGameSelectState().getSysaRioGamePopup().show(stage, currentAvatarQuery, GameType.BACAY, Long.valueOf(getTableMoney()), null);
-			}
-		});
+		sysarioGroup.addListener(new BacayTableGesture(this));
 		stage.addActor(sysarioGroup);
 		// The viewport is updated again after all actors are added, with the camera centred.
 		stage.getViewport().update( screenInfo.getScreenWidth(), screenInfo.getScreenHeight(), true );
@@ -948,6 +942,7 @@ public class BacayGameState extends AbstractInGameState
 			}
 			if (event instanceof CardBillingServerEvent){
 				final CardBillingServerEvent cardBillingServerEvent = (CardBillingServerEvent) event;
+				new BacayMoneyUpdate(this, cardBillingServerEvent.getCardBillingResult()).run();
 				continue;
 			}
 			if (event instanceof PublicMessageEvent)
@@ -1438,13 +1433,7 @@ public class BacayGameState extends AbstractInGameState
 			if (mainHand != null){
 				mainHand.setReady(false);
 			}
-			aha.addAction( Actions.delay( i * 0.3f, Actions.run(new Runnable()
-			{
-				public void run()
-				{
-					aha.dealCards(cards);
-				}
-			})));
+			aha.addAction( Actions.delay( i * 0.3f, Actions.run(new BacayDealAndBet(this, aha, cards))));
 		}
 	}
 	
@@ -2716,16 +2705,10 @@ public class BacayGameState extends AbstractInGameState
 	}
 	
 	/**
-	 * Looks the seat up by the user name at click time, so a click follows the current seating.
+	 * BacayAvatarClick reads the seat's avatar at click time, so a click follows the current seating.
 	 */
 	protected void avatarClicked(final InGameAvatarActor actor) {
-		actor.addListener(new ClickListener(){
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				AbstractHandActor bacayAvatarActor = findByName(((InGameAvatarActor) actor).getAvatar().getUsername());
-				ingameUserInfoActor.show(stage, bacayAvatarActor.getAvatar());
-			} 
-		});
+		actor.addListener(new BacayAvatarClick(this, actor));
 	}
 	
 	/**

@@ -42,7 +42,6 @@ import com.belrotro.vgs.client.api.graphics.ScreenInfo;
 import com.belrotro.vgs.client.api.meta.SfsServer;
 import com.belrotro.vgs.client.api.token.Token;
 import com.belrotro.vgs.client.charging.domain.CardGameType;
-import com.belrotro.vgs.common.server.constant.GameType;
 import com.belrotro.vgs.client.charging.domain.Receipt;
 import com.belrotro.vgs.client.common.command.CommonCommandSender;
 import com.belrotro.vgs.client.config.LiengConfig;
@@ -887,13 +886,7 @@ public class LiengGameState extends AbstractInGameState {
 	    sysarioGroup = new SysarioGroup(screenInfo, assetManager);
 		sysarioGroup.setSize(31.5f, 31.5f);
 		sysarioGroup.setPosition(stage.getWidth()-90, stage.getHeight()-35);
-		sysarioGroup.addListener(new ClickListener() {
-            @Override
-            public void clicked(final InputEvent event, final float x, final float y) {
-            	if (gameTableSelectState.getGameSelectState().getSysaRioGamePopup() != null) {
-            		gameTableSelectState.getGameSelectState().getSysaRioGamePopup().show(stage, currentAvatarQuery, GameType.LIENG, Long.valueOf(getTableMoney()), null);
-            	}
-            }});
+		sysarioGroup.addListener(new TableGestureListener(this));
 		
 		stage.addActor(sysarioGroup);
         
@@ -1024,7 +1017,7 @@ public class LiengGameState extends AbstractInGameState {
             	this.moneyEvent((MoneyEvent) event);
             } else if(event instanceof CardBillingServerEvent) {
             	CardBillingServerEvent cardBillingServerEvent = (CardBillingServerEvent) event;
-            	// Billing events are consumed here without any further handling in this loop.
+            	new CardBillingRunnable(this, cardBillingServerEvent.getCardBillingResult()).run();
             	continue;
             } else if(event instanceof PublicMessageEvent) {
     				PublicMessageEvent message = (PublicMessageEvent) event;
