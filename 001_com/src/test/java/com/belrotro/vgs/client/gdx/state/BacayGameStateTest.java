@@ -38,6 +38,8 @@ import standin.game.BacayTableGame;
 public class BacayGameStateTest {
 	final ScreensTest ui = new ScreensTest();
 	BacayGameState bacay;
+	long gold = 2000000;
+	long seed = SEED;
 
 	@After
 	public void stop() throws Exception {
@@ -47,9 +49,10 @@ public class BacayGameStateTest {
 	/** demo creates a ba cay table, demo2 joins it and is ready. */
 	void table() throws Exception {
 		ui.start("0.0.0");
+		ui.game.addPlayer("demo", "123456", gold);
 		ui.game.addTable(3, 1000, 7);
 		BacayTableGame.addTo(ui.game);
-		BacayTableGame.RANDOM.setSeed(SEED);
+		BacayTableGame.RANDOM.setSeed(seed);
 		ui.rows(ui.tableList("bacay"));
 		bacay = ui.create(BacayGameState.class, 3, this::botMove, "jf", ScreensTest.params("n", "demo"));
 	}
@@ -214,6 +217,28 @@ public class BacayGameStateTest {
 		table();
 		ui.clickOnTop(ScreensTest.find(ui.stage().getRoot(), SysarioGroup.class, new ArrayList<SysarioGroup>()).get(0));
 		assertEquals(1, ScreensTest.find(ui.stage().getRoot(), SysaRioGamePopup.class, new ArrayList<SysaRioGamePopup>()).size());
+	}
+
+	/**
+	 * demo (300 gold, so the stake of its table is 200) bets the stake and loses it (seed 4): as
+	 * play goes on it is told it has too little gold; yes opens the top-up.
+	 */
+	@Test
+	public void notEnoughGoldToPlayOnOffersTheTopup() throws Exception {
+		gold = 300;
+		seed = 4;
+		start();
+		ui.press("Cược");
+		ui.press("Cược");
+		ui.waitBot("3e");
+		ui.press("Lật bài");
+		ui.waitBot("3f");
+		for (int i = 0; i < 20000 && ScreensTest.label(ui.stage().getRoot(), "Đồng ý") == null; i++) {
+			ui.frame();
+		}
+		ui.press("Đồng ý");
+		GameSelectState select = ui.waitFor(GameSelectState.class);
+		assertEquals(1, ScreensTest.find(select.getStage().getRoot(), NapXuGroup.class, new ArrayList<NapXuGroup>()).size());
 	}
 
 	/** The top-up icon at the table leads to the game select screen with the top-up open. */

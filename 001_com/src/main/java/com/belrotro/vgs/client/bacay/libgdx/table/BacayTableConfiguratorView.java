@@ -216,7 +216,6 @@ public class BacayTableConfiguratorView extends Table implements TableConfigurat
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 bacayCommandSender.createRoom((int) slider.getValue(), passwordText.getText(), (int) userCountSlider.getValue(), nameText.getText());
-                progressDialog.showLoading(getStage(), "");
                 doHide();
             }
         });
