@@ -9,7 +9,10 @@ import com.belrotro.vgs.client.bacay.libgdx.BacayScoreActor;
 import com.belrotro.vgs.client.bacay.libgdx.MainHandVerticalCardGroup;
 import com.belrotro.vgs.client.bacay.libgdx.hand.BacayAbstractHandActor;
 import com.belrotro.vgs.client.bacay.libgdx.state.BacayGameState;
+import com.belrotro.vgs.client.gdx.actor.IngameUserInfoActor;
 import com.belrotro.vgs.client.gdx.actor.NapXuGroup;
+import com.belrotro.vgs.client.gdx.actor.SysaRioGamePopup;
+import com.belrotro.vgs.client.gdx.actor.SysarioGroup;
 import com.belrotro.vgs.client.gdx.assets.InGameTexture;
 import com.belrotro.vgs.client.gdx.card.CardActor;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
@@ -35,6 +38,8 @@ import standin.game.BacayTableGame;
 public class BacayGameStateTest {
 	final ScreensTest ui = new ScreensTest();
 	BacayGameState bacay;
+	long gold = 2000000;
+	long seed = SEED;
 
 	@After
 	public void stop() throws Exception {
@@ -44,9 +49,10 @@ public class BacayGameStateTest {
 	/** demo creates a ba cay table, demo2 joins it and is ready. */
 	void table() throws Exception {
 		ui.start("0.0.0");
+		ui.game.addPlayer("demo", "123456", gold);
 		ui.game.addTable(3, 1000, 7);
 		BacayTableGame.addTo(ui.game);
-		BacayTableGame.RANDOM.setSeed(SEED);
+		BacayTableGame.RANDOM.setSeed(seed);
 		ui.rows(ui.tableList("bacay"));
 		bacay = ui.create(BacayGameState.class, 3, this::botMove, "jf", ScreensTest.params("n", "demo"));
 	}
@@ -195,6 +201,44 @@ public class BacayGameStateTest {
 		ui.send("3k", bound(0, true));
 		ui.press("OK");
 		ui.waitBot("3l0");
+	}
+
+	/** A tap on demo2's avatar shows its profile. */
+	@Test
+	public void aPlayersProfile() throws Exception {
+		table();
+		ui.clickOnTop(hand(1).getInGameAvatarActor());
+		assertEquals(1, ScreensTest.find(ui.stage().getRoot(), IngameUserInfoActor.class, new ArrayList<IngameUserInfoActor>()).size());
+	}
+
+	/** A tap on the Tai Xiu icon at the table opens the game. */
+	@Test
+	public void taiXiuFromTheTable() throws Exception {
+		table();
+		ui.clickOnTop(ScreensTest.find(ui.stage().getRoot(), SysarioGroup.class, new ArrayList<SysarioGroup>()).get(0));
+		assertEquals(1, ScreensTest.find(ui.stage().getRoot(), SysaRioGamePopup.class, new ArrayList<SysaRioGamePopup>()).size());
+	}
+
+	/**
+	 * demo (300 gold, so the stake of its table is 200) bets the stake and loses it (seed 4): as
+	 * play goes on it is told it has too little gold; yes opens the top-up.
+	 */
+	@Test
+	public void notEnoughGoldToPlayOnOffersTheTopup() throws Exception {
+		gold = 300;
+		seed = 4;
+		start();
+		ui.press("Cược");
+		ui.press("Cược");
+		ui.waitBot("3e");
+		ui.press("Lật bài");
+		ui.waitBot("3f");
+		for (int i = 0; i < 20000 && ScreensTest.label(ui.stage().getRoot(), "Đồng ý") == null; i++) {
+			ui.frame();
+		}
+		ui.press("Đồng ý");
+		GameSelectState select = ui.waitFor(GameSelectState.class);
+		assertEquals(1, ScreensTest.find(select.getStage().getRoot(), NapXuGroup.class, new ArrayList<NapXuGroup>()).size());
 	}
 
 	/** The top-up icon at the table leads to the game select screen with the top-up open. */
