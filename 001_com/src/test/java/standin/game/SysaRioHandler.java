@@ -25,15 +25,19 @@ import java.util.concurrent.TimeUnit;
  * bettor gets "b", everyone "u"), "o" the user's rounds. Answers carry their message under the
  * empty key.
  * At the end three dice are thrown: a sum of 11 or more is tai; winners get twice their bet. Each
- * player in the game gets "f" with the dice and his winnings, then the new round "n".
+ * player in the game gets "f" with the dice and his winnings, then, after RESULT_SECONDS (the
+ * client's reveal takes about 1.4 s, then it shows the result), the new round "n". A log entry's
+ * result is left out for a round of tai and set for a round of xiu, as the client reads it. The
+ * setting standin.game.sysarioSeed seeds the dice.
  */
 final class SysaRioHandler implements CommandHandler {
 
     /** Read for each server, so that a test can shorten the rounds. */
     final int roundSeconds = Integer.getInteger("standin.game.sysarioSeconds", 40);
     static final int MAX_LOGS = 20;
+    static final int RESULT_SECONDS = 3;
 
-    private final Random random = new Random();
+    private final Random random = new Random(Long.getLong("standin.game.sysarioSeed", System.nanoTime()));
     private ScheduledExecutorService clock;
     private int round = 1;
     private long roundEnd;
@@ -50,14 +54,7 @@ final class SysaRioHandler implements CommandHandler {
             if (clock == null) {
                 roundEnd = System.currentTimeMillis() + roundSeconds * 1000L;
                 clock = Executors.newSingleThreadScheduledExecutor(daemon());
-                clock.scheduleAtFixedRate(new Runnable() {
-                    @Override
-                    public void run() {
-                        synchronized (server) {
-                            finishRound(server);
-                        }
-                    }
-                }, roundSeconds, roundSeconds, TimeUnit.SECONDS);
+                schedule(server, false, roundSeconds);
             }
             s.sysario = true;
             sendStatus(s, "j");
@@ -94,6 +91,22 @@ final class SysaRioHandler implements CommandHandler {
             return false;
         }
         return true;
+    }
+
+    /** After the seconds, finishes the round or (next) starts the next one. */
+    private void schedule(final GameServer server, final boolean next, int seconds) {
+        clock.schedule(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (server) {
+                    if (next) {
+                        newRound(server);
+                    } else {
+                        finishRound(server);
+                    }
+                }
+            }
+        }, seconds, TimeUnit.SECONDS);
     }
 
     /** This game's payload goes under the empty key. */
@@ -152,7 +165,7 @@ final class SysaRioHandler implements CommandHandler {
                 mine = new ArrayList<Object[]>();
                 logs.put(p, mine);
             }
-            mine.add(new Object[] {"id", round, "date", System.currentTimeMillis(), "result", tai, "tai", (int) b[0],
+            mine.add(new Object[] {"id", round, "date", System.currentTimeMillis(), "result", tai ? null : true, "tai", (int) b[0],
                     "xiu", (int) b[1], "win", (int) won, "lose", (int) (b[0] + b[1])});
             if (mine.size() > MAX_LOGS) {
                 mine.remove(0);
@@ -168,11 +181,16 @@ final class SysaRioHandler implements CommandHandler {
         }
         bets.clear();
         round++;
+        schedule(server, true, RESULT_SECONDS);
+    }
+
+    void newRound(GameServer server) {
         roundEnd = System.currentTimeMillis() + roundSeconds * 1000L;
         for (Player p : server.players.values()) {
             if (p.session != null && p.session.sysario) {
                 sendStatus(p.session, "n");
             }
         }
+        schedule(server, false, roundSeconds);
     }
 }

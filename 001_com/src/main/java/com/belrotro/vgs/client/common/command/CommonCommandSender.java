@@ -2,6 +2,8 @@ package com.belrotro.vgs.client.common.command;
 
 import com.belrotro.vgs.common.server.constant.GameType;
 
+import java.util.Map;
+
 /**
  * One method per client request. Every method returns void, so any server reply must be handled
  * outside this interface.
@@ -40,6 +42,11 @@ public interface CommonCommandSender {
 
     void removeBuddyRequest(String partnerUsername);
 
+    /**
+     * A command by its CommonConstants.WebCommandCode, with its content by RequestContent key.
+     */
+    void sendWebCommand(String command, Map content);
+
     void requestBuddyList();
 
     void topupHistory();
@@ -67,6 +74,11 @@ public interface CommonCommandSender {
     void createRoom(int gameId, String roomName, int entranceFee, int maxPlayerCount);
 
     void joinRoom(int gameId, String roomId);
+
+    /**
+     * A command by its CommonGameConstants code, with its parameters by CMDParam name.
+     */
+    void sendCommand(String command, Map params);
 
     void betXiu(int betId, int value);
 

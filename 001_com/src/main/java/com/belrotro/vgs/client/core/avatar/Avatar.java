@@ -1,5 +1,6 @@
 package com.belrotro.vgs.client.core.avatar;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.google.common.base.Objects;
 import com.belrotro.vgs.client.api.util.StringUtil;
 import com.belrotro.vgs.common.api.BalanceSequence;
@@ -21,6 +22,10 @@ public class Avatar {
      */
     private volatile byte[] picture;
     private volatile byte[] defaultPicture;
+    /**
+     * The picture as a texture, made on the render thread; the view shows it before the bytes.
+     */
+    private volatile Texture texture;
     private String fullname;
     private String avatar;
     private AvatarView avatarView;
@@ -65,6 +70,13 @@ public class Avatar {
         return username;
     }
 
+    /**
+     * The id the server knows the user by in buddy requests: the username.
+     */
+    public String getCustomId() {
+        return username;
+    }
+
     public byte[] getPicture() {
         return picture;
     }
@@ -75,6 +87,17 @@ public class Avatar {
 
     public void setPicture(byte[] picture) {
         this.picture = picture;
+        if (avatarView != null) {
+            avatarView.pictureChanged();
+        }
+    }
+
+    public Texture getTexture() {
+        return texture;
+    }
+
+    public void setTexture(Texture texture) {
+        this.texture = texture;
         if (avatarView != null) {
             avatarView.pictureChanged();
         }

@@ -2,6 +2,7 @@ package com.belrotro.vgs.client.gdx.actor;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 import com.belrotro.vgs.client.core.avatar.Avatar;
 import com.belrotro.vgs.client.gdx.avatar.RectOutGameAvatarActor;
 import com.belrotro.vgs.client.web.api.WebBuddy;
@@ -31,14 +32,15 @@ class AvatarLoader implements Runnable {
         final byte[] bytes = friendsGroup.avatarDownloader.getAvatarPicture(avatar, 128);
         // Null bytes leave the Avatar without a texture, so the actor keeps the default image.
         if (bytes != null) {
-            // The picture is handed over on the render thread.
+            // Textures must be created on the render thread.
             Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         Pixmap pixmap = new Pixmap(bytes, 0, bytes.length);
+                        Texture avatarTexture = new Texture(pixmap);
                         pixmap.dispose();
-                        avatar.setPicture(bytes);
+                        avatar.setTexture(avatarTexture);
                     } catch (Exception e) {
                         // An undecodable picture keeps the default avatar.
                     }

@@ -21,7 +21,6 @@ import com.belrotro.vgs.client.api.graphics.ScreenInfo;
 import com.belrotro.vgs.client.common.command.CommonCommandSender;
 import com.belrotro.vgs.client.core.avatar.AvatarDownloader;
 import com.belrotro.vgs.client.core.event.server.common.UserMessage;
-import com.belrotro.vgs.client.core.avatar.Avatar;
 import com.belrotro.vgs.client.gdx.assets.CommonTexture;
 import com.belrotro.vgs.client.gdx.assets.GamesTexture;
 import com.belrotro.vgs.client.gdx.avatar.RectOutGameAvatarActor;
@@ -131,10 +130,8 @@ public class FriendMessageGroup extends Table {
 						if (userMessage.getSavatar() == null) {
 							return;
 						}
-						Avatar avatar = new Avatar(userMessage.getSenderName());
-						avatar.setAvatar(userMessage.getSavatar());
-						avtrBgAva.setAvatar(avatar);
-						avatar.setPicture(avatarDownloader.getAvatarPicture(avatar, 128));
+						avatarDownloader.downloadAvatar(userMessage.getSavatar(),
+								avtrBgAva);
 					}
 				});
 

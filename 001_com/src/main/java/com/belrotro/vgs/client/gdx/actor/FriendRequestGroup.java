@@ -205,6 +205,14 @@ public class FriendRequestGroup extends Group implements Hidable {
         }
     }
 
+    /**
+     * Shows the requests of these friends.
+     */
+    public void show(Stage stage, java.util.List friends) {
+        setFriends(friends);
+        show(stage);
+    }
+
     // Draws nothing; used to clear the highlight of unselected rows.
     Drawable nonbg = new Drawable() {
 

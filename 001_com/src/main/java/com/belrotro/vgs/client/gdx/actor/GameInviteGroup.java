@@ -117,7 +117,9 @@ public class GameInviteGroup extends Group implements Hidable {
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
 				SoundController.getInstance().playSound(SoundAsset.CLICK);
-				commandSender.joinRoom(table.getId(), null);
+				commandSender.sendCommand(CommonGameConstants.CMD_PLAY,
+						CommonGameUtils.newMap(CMDParam.TABLE_ID.name(),
+								table.getId(), CMDParam.IS_INVITE.name(), true));
 				doHide();
 				return true;
 			}
@@ -137,7 +139,7 @@ public class GameInviteGroup extends Group implements Hidable {
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
 				SoundController.getInstance().playSound(SoundAsset.CLICK);
-				commandSender.denieAll();
+				commandSender.sendCommand(CommonGameConstants.CMD_REJECT_INVITATION, CommonGameUtils.newMap());
 				doHide();
 				return true;
 			}
@@ -152,7 +154,7 @@ public class GameInviteGroup extends Group implements Hidable {
 	        public void clicked (InputEvent event, float x, float y) {
 	            boolean noInviteFlag = noInvite.isChecked();
 	            if(noInviteFlag) {
-			         commandSender.denieAll();
+			         commandSender.sendCommand(CommonGameConstants.CMD_UNSUBSCRIBE_INVITE, CommonGameUtils.newMap());
 			         doHide();
 		        }
 	       }

@@ -96,7 +96,10 @@ public class IngameUserInfoActor extends Group implements Hidable, DynamicImageC
 		public void clicked(InputEvent event, float x, float y) {
 
 			// add buddy
-			IngameUserInfoActor.this.commandSender.addBuddyRequest(currentAvatar.getUsername());
+			Map<String, Serializable> requestContent = new HashMap<String, Serializable>();
+			requestContent.put(CommonConstants.RequestContent.BUDDY_ID, currentAvatar.getCustomId());
+			IngameUserInfoActor.this.commandSender.sendWebCommand(
+					CommonConstants.WebCommandCode.ADD_BUDDY, requestContent);
 			ketbanBtn.setDisabled(true);
 			ketbanBtn.clearListeners();
 		}
@@ -212,7 +215,10 @@ public class IngameUserInfoActor extends Group implements Hidable, DynamicImageC
 
 
 					// del buddy
-					IngameUserInfoActor.this.commandSender.removeBuddyRequest(currentAvatar.getUsername());
+					Map<String, Serializable> requestContent = new HashMap<String, Serializable>();
+					requestContent.put(CommonConstants.RequestContent.BUDDY_ID, currentAvatar.getCustomId());
+					IngameUserInfoActor.this.commandSender.sendWebCommand(
+							CommonConstants.WebCommandCode.DEL_BUDDY, requestContent);
 
 
 				}

@@ -584,10 +584,12 @@ public class NapXuGroup extends Group implements Hidable{
 				closeImg.toFront();
 			}
 
+			@Override
 			public float getWidth() {
 				return screenInfo.getScreenWidth();
 			}
 
+			@Override
 			public float getHeight() {
 				return screenInfo.getScreenWidth();
 			}

@@ -107,7 +107,12 @@ public class TableJoinerWithFriendGroup extends Group {
       joinButton.addListener(new InputListener() {
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-          // tableRef is set by show(TableRef) and cleared by hide().
+          // tableRef is set by show(TableRef) and cleared by hide(); show(Stage, String) names the
+          // friend whose table is joined.
+          if (tableRef == null) {
+            commonCommand.joinWithFriend(username, passwordTextField.getText());
+            return super.touchDown(event, x, y, pointer, button);
+          }
           commonCommand.joinRoom(tableRef.getId(), passwordTextField.getText());
           // InputListener's default returns false, so this press is not consumed.
           return super.touchDown(event, x, y, pointer, button);

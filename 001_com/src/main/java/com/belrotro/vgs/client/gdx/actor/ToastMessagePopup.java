@@ -3,6 +3,7 @@ package com.belrotro.vgs.client.gdx.actor;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
@@ -14,6 +15,8 @@ public class ToastMessagePopup extends Label {
 
 	private ToastMessagePopup() {
 		super("", new LabelStyle(new BitmapFont(), Color.WHITE));
+		// a message only: touches reach what lies under it
+		setTouchable(Touchable.disabled);
 	}
 
 	public static ToastMessagePopup instance() {

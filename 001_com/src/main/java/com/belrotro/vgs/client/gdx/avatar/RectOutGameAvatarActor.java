@@ -35,6 +35,10 @@ public class RectOutGameAvatarActor extends Table implements AvatarView,DynamicI
 
 	private final Table rightTable;
 	private Label name;
+	/**
+	 * Set while the picture is being changed, so that no second change starts; nothing sets it yet.
+	 */
+	public boolean hasChanged;
 
 
 	public RectOutGameAvatarActor(Drawable drawable, BitmapFont nickNameFont,BitmapFont moneyFont,float width,float height) {
@@ -110,6 +114,11 @@ public class RectOutGameAvatarActor extends Table implements AvatarView,DynamicI
 
 	@Override
 	public void pictureChanged() {
+		if (avatar.getTexture() != null) {
+			name.setVisible(false);
+			image.setDrawable(new TextureRegionDrawable(new TextureRegion(avatar.getTexture())));
+			return;
+		}
 		byte[] pic = avatar.getPicture();
 		// One byte or less counts as no picture: initials show and the old texture is released.
 		if (pic != null&&pic.length>1) {

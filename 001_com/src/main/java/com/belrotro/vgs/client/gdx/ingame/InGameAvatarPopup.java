@@ -389,6 +389,8 @@ public class InGameAvatarPopup extends Group implements Hidable {
 
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
+                    // Clicks are ignored while hasChanged is set.
+                    if (outGameAvatarActor.hasChanged) return;
                     changeAvatarListener();
                 }
             });

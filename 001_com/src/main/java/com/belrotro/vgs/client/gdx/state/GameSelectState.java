@@ -60,6 +60,7 @@ import com.belrotro.vgs.client.core.event.server.PopupEvent;
 import com.belrotro.vgs.client.core.event.server.common.AdminMessageEvent;
 import com.belrotro.vgs.client.core.event.server.common.AnnouncementsEvent;
 import com.belrotro.vgs.client.core.event.server.common.BuddyEvent;
+import com.belrotro.vgs.client.core.event.server.common.BuddyInvitationEvent;
 import com.belrotro.vgs.client.core.event.server.common.BuddyInvitationsEvent;
 import com.belrotro.vgs.client.core.event.server.common.BuddyListEvent;
 import com.belrotro.vgs.client.core.event.server.common.BuddyReceiveEvent;
@@ -1047,6 +1048,10 @@ public class GameSelectState extends AbstractOutgameState {
 				friendPanelActor.setNewMessage(userMessages);
 			}
 			
+			// A request that reaches the user here ("bi") is one received buddy.
+			if (event instanceof BuddyInvitationEvent) {
+				event = new BuddyReceiveEvent(Collections.singletonList(((BuddyInvitationEvent) event).getBuddy()));
+			}
 			// The friend badge always shows buddiesReceive.size().
 			if(event instanceof BuddyEvent) {
 				if (event instanceof BuddyListEvent) {
@@ -1141,7 +1146,7 @@ public class GameSelectState extends AbstractOutgameState {
 					if (buddiesReceive != null && buddiesReceive.size() > 0) {
 						new FriendRequestGroup(screenInfo,assetManager,
 								 userDetailInfoGroup.getAvatarDownloader(), commonCommand, executorService)
-								.show(stage);
+								.show(stage, buddiesReceive);
 					}
 
 					friendInfo.setNumber(buddiesReceive.size());

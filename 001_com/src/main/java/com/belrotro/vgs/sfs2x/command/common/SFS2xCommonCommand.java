@@ -4,14 +4,19 @@ import com.google.common.base.Strings;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 import com.belrotro.vgs.client.api.ObjectQuery;
+import com.belrotro.vgs.client.api.command.CMDParam;
 import com.belrotro.vgs.client.api.domain.table.TableRef;
+import com.belrotro.vgs.client.common.CommonConstants;
 import com.belrotro.vgs.client.common.command.CommonCommandSender;
+import com.belrotro.vgs.client.common.constant.CommonGameConstants;
 import com.belrotro.vgs.common.server.constant.GameType;
 
 import sfs2x.client.SmartFox;
 import sfs2x.client.entities.Room;
 import sfs2x.client.entities.SFSRoom;
 import sfs2x.client.requests.ExtensionRequest;
+
+import java.util.Map;
 
 /**
  * Sends each client action as a SmartFox extension request. Command names and parameter keys are
@@ -100,6 +105,19 @@ public class SFS2xCommonCommand implements CommonCommandSender {
 		ExtensionRequest request = new ExtensionRequest("jr", params, null);
 		SmartFox smartFox = (SmartFox) smartFoxQuery.get();
 		smartFox.send(request);
+	}
+
+	/**
+	 * CMD_PLAY joins the table TABLE_ID; CMD_REJECT_INVITATION and CMD_UNSUBSCRIBE_INVITE (one code)
+	 * refuse the invitations.
+	 */
+	@Override
+	public void sendCommand(String command, Map params) {
+		if (CommonGameConstants.CMD_PLAY.equals(command)) {
+			joinRoom((Integer) params.get(CMDParam.TABLE_ID.name()), null);
+		} else if (CommonGameConstants.CMD_REJECT_INVITATION.equals(command)) {
+			denieAll();
+		}
 	}
 
 	@Override
@@ -225,6 +243,19 @@ public class SFS2xCommonCommand implements CommonCommandSender {
 		ExtensionRequest request = new ExtensionRequest("br", params, null);
 		SmartFox smartFox = (SmartFox) smartFoxQuery.get();
 		smartFox.send(request);
+	}
+
+	/**
+	 * ADD_BUDDY and DEL_BUDDY ask for and end the friendship with the user named BUDDY_ID.
+	 */
+	@Override
+	public void sendWebCommand(String command, Map content) {
+		String buddy = (String) content.get(CommonConstants.RequestContent.BUDDY_ID);
+		if (CommonConstants.WebCommandCode.ADD_BUDDY.equals(command)) {
+			addBuddyRequest(buddy);
+		} else if (CommonConstants.WebCommandCode.DEL_BUDDY.equals(command)) {
+			removeBuddyRequest(buddy);
+		}
 	}
 
 	@Override

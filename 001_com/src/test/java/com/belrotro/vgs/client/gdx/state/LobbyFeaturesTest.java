@@ -13,9 +13,7 @@ import android.net.Uri;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ManagedPixmapTextureData;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextArea;
@@ -30,7 +28,9 @@ import com.belrotro.vgs.client.gdx.actor.FriendInfoGroup;
 import com.belrotro.vgs.client.gdx.actor.FriendMessageGroup;
 import com.belrotro.vgs.client.gdx.actor.FriendMessageInfoGroup;
 import com.belrotro.vgs.client.gdx.actor.MarqueeActor;
+import com.belrotro.vgs.client.gdx.actor.PopupChangePassGroup;
 import com.belrotro.vgs.client.gdx.actor.PushMessageGroup;
+import com.belrotro.vgs.client.gdx.actor.TableJoinerWithFriendGroup;
 import com.belrotro.vgs.client.gdx.actor.UserDetailInfoGroup;
 import com.belrotro.vgs.client.gdx.actor.UserInfoGroup;
 import com.belrotro.vgs.client.gdx.assets.CommonTexture;
@@ -116,24 +116,6 @@ public class LobbyFeaturesTest {
 		return error[0];
 	}
 
-	/**
-	 * A touch on the middle of the actor handed to the actor itself: the friends panel's rows run
-	 * past the stage's right edge on this screen (the panel's tabs are as wide as the screen in
-	 * pixels), where the stage's hit test does not reach their icons.
-	 */
-	void tap(Actor a) throws Exception {
-		Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-		for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-			InputEvent e = new InputEvent();
-			e.setType(type);
-			e.setStage(a.getStage());
-			e.setStageX(p.x);
-			e.setStageY(p.y);
-			a.fire(e);
-		}
-		s.frame();
-	}
-
 	InGameAvatarActor seated(String name) throws Exception {
 		for (int i = 0; i < 3000; i++) {
 			s.frame();
@@ -162,10 +144,13 @@ public class LobbyFeaturesTest {
 		assertEquals(text, ShadowToast.getTextOfLatestToast());
 	}
 
-	/** demo2 asks demo to be friends; demo logs in and opens the requests of the friends panel. */
-	GameSelectState requested() throws Exception {
+	/**
+	 * demo2, at a table with the password (null for none), asks demo to be friends; demo logs in
+	 * and opens the requests of the friends panel.
+	 */
+	GameSelectState requested(String password) throws Exception {
 		s.start("0.0.0");
-		s.botTable(null, null);
+		s.botTable(password, null);
 		bot("ba", "ba", "n", "demo");
 		s.login("demo", "123456");
 		GameSelectState select = s.waitFor(GameSelectState.class);
@@ -177,8 +162,8 @@ public class LobbyFeaturesTest {
 		return select;
 	}
 
-	GameSelectState befriended() throws Exception {
-		GameSelectState select = requested();
+	GameSelectState befriended(String password) throws Exception {
+		GameSelectState select = requested(password);
 		s.click(s.icon(first(FriendMessageInfoGroup.class), GamesTexture.instance().okIcon));
 		waitToast("Đã đồng ý kết bạn với demo2");
 		return select;
@@ -230,7 +215,7 @@ public class LobbyFeaturesTest {
 
 	@Test
 	public void aRequestIsAcceptedAndTheFriendsTableJoined() throws Exception {
-		GameSelectState select = befriended();
+		GameSelectState select = befriended(null);
 		select.friendPanelActor.doHide();
 		s.click(first(FriendGroup.class));
 		s.click(icon(GamesTexture.instance().vsIcon));
@@ -238,18 +223,42 @@ public class LobbyFeaturesTest {
 	}
 
 	@Test
+	public void aFriendsLockedTableIsJoinedWithItsPassword() throws Exception {
+		GameSelectState select = befriended("secret");
+		select.friendPanelActor.doHide();
+		s.click(first(FriendGroup.class));
+		s.click(icon(GamesTexture.instance().vsIcon));
+		ScreensTest.find(first(TableJoinerWithFriendGroup.class), TextField.class, new ArrayList<TextField>()).get(0).setText("secret");
+		s.clickButton("Vào bàn");
+		s.waitFor(TLMNGameState.class);
+	}
+
+	@Test
+	public void aRequestThatComesInTheLobbyShowsWithItsBadgeAndIsAccepted() throws Exception {
+		s.start("0.0.0");
+		s.botTable(null, null);
+		s.login("demo", "123456");
+		s.waitFor(GameSelectState.class);
+		bot("ba", "ba", "n", "demo");
+		Actor yes = icon(GamesTexture.instance().okIcon);
+		assertNotNull(ScreensTest.label(first(FriendGroup.class), "1"));
+		s.click(yes);
+		waitToast("Đã đồng ý kết bạn với demo2");
+	}
+
+	@Test
 	public void aDeclinedRequestIsDropped() throws Exception {
-		requested();
-		tap(s.icon(first(FriendMessageInfoGroup.class), GamesTexture.instance().closeIcon));
+		requested(null);
+		s.click(s.icon(first(FriendMessageInfoGroup.class), GamesTexture.instance().closeIcon));
 		waitToast("Đã từ chối kết bạn với demo2");
 		assertNull(ScreensTest.label(first(FriendMessageInfoGroup.class), "Demo2"));
 	}
 
 	@Test
 	public void aFriendIsRemoved() throws Exception {
-		befriended();
+		befriended(null);
 		FriendInfoGroup friends = first(FriendInfoGroup.class);
-		tap(s.icon(friends, GamesTexture.instance().closeIcon));
+		s.click(s.icon(friends, GamesTexture.instance().closeIcon));
 		s.clickButton("Đồng ý");
 		for (int i = 0; i < 3000 && ScreensTest.label(friends, "demo2") != null; i++) {
 			s.frame();
@@ -283,7 +292,7 @@ public class LobbyFeaturesTest {
 			s.frame();
 		}
 		panel(select, "Tin nhắn");
-		tap(s.waitForText("Demo2").getParent().getParent());
+		s.click(s.waitForText("Demo2").getParent().getParent());
 		for (int i = 0; i < 3000 && ScreensTest.find(s.stage().getRoot(), DetailsMessageGroup.class, new ArrayList<DetailsMessageGroup>()).isEmpty(); i++) {
 			s.frame();
 		}
@@ -293,7 +302,7 @@ public class LobbyFeaturesTest {
 			s.frame();
 		}
 		assertTrue(select.getUserMessages().get(0).getSeen());
-		tap(s.icon(first(FriendMessageGroup.class), GamesTexture.instance().closeIcon));
+		s.click(s.icon(first(FriendMessageGroup.class), GamesTexture.instance().closeIcon));
 		for (int i = 0; i < 100; i++) {
 			s.frame();
 		}
@@ -303,8 +312,8 @@ public class LobbyFeaturesTest {
 
 	@Test
 	public void aMessageIsSentToAFriend() throws Exception {
-		befriended();
-		tap(s.icon(first(FriendInfoGroup.class), GamesTexture.instance().messageIcon));
+		befriended(null);
+		s.click(s.icon(first(FriendInfoGroup.class), GamesTexture.instance().messageIcon));
 		ScreensTest.find(first(PushMessageGroup.class), TextField.class, new ArrayList<TextField>()).get(0).setText("Chơi không?");
 		s.clickButton("Gửi");
 		s.waitBot("mw");
@@ -344,6 +353,22 @@ public class LobbyFeaturesTest {
 			s.frame();
 		}
 		assertEquals("0987654321", s.game.mobile("demo"));
+	}
+
+	/** The toast of the empty password lies over the new password's field: a tap still reaches it. */
+	@Test
+	public void aToastLetsTouchesThrough() throws Exception {
+		s.start("0.0.0");
+		s.tableList();
+		s.click(first(UserInfoGroup.class));
+		s.click(s.waitForText("Đổi mật khẩu"));
+		List<TextField> fields = ScreensTest.find(first(PopupChangePassGroup.class), TextField.class, new ArrayList<TextField>());
+		fields.get(0).setText("");
+		s.clickButton("Đổi mật khẩu");
+		s.waitForText("Mật khẩu cũ không được bỏ trống!");
+		Actor before = s.stage().getKeyboardFocus();
+		s.click(fields.get(1));
+		assertTrue(s.stage().getKeyboardFocus() instanceof TextField && s.stage().getKeyboardFocus() != before);
 	}
 
 	@Test

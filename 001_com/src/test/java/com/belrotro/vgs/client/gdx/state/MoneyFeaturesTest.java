@@ -16,6 +16,7 @@ import com.belrotro.vgs.client.core.avatar.Avatar;
 import com.belrotro.vgs.client.gdx.actor.CashOutIconGroup;
 import com.belrotro.vgs.client.gdx.actor.CashOutInfoGroup;
 import com.belrotro.vgs.client.gdx.actor.LogCashOutGroup;
+import com.belrotro.vgs.client.gdx.actor.LogSysaRioGroup;
 import com.belrotro.vgs.client.gdx.actor.PopupNaptheGroup;
 import com.belrotro.vgs.client.gdx.actor.PushXuGroup;
 import com.belrotro.vgs.client.gdx.actor.SysarioGroup;
@@ -46,6 +47,7 @@ public class MoneyFeaturesTest {
 	@After
 	public void stop() throws Exception {
 		System.clearProperty("standin.game.sysarioSeconds");
+		System.clearProperty("standin.game.sysarioSeed");
 		s.stop();
 	}
 
@@ -149,16 +151,7 @@ public class MoneyFeaturesTest {
 	public void cashOutForACardShowsInItsHistory() throws Exception {
 		lobby();
 		s.click(all(s.stage().getRoot(), CashOutInfoGroup.class).get(0));
-		// the row of tabs is wider than the window: the first shows only its right part
-		for (Button b : all(s.stage().getRoot(), Button.class)) {
-			if (ScreensTest.label(b, "Thẻ cào") != null) {
-				Vector2 p = b.localToStageCoordinates(new Vector2(b.getWidth() - 5, b.getHeight() / 2));
-				s.stage().stageToScreenCoordinates(p);
-				s.stage().touchDown((int) p.x, (int) p.y, 0, 0);
-				s.stage().touchUp((int) p.x, (int) p.y, 0, 0);
-			}
-		}
-		s.frame();
+		s.clickButton("Thẻ cào");
 		// the first card that the scrolled list shows uncovered
 		for (CashOutIconGroup card : all(s.stage().getRoot(), CashOutIconGroup.class)) {
 			Vector2 p = card.localToStageCoordinates(new Vector2(card.getWidth() / 2, card.getHeight() / 2));
@@ -219,9 +212,11 @@ public class MoneyFeaturesTest {
 		assertEquals("Số Vàng tặng không hợp lệ", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Seed 4 throws tai (12) in the first round: the log reads its result as tai. */
 	@Test
-	public void sysaRioTakesABetShowsTheResultAndTheLog() throws Exception {
+	public void sysaRioTakesABetShowsTheResultAndTheLogAndTheNextRoundTakesABet() throws Exception {
 		System.setProperty("standin.game.sysarioSeconds", "5");
+		System.setProperty("standin.game.sysarioSeed", "4");
 		lobby();
 		s.click(all(s.stage().getRoot(), SysarioGroup.class).get(0));
 		s.waitForText("#1");
@@ -229,9 +224,19 @@ public class MoneyFeaturesTest {
 		s.clickButton("+40K");
 		s.clickButton("Đồng ý");
 		waitForGold(2000000 - 40000);
-		String result = waitForTextWith("Kết quả: ");
-		waitForGold(result.contains("TÀI") ? 2000000 + 40000 : 2000000 - 40000);
+		assertTrue(waitForTextWith("Kết quả: ").startsWith("Kết quả: TÀI"));
+		waitForGold(2000000 + 40000);
+		s.waitForText("#2");
+		s.click(icon(InGameTexture.instance().taiButton));
+		s.clickButton("+40K");
+		s.press("Đồng ý");
+		for (int i = 0; i < 3000 && gold() == 2000000 + 40000; i++) {
+			s.frame();
+		}
+		assertTrue(gold() < 2000000 + 40000);
 		s.click(icon(InGameTexture.instance().historyIcon));
 		assertTrue(waitForTextWith("Tài: 40000").startsWith("Tài: 40000"));
+		LogSysaRioGroup log = all(s.stage().getRoot(), LogSysaRioGroup.class).get(0);
+		assertTrue(ScreensTest.label(log, "Tài") != null && ScreensTest.label(log, "Xỉu") == null);
 	}
 }

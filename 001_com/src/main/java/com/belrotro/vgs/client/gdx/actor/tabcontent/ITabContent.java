@@ -7,4 +7,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
  */
 public interface ITabContent {
 	void setContent(Table table);
+
+	/** The size the content asks for; 0 where it asks for none. */
+	default float getWidth() {
+		return 0;
+	}
+
+	default float getHeight() {
+		return 0;
+	}
 }

@@ -15,7 +15,8 @@ import java.util.List;
 
 /**
  * A row of tabs over one content table. Showing a tab marks its button active and lets its
- * ITabContent fill the content table. setSize sets the size of each tab button.
+ * ITabContent fill the content table. setSize sets the size of each tab button; where the pane is
+ * narrower than the row of tabs, the tabs shrink alike so that the row and the content stay inside it.
  */
 public class TabPane extends Table {
 	private final Table tabs = new Table();
@@ -35,7 +36,7 @@ public class TabPane extends Table {
 		activeStyle.font = font;
 		activeStyle.fontColor = fontColor;
 		tabs.defaults().space(space);
-		add(tabs).expandX().row();
+		add(tabs).expandX().minWidth(0).row();
 		add(content).expand().fill();
 	}
 
@@ -71,7 +72,7 @@ public class TabPane extends Table {
 	@Override
 	public void setSize(float width, float height) {
 		for (Cell cell : tabs.getCells()) {
-			cell.size(width, height);
+			cell.prefSize(width, height).minSize(0, height);
 		}
 		tabs.invalidateHierarchy();
 	}

@@ -2,9 +2,10 @@ package com.belrotro.vgs.client.core.event.server.common;
 
 /**
  * One round of the user's Tai Xiu log: the bets, the result, what came back and what was won or
- * lost. Fields are boxed and stay null when the log entry lacks them.
+ * lost. Fields are boxed and stay null when the log entry lacks them. The result is left out (null)
+ * for a round of tai and set for a round of xiu. Logs sort newest round (highest id) first.
  */
-public class SysaRioLogInfo {
+public class SysaRioLogInfo implements Comparable<SysaRioLogInfo> {
 
     private Integer id;
     private Long date;
@@ -86,5 +87,10 @@ public class SysaRioLogInfo {
 
     public void setLose(Integer lose) {
         this.lose = lose;
+    }
+
+    @Override
+    public int compareTo(SysaRioLogInfo other) {
+        return other.id.compareTo(id);
     }
 }

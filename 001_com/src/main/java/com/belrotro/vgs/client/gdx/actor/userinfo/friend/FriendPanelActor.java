@@ -262,10 +262,12 @@ public class FriendPanelActor extends Group implements Hidable, Initable {
 				table.pack();
 			}
 
+			@Override
 			public float getWidth() {
 				return screenInfo.getScreenWidth();
 			}
 
+			@Override
 			public float getHeight() {
 				return screenInfo.getScreenWidth();
 			}
