@@ -97,6 +97,16 @@ public final class GameServer {
         return players.get(username).mobile;
     }
 
+    /** Whether the user refuses invitations to tables ("rgi"). */
+    public synchronized boolean refusesInvites(String username) {
+        return players.get(username).refusesInvites;
+    }
+
+    /** Whether the two users are friends on the server. */
+    public synchronized boolean friends(String username, String other) {
+        return players.get(username).buddies.contains(other);
+    }
+
     /** Closes the user's connection, telling the client the reason (e.g. "kick", "idle", "ban"). */
     public synchronized void disconnect(String username, String reason) {
         Player p = players.get(username);

@@ -1,6 +1,7 @@
 package com.belrotro.vgs.client.gdx.state;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -214,12 +215,19 @@ public class LobbyFeaturesTest {
 	}
 
 	@Test
-	public void aRequestIsAcceptedAndTheFriendsTableJoined() throws Exception {
+	public void aRequestIsAcceptedTheFriendsTableJoinedAndTheFriendshipEndedThere() throws Exception {
 		GameSelectState select = befriended(null);
 		select.friendPanelActor.doHide();
 		s.click(first(FriendGroup.class));
 		s.click(icon(GamesTexture.instance().vsIcon));
 		s.waitFor(TLMNGameState.class);
+		// at the table, the friend's profile ends the friendship
+		s.click(seated("demo2"));
+		s.clickButton("Huỷ bạn");
+		for (int i = 0; i < 3000 && s.game.friends("demo", "demo2"); i++) {
+			s.frame();
+		}
+		assertFalse(s.game.friends("demo", "demo2"));
 	}
 
 	@Test

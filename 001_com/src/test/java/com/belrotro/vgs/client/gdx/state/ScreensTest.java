@@ -660,4 +660,16 @@ public class ScreensTest {
 		clickButton("Đồng ý");
 		waitFor(TLMNGameState.class);
 	}
+
+	@Test
+	public void allInvitationsAreRefused() throws Exception {
+		start("0.0.0");
+		tableList();
+		botTable(null, "demo");
+		clickButton("Từ chối tất cả");
+		for (int i = 0; i < 3000 && !game.refusesInvites("demo"); i++) {
+			frame();
+		}
+		assertTrue(game.refusesInvites("demo"));
+	}
 }
