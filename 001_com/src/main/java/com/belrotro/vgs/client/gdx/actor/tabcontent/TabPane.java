@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * A row of tabs over one content table. Showing a tab marks its button active and lets its
  * ITabContent fill the content table. setSize sets the size of each tab button; where the pane is
- * narrower than the row of tabs, the tabs shrink alike so that the row and the content stay inside it.
+ * narrower than the row of tabs, the tabs shrink alike, so the row and the content stay inside.
  */
 public class TabPane extends Table {
 	private final Table tabs = new Table();
