@@ -630,10 +630,12 @@ public class NapXuGroup extends Group implements Hidable{
 				closeImg.toFront();
 			}
 
+			@Override
 			public float getWidth() {
 				return screenInfo.getScreenWidth();
 			}
 
+			@Override
 			public float getHeight() {
 				return screenInfo.getScreenWidth();
 			}
