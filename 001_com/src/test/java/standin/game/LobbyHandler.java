@@ -27,7 +27,7 @@ import java.util.Map;
  * "pl" join ("rj", then "1" for each player, or "er"), "lr" leaves ("lr", "lj", "rs"); at a table
  * "ry"/"uy"/"rd" (ready, not ready, play on), "st" (owner: "3a" and the game's start), "pm" chat,
  * "kk" kick; "gu" lobby users, "iv" invite ("gi" to the invitee), "rgi" refuse invitations; the
- * arena "a1".."a4". Lobby users see table changes as "ru".
+ * arena "a2" (play now) and "a3". Lobby users see table changes as "ru".
  */
 final class LobbyHandler implements CommandHandler {
 
@@ -105,18 +105,14 @@ final class LobbyHandler implements CommandHandler {
                 }
             }
             s.error(1, "Không có bàn phù hợp.");
-        } else if ("lr".equals(cmd) || "a4".equals(cmd)) {
+        } else if ("lr".equals(cmd)) {
             if (t != null) {
                 leave(server, s);
             }
-            if ("a4".equals(cmd)) {
-                s.send("a1", new SFSObject());
-            } else {
-                s.send("lr", new SFSObject());
-                s.send("lj", new SFSObject());
-                sendTables(server, s);
-            }
-        } else if ("a1".equals(cmd) || "a3".equals(cmd)) {
+            s.send("lr", new SFSObject());
+            s.send("lj", new SFSObject());
+            sendTables(server, s);
+        } else if ("a3".equals(cmd)) {
             s.send(cmd, new SFSObject());
         } else if ("gu".equals(cmd)) {
             List<Object[]> users = new ArrayList<Object[]>();
@@ -173,7 +169,7 @@ final class LobbyHandler implements CommandHandler {
                 p.session.send("lj", new SFSObject());
                 sendTables(server, p.session);
             }
-        } else if (!"sd".equals(cmd)) {
+        } else {
             return false;
         }
         return true;

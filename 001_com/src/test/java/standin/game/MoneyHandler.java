@@ -13,28 +13,22 @@ import protocol.social.facebook.request.FacebookActionRequest;
 import proto.common.msg.info.TopupResponse;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Part of the game-server stand-in: gold. "tg" gives gold to another user ("tg" with the
  * receiver "n", or the error "e"; "$" receipts to both), "co" asks for a phone card for gold at
- * the cash-out prices (recorded as pending, "co"), "lrc" cancels a pending one (gold back, "lrc"),
- * "th" the gold history, "p3" the top-up offers (also sent at login), "pp" / "pcm" change password / mobile. "+c" tops up with a scratch card
- * only if GameServer.addCard made it (once); a store purchase ("iapG") is never accepted ("er").
+ * the cash-out prices (pending, "co"), "th" the gold history, "pp" / "pcm" change password /
+ * mobile; the top-up offers ("p3") go at login. "+c" tops up with a scratch card only if GameServer.addCard made it (once); a store purchase ("iapG") is never accepted ("er").
  * Free gold ("p5" the offer): a Facebook like "fcl" and share "fcs" pay once, an invite "fci" pays
  * for each friend not invited before; each answers with the new "p5" and "$".
  */
 final class MoneyHandler implements CommandHandler {
 
-    static final int STATUS_PENDING = 1, STATUS_CANCELLED = 3;
+    static final int STATUS_PENDING = 1;
     static final long MIN_TRANSFER_BALANCE = 200000;
     static final int FB_LIKE_AMOUNT = 5000, FB_SHARE_AMOUNT = 5000, FB_INVITE_AMOUNT = 1000, FB_INVITE_PER_ROUND = 10;
     static final int[] TOPUP_CARD_VALUES = {10000, 20000, 50000, 100000, 200000, 500000};
-
-    /** Cash-out requests by code: {owner, record fields}. */
-    private final Map<String, Object[]> cashOuts = new HashMap<String, Object[]>();
 
     @Override
     public boolean handle(GameServer server, Session s, String cmd, ISFSObject params) {
@@ -72,19 +66,7 @@ final class MoneyHandler implements CommandHandler {
             String code = "CO" + server.nextId();
             Object[] record = {"code", code, "name", me.username, "timestamp", System.currentTimeMillis(),
                     "status", STATUS_PENDING, "cardType", (int) (Byte) params.get("t").getObject(), "cardValue", value};
-            cashOuts.put(code, new Object[] {me, record, cost});
             s.send("co", new CardRecord(), record);
-            receipt(me);
-        } else if ("lrc".equals(cmd)) {
-            Object[] c = cashOuts.get(params.getUtfString("c"));
-            Object[] record = c == null ? null : (Object[]) c[1];
-            if (c == null || c[0] != me || !record[7].equals(STATUS_PENDING)) {
-                s.error(1, "Không thể huỷ yêu cầu này.");
-                return true;
-            }
-            record[7] = STATUS_CANCELLED;
-            me.addGold(Player.CASH_OUT, (Integer) c[2]);
-            s.send("lrc", new CardRecord(), record);
             receipt(me);
         } else if ("th".equals(cmd)) {
             List<Object[]> records = new ArrayList<Object[]>();
@@ -102,8 +84,6 @@ final class MoneyHandler implements CommandHandler {
         } else if ("pcm".equals(cmd)) {
             me.mobile = params.getUtfString("m");
             s.send("pcm", new SFSObject());
-        } else if ("p3".equals(cmd)) {
-            sendTopupConfig(s);
         } else if ("+c".equals(cmd)) {
             Long gold = server.cards.remove(params.getUtfString("c") + "/" + params.getUtfString("s"));
             ISFSObject p = new SFSObject();

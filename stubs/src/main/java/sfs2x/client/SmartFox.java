@@ -124,7 +124,7 @@ public class SmartFox {
     private void receive(Packet p) {
         if (Packet.LOGIN.equals(p.kind)) {
             Map<String, Object> args = new HashMap<String, Object>();
-            args.put("user", new SFSUser(p.id, p.name));
+            args.put("user", new SFSUser(p.name));
             args.put("data", p.params);
             dispatch(SFSEvent.LOGIN, args);
         } else if (Packet.LOGIN_ERROR.equals(p.kind)) {

@@ -15,34 +15,22 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import javax.imageio.ImageIO;
 
 /**
  * Stands in for the HTTP back end of the game client: server metadata (the protobuf AppConfig the
- * client decodes, also read as its ServerList), card billing, the gold and game leaderboards,
- * avatar upload and download, and promotion icons. One plain server on 127.0.0.1; each answer is
- * computed from the request and the stand-in's own small state (the cards it knows, the pins used,
- * the balances, the uploaded avatars). The client's URLs are getBaseUrl() plus the paths below.
+ * client decodes, also read as its ServerList), avatar upload and download, and promotion icons.
+ * One plain server on 127.0.0.1; each answer is computed from the request and the stand-in's own
+ * small state (the uploaded avatars). The client's URLs are getBaseUrl() plus the paths below.
  */
 public class HttpStandIn {
 
     /** GET ?d=a&v=versionCode&i=package: AppConfig; the update section unless the client is current. */
     public static final String META_PATH = "/meta";
-    /** POST pin, serial, type with the session cookie: JSON of the card billing result. */
-    public static final String CARD_BILLING_PATH = "/billing/card";
-    /** GET with the session cookie: JSON {success, data: {gameBoards: {TLMN: [], PHOM: []}}}. */
-    public static final String GAME_LEADERBOARD_PATH = "/leaderboard/game";
-    /** GET with the session cookie: JSON {success, data: {goldBoard: [rank, username, gold]}}. */
-    public static final String GOLD_LEADERBOARD_PATH = "/leaderboard/gold";
     /** POST the picture as the body with the session cookie: the body of the answer is its id. */
     public static final String AVATAR_UPLOAD_PATH = "/avatar/upload";
     /** GET /avatar/{id}/{size}: the uploaded picture; the client's format is AVATAR_PATH + "%s/%d". */
@@ -56,9 +44,6 @@ public class HttpStandIn {
     private final String serverVersion;
     private final String hotline;
 
-    private final Map<String, Long> cards = new HashMap<String, Long>();
-    private final Set<String> usedPins = new HashSet<String>();
-    private final Map<String, long[]> balances = new HashMap<String, long[]>();
     private final Map<String, byte[]> avatars = new ConcurrentHashMap<String, byte[]>();
     private final AtomicInteger avatarIds = new AtomicInteger();
 
@@ -92,11 +77,6 @@ public class HttpStandIn {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** Issues a scratch card worth value gold; it can be billed once. */
-    public synchronized void addCard(String pin, String serial, long value) {
-        cards.put(pin + "/" + serial, value);
-    }
-
     public void stop() {
         server.stop(0);
     }
@@ -106,13 +86,6 @@ public class HttpStandIn {
         Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
         if (path.equals(META_PATH)) {
             send(exchange, 200, appConfig(query.get("v")));
-        } else if (path.equals(CARD_BILLING_PATH)) {
-            Map<String, String> form = form(new String(body(exchange), StandardCharsets.UTF_8));
-            send(exchange, 200, json(bill(session(exchange), form.get("pin"), form.get("serial"))));
-        } else if (path.equals(GOLD_LEADERBOARD_PATH)) {
-            send(exchange, 200, json(goldBoard()));
-        } else if (path.equals(GAME_LEADERBOARD_PATH)) {
-            send(exchange, 200, json(gameBoards()));
         } else if (path.equals(AVATAR_UPLOAD_PATH)) {
             String id = "u" + avatarIds.incrementAndGet();
             avatars.put(id, body(exchange));
@@ -144,63 +117,6 @@ public class HttpStandIn {
         return config.bytes();
     }
 
-    private synchronized Map<String, Object> bill(String session, String pin, String serial) {
-        Map<String, Object> result = new HashMap<String, Object>();
-        result.put("username", session);
-        Long value = cards.get(pin + "/" + serial);
-        if (value == null || usedPins.contains(pin)) {
-            result.put("status", false);
-            result.put("reason", value == null ? "Thẻ không hợp lệ." : "Thẻ đã được sử dụng.");
-            return result;
-        }
-        usedPins.add(pin);
-        long[] balance = balances.get(session);
-        if (balance == null) {
-            balance = new long[2];
-            balances.put(session, balance);
-        }
-        balance[0] += value;
-        balance[1]++;
-        result.put("status", true);
-        result.put("amount", value);
-        result.put("balance", balance[0]);
-        result.put("sequence", balance[1]);
-        result.put("gameType", "Normal");
-        return result;
-    }
-
-    /** The billed users, richest first. */
-    private synchronized Map<String, Object> goldBoard() {
-        List<Map.Entry<String, long[]>> entries = new ArrayList<Map.Entry<String, long[]>>(balances.entrySet());
-        Collections.sort(entries, (a, b) -> Long.compare(b.getValue()[0], a.getValue()[0]));
-        List<Object> board = new ArrayList<Object>();
-        for (Map.Entry<String, long[]> entry : entries) {
-            Map<String, Object> user = new HashMap<String, Object>();
-            user.put("rank", board.size() + 1);
-            user.put("username", entry.getKey());
-            user.put("gold", entry.getValue()[0]);
-            board.add(user);
-        }
-        return success("goldBoard", board);
-    }
-
-    /** No game results reach this stand-in, so both boards are empty. */
-    private Map<String, Object> gameBoards() {
-        Map<String, Object> boards = new HashMap<String, Object>();
-        boards.put("TLMN", new ArrayList<Object>());
-        boards.put("PHOM", new ArrayList<Object>());
-        return success("gameBoards", boards);
-    }
-
-    private static Map<String, Object> success(String name, Object value) {
-        Map<String, Object> data = new HashMap<String, Object>();
-        data.put(name, value);
-        Map<String, Object> answer = new HashMap<String, Object>();
-        answer.put("success", true);
-        answer.put("data", data);
-        return answer;
-    }
-
     private static byte[] icon(int width) throws IOException {
         BufferedImage image = new BufferedImage(width, width, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = image.createGraphics();
@@ -215,20 +131,6 @@ public class HttpStandIn {
     private static int versionCode(String version) {
         String[] parts = version.split("\\.");
         return Integer.parseInt(String.format("%02d%02d%02d", Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2])));
-    }
-
-    /** The session id of the request's cookie, or "" without one. */
-    private static String session(HttpExchange exchange) {
-        String cookie = exchange.getRequestHeaders().getFirst("Cookie");
-        if (cookie != null) {
-            for (String part : cookie.split(";")) {
-                String[] pair = part.trim().split("=", 2);
-                if (pair.length == 2 && pair[0].equals("JSESSIONID")) {
-                    return pair[1];
-                }
-            }
-        }
-        return "";
     }
 
     private static Map<String, String> form(String encoded) throws IOException {
@@ -257,42 +159,6 @@ public class HttpStandIn {
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();
-    }
-
-    /** A JSON text of maps, lists, strings, numbers and booleans. */
-    private static byte[] json(Object value) {
-        StringBuilder sb = new StringBuilder();
-        appendJson(sb, value);
-        return sb.toString().getBytes(StandardCharsets.UTF_8);
-    }
-
-    private static void appendJson(StringBuilder sb, Object value) {
-        if (value instanceof Map) {
-            sb.append('{');
-            String sep = "";
-            for (Object o : ((Map) value).entrySet()) {
-                Map.Entry e = (Map.Entry) o;
-                sb.append(sep);
-                appendJson(sb, e.getKey());
-                sb.append(':');
-                appendJson(sb, e.getValue());
-                sep = ",";
-            }
-            sb.append('}');
-        } else if (value instanceof List) {
-            sb.append('[');
-            String sep = "";
-            for (Object o : (List) value) {
-                sb.append(sep);
-                appendJson(sb, o);
-                sep = ",";
-            }
-            sb.append(']');
-        } else if (value instanceof String) {
-            sb.append('"').append(((String) value).replace("\\", "\\\\").replace("\"", "\\\"")).append('"');
-        } else {
-            sb.append(value);
-        }
     }
 
     /** Protobuf wire encoding of one message, field by field. */

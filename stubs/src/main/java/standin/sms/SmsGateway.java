@@ -8,8 +8,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -29,7 +27,6 @@ public class SmsGateway {
             + "</soap12:Body></soap12:Envelope>";
 
     private final HttpServer server;
-    private final List<String> requests = new CopyOnWriteArrayList<String>();
 
     public SmsGateway(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -42,18 +39,12 @@ public class SmsGateway {
         return server.getAddress().getPort();
     }
 
-    /** The bodies of the SendMT requests received so far. */
-    public List<String> getRequests() {
-        return requests;
-    }
-
     public void stop() {
         server.stop(0);
     }
 
     private void sendMT(HttpExchange exchange) throws IOException {
         byte[] body = exchange.getRequestBody().readAllBytes();
-        requests.add(new String(body, StandardCharsets.UTF_8));
         int status = 200;
         String reply;
         try {

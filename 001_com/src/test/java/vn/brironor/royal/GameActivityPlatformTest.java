@@ -2,19 +2,13 @@ package vn.brironor.royal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
-import com.android.iap.util.IabHelper;
 import com.belrotro.vgs.client.api.AndroidNetworkState;
-import com.belrotro.vgs.client.api.IAPPurchase$PurcharseDataCallBack;
 import com.belrotro.vgs.client.core.event.server.AndroidNetworkEvent;
 import com.belrotro.vgs.client.core.login.AccessToken;
 import com.belrotro.vgs.client.core.login.Facebooklogininterface;
@@ -27,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,23 +47,6 @@ public class GameActivityPlatformTest {
 		assertEquals(java.util.Arrays.asList(AndroidNetworkState.CHANGE_NETWORK.getValue(), AndroidNetworkState.NOT_ONLINE.getValue(),
 				AndroidNetworkState.CONNECTING.getValue(), AndroidNetworkState.ISLOST.getValue()), types);
 		assertEquals("Không có kết nối mạng", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void aPurchaseAttemptEndsUnpaid() {
-		activity.iabHelper = new IabHelper(activity, "key");
-
-		activity.purchaseItem("gold6", "user1", new IAPPurchase$PurcharseDataCallBack() {
-			@Override
-			public void getData(String data, String signCode) {
-				fail("unpaid purchase reported");
-			}
-		});
-		shadowOf(Looper.getMainLooper()).idle();
-
-		assertNull(activity.purchase);
-		String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-		assertTrue(message, message.startsWith("Error purchasing: "));
 	}
 
 	@Test

@@ -5,17 +5,10 @@ package sfs2x.client.entities;
  */
 public class SFSUser implements User {
 
-    private final int id;
     private final String name;
 
-    public SFSUser(int id, String name) {
-        this.id = id;
+    public SFSUser(String name) {
         this.name = name;
-    }
-
-    @Override
-    public int getId() {
-        return id;
     }
 
     @Override

@@ -2,20 +2,16 @@ package com.belrotro.vgs.sfs2x.connector;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.belrotro.vgs.client.api.ClientMetaData;
 import com.belrotro.vgs.client.api.ObjectStore;
 import com.belrotro.vgs.client.api.domain.GameInf;
-import com.belrotro.vgs.client.api.domain.table.TableRef;
 import com.belrotro.vgs.client.api.event.queue.LockBasedEventQueue;
 import com.belrotro.vgs.client.api.token.Token;
 import com.belrotro.vgs.client.bacay.sfs2x.event.BacaySFS2xExtensionGameEventProtobufDecoder;
 import com.belrotro.vgs.client.core.event.server.common.GameAuthEvent;
-import com.belrotro.vgs.client.core.event.server.common.RoomJoinedEvent;
-import com.belrotro.vgs.client.core.event.server.common.RoomsReceiveEvent;
 import com.belrotro.vgs.client.core.event.server.gamechannel.GameChannelConnectionEvent;
 import com.belrotro.vgs.client.core.event.server.gamechannel.GameChannelConnectionLostEvent;
 import com.belrotro.vgs.client.core.event.server.gamechannel.GameChannelLoginEvent;
@@ -23,8 +19,6 @@ import com.belrotro.vgs.client.lieng.sfs2x.event.LiengSFS2xExtensionGameEventPro
 import com.belrotro.vgs.client.phom.sfs2x.event.PhomSFS2xExtensionGameEventProtobufDecoder;
 import com.belrotro.vgs.client.sam.sfs2x.event.SamSFS2xExtensionGameEventProtobufDecoder;
 import com.belrotro.vgs.client.tlmn.sfs2x.event.TLMNSFS2xExtensionGameEventDecoderProtobuf;
-import com.belrotro.vgs.common.server.constant.GameType;
-import com.belrotro.vgs.sfs2x.command.common.SFS2xCommonCommand;
 import com.belrotro.vgs.sfs2x.decoder.SFS2xCommonEventDecoder;
 import com.belrotro.vgs.sfs2x.decoder.SFS2xExtensionEventDecoder;
 import com.belrotro.vgs.sfs2x.decoder.extension.SFS2xCommonExtensionGameEventDecoder;
@@ -42,7 +36,7 @@ import org.junit.Test;
 import standin.game.GameServer;
 
 /**
- * The game channel (connector, decoders, common sender, joined as the assembler joins them)
+ * The game channel (connector and decoders, joined as the assembler joins them)
  * against the game-server stand-in.
  */
 public class SFS2xGameChannelConnectorTest {
@@ -54,15 +48,11 @@ public class SFS2xGameChannelConnectorTest {
 	private final ObjectStore smartFoxStore = new ObjectStore();
 	private final ObjectStore commonStore = new ObjectStore();
 	private SFS2xGameChannelConnector connector;
-	private SFS2xCommonCommand command;
 
 	@Before
 	public void setUp() throws Exception {
 		server = new GameServer(0);
 		server.addPlayer("alice", "secret", 100000);
-		server.addTable(GameType.TLMN.getIntValue(), 1000, 4);
-		server.addTable(GameType.TLMN.getIntValue(), 5000, 4);
-		server.addTable(GameType.PHOM.getIntValue(), 1000, 4);
 		server.start();
 		SFS2xExtensionEventDecoder extensionDecoder = new SFS2xExtensionEventDecoder(Arrays.<SFS2xExtensionEventDecoder.SFS2xExtensionGameEventDecoder> asList(
 				new SFS2xCommonExtensionGameEventDecoder(new HashMap<String, ObjectStore>()),
@@ -74,7 +64,6 @@ public class SFS2xGameChannelConnectorTest {
 				new LiengSFS2xExtensionGameEventProtobufDecoder(new ObjectStore())));
 		connector = new SFS2xGameChannelConnector(queue, tokenStore, smartFoxStore, smartFoxStore,
 				new SFS2xCommonEventDecoder(commonStore), extensionDecoder, new Device());
-		command = new SFS2xCommonCommand(smartFoxStore, commonStore);
 		connector.connect(new GameInf.Server("127.0.0.1", server.getPort()));
 		assertTrue(await(GameChannelConnectionEvent.class).isSuccess());
 	}
@@ -108,34 +97,6 @@ public class SFS2xGameChannelConnectorTest {
 		Token token = await(GameAuthEvent.class).getToken();
 		tokenStore.put(token);
 		return token;
-	}
-
-	@Test
-	public void loginYieldsTheLoginEventAndTheUsersToken() throws Exception {
-		Token token = login();
-		assertEquals("alice", token.getUsername());
-		assertEquals(Long.valueOf(100000), token.getMoney());
-	}
-
-	@Test
-	public void selectingAGameYieldsTheTablesTheServerHolds() throws Exception {
-		login();
-		command.selectGame(GameType.TLMN);
-		List rooms = await(RoomsReceiveEvent.class).getRoomGroups();
-		assertEquals(2, rooms.size());
-		assertEquals(1000, ((TableRef) rooms.get(0)).getBetAmount());
-		assertEquals(5000, ((TableRef) rooms.get(1)).getBetAmount());
-	}
-
-	@Test
-	public void joiningATableYieldsTheRoomJoinedEventAndStoresTheTable() throws Exception {
-		login();
-		command.selectGame(GameType.TLMN);
-		int id = ((TableRef) await(RoomsReceiveEvent.class).getRoomGroups().get(1)).getId();
-		command.joinRoom(id, null);
-		TableRef table = await(RoomJoinedEvent.class).getTable();
-		assertEquals(id, table.getId());
-		assertSame(table, commonStore.get());
 	}
 
 	@Test

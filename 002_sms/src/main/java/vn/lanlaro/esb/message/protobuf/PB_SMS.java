@@ -58,11 +58,6 @@ implements Message, Schema, Externalizable
         return SCHEMA;
     }
 
-    public String getSmsId()
-    {
-        return smsId;
-    }
-
     public void setSmsId(String smsId)
     {
         this.smsId = smsId;

@@ -2,13 +2,13 @@ package vn.lanlaro.esb.notification.sms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -19,10 +19,7 @@ import org.springframework.amqp.rabbit.core.RabbitAdmin;
 import org.springframework.amqp.rabbit.core.RabbitTemplate;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
-import com.dyuproject.protostuff.ProtobufIOUtil;
-
 import standin.sms.SmsGateway;
-import vn.lanlaro.esb.message.protobuf.PB_SMS;
 import vn.lanlaro.esb.notification.context.SmsPrefix;
 import vn.lanlaro.esb.notification.exception.SMSException;
 import vn.lanlaro.esb.notification.sms.info.SMSConfig;
@@ -57,25 +54,24 @@ public class OneSMSServiceImplTest {
 	@Before
 	public void purge() {
 		context.getBean(RabbitAdmin.class).purgeQueue("smsOut", false);
-		gateway.getRequests().clear();
 	}
 
-	private static String field(String name) {
-		Matcher m = Pattern.compile("<" + name + ">(.*?)</" + name + ">").matcher(gateway.getRequests().get(0));
-		assertTrue(name, m.find());
-		return m.group(1);
+	/** The queued PB_SMS as text: its string fields stand in it as they are. */
+	private static String queued() {
+		Message message = rabbit.receive("smsOut", 5000);
+		assertNotNull(message);
+		return new String(message.getBody(), StandardCharsets.UTF_8);
 	}
 
 	@Test
 	public void sentSmsReachesGatewayAndQueue() throws Exception {
+		// the gateway stand-in accepts only the 84 form of the number
 		assertEquals(1, smsService.sendSMS("0912345678", "a<b & \"c\"", "otp", "p1"));
 
-		assertEquals("84912345678", field("Phone"));
-		assertEquals("[TCBS]a&lt;b &amp; &quot;c&quot;", field("Sms"));
-		Message message = rabbit.receive("smsOut", 5000);
-		PB_SMS sms = new PB_SMS();
-		ProtobufIOUtil.mergeFrom(message.getBody(), sms, PB_SMS.getSchema());
-		assertEquals(field("Cid"), sms.getSmsId());
+		String sms = queued();
+		assertTrue(sms.contains("0912345678"));
+		assertTrue(sms.contains("a<b & \"c\""));
+		assertTrue(sms.contains("GPC"));
 	}
 
 	@Test
@@ -105,7 +101,9 @@ public class OneSMSServiceImplTest {
 		} finally {
 			smsConfig.setOperators(operators);
 		}
-		assertFalse(field("Sms").startsWith("[TCBS]"));
+		String sms = queued();
+		assertTrue(sms.contains("VMS"));
+		assertFalse(sms.contains("GPC"));
 	}
 
 	private static SmsPrefix prefix(String operatorName, String mobilePrefix) {

@@ -13,16 +13,8 @@ public class ServerPromotion {
 		this.iconUrl = iconUrl;
 	}
 
-	public String getWebUrl() {
-		return webUrl;
-	}
-
 	public void setWebUrl(String webUrl) {
 		this.webUrl = webUrl;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public void setName(String name) {

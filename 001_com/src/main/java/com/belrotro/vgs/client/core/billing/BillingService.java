@@ -1,10 +1,8 @@
 package com.belrotro.vgs.client.core.billing;
 
 /**
- * Tops up the user's balance with a scratch card. The outcome arrives later as a
- * CardBillingServerEvent.
+ * Scratch-card top-up service handed to the screens (the top-up itself goes through the game
+ * channel, CommonCommandSender.topupCard).
  */
 public interface BillingService {
-
-    void billCard(String pin, String serial, int type);
 }

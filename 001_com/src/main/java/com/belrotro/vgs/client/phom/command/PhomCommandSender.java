@@ -37,7 +37,5 @@ public interface PhomCommandSender {
 
     void gameTableRequest(String message, boolean reload);
 
-    void cardRequest(String code);
-
     void gameJump();
 }

@@ -88,17 +88,30 @@ public class MoneyFeaturesTest {
 		return ((Avatar) select.getAvatarQuery().get()).getMoney().getBalance();
 	}
 
-	@Test
-	public void aRefusedCardShowsTheError() throws Exception {
-		lobby();
+	/** Sends a scratch card (pin, serial) from the card top-up popup. */
+	void topUpCard(String pin, String serial) throws Exception {
 		s.click(select.getXuInfo());
 		s.click(icon(GamesTexture.instance().vttIcon));
 		List<TextField> fields = all(all(s.stage().getRoot(), PopupNaptheGroup.class).get(0), TextField.class);
-		fields.get(0).setText("123456789");
-		fields.get(1).setText("987654321");
+		fields.get(0).setText(pin);
+		fields.get(1).setText(serial);
 		s.clickButton("Nạp Vàng");
+	}
+
+	@Test
+	public void aRefusedCardShowsTheError() throws Exception {
+		lobby();
+		topUpCard("123456789", "987654321");
 		waitForTextWith("Thẻ không hợp lệ hoặc đã được sử dụng.");
 		waitForGold(2000000);
+	}
+
+	@Test
+	public void aValidCardTopsUpTheGold() throws Exception {
+		lobby();
+		s.game.addCard("111122223333", "444455556666", 50000);
+		topUpCard("111122223333", "444455556666");
+		waitForGold(2050000);
 	}
 
 	@Test

@@ -173,16 +173,6 @@ public class SFS2xPhomCommandSender implements PhomCommandSender {
     }
 
     /**
-     * Asks for the top-up settings again ("p3", the code of their reply).
-     */
-    @Override
-    public void cardRequest(String code) {
-        ISFSObject param = new SFSObject();
-        param.putUtfString("c", code);
-        ((SmartFox) smartFoxQuery.get()).send(new ExtensionRequest("p3", param, null));
-    }
-
-    /**
      * Moves to another table, as "play now" does ("pl" {t: 3}).
      */
     @Override

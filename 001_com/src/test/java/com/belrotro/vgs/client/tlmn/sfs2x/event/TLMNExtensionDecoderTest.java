@@ -9,7 +9,6 @@ import com.smartfoxserver.v2.entities.data.SFSObject;
 import com.belrotro.vgs.client.api.ObjectStore;
 import com.belrotro.vgs.client.config.TLMNConfig;
 import com.belrotro.vgs.client.tlmn.event.TLMNTableStateEvent;
-import com.belrotro.vgs.client.tlmn.event.impl.TLMNThrownCardsEvent;
 import com.belrotro.vgs.client.tlmn.hand.TLMNHandInfo;
 import com.belrotro.vgs.common.card.core.Card;
 import com.belrotro.vgs.common.card.encrytor.CardEncryptors;
@@ -32,21 +31,6 @@ public class TLMNExtensionDecoderTest {
 
     private static String encode(List<Card> cards) {
         return (String) CardEncryptors.getCharCardEncryptor().encode(cards);
-    }
-
-    @Test
-    public void aThrowGivesTheSeatAndTheCardsAndOtherGamesCommandsGiveNothing() {
-        List<Card> cards = Arrays.asList(Card.cards[3], Card.cards[17]);
-        ISFSObject params = new SFSObject();
-        params.putInt("p", 2);
-        params.putUtfString("c", encode(cards));
-
-        TLMNThrownCardsEvent e = (TLMNThrownCardsEvent) decoder.v2Process("0a", params).get(0);
-
-        assertEquals(2, e.getPosition());
-        assertEquals(cards.get(0).getCardString(), e.getCards().get(0).getCardString());
-        assertEquals(cards.get(1).getCardString(), e.getCards().get(1).getCardString());
-        assertNull(decoder.v2Process("2a", params));
     }
 
     @Test

@@ -13,18 +13,10 @@ public class CashOutHistory implements Comparable<CashOutHistory> {
     private Integer cardValue;
     private Long timestamp;
     private Integer status;
-    /**
-     * The card records carry no id, so this stays 0.
-     */
-    private int cardID;
 
     @Override
     public int compareTo(CashOutHistory o) {
         return o.timestamp.compareTo(timestamp);
-    }
-
-    public int getCardID() {
-        return cardID;
     }
 
     public String getCode() {
