@@ -20,10 +20,6 @@ public class SamHandInfo extends TLMNHandInfo {
         return isOneCard;
     }
 
-    public Integer getNonce() {
-        return nonce;
-    }
-
     public void setNonce(Integer nonce) {
         this.nonce = nonce;
     }

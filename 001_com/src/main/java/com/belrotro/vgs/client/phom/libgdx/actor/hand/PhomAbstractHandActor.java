@@ -245,10 +245,6 @@ public abstract class PhomAbstractHandActor extends AbstractHandActor {
         return ready;
     }
 
-    public boolean isContinue() {
-        return isContinue;
-    }
-
     @Override
     public void reset() {
         super.reset();
