@@ -1018,10 +1018,11 @@ public class GameSelectState extends AbstractOutgameState {
 				continue;
 			}
 
-			// A card billing result here only dismisses the spinner.
+			// A card billing result dismisses the spinner and shows the result.
 			if (event instanceof CardBillingServerEvent) {
 				progressDialog.dismiss();
 				CardBillingServerEvent cevent = (CardBillingServerEvent) event;
+				cardResult(cevent);
 				continue;
 			}
 			if (event instanceof ChangePassServerEvent) {

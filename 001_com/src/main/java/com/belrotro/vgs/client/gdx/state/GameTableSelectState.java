@@ -1002,6 +1002,7 @@ public class GameTableSelectState extends AbstractOutgameState
             {
                 this.progressDialog.dismiss();
                 CardBillingServerEvent cardBillingServerEvent = (CardBillingServerEvent) evt;
+                cardResult(cardBillingServerEvent);
                 continue;
             }
             if(evt instanceof GameLeaderBoardEvent)
