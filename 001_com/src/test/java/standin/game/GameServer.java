@@ -92,6 +92,16 @@ public final class GameServer {
         announcements.add(text);
     }
 
+    /** Sets the user's gold (e.g. too little for his table's bet). */
+    public synchronized void setGold(String username, long gold) {
+        players.get(username).gold = gold;
+    }
+
+    /** Whether the server holds the two users as friends. */
+    public synchronized boolean friends(String username, String other) {
+        return players.get(username).buddies.contains(other);
+    }
+
     /** The user's mobile number as the server holds it. */
     public synchronized String mobile(String username) {
         return players.get(username).mobile;

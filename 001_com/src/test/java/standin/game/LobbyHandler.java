@@ -25,9 +25,10 @@ import java.util.Map;
  * Part of the game-server stand-in: lobbies and tables. "sg" enters a game's lobby ("lj", then
  * the tables "rs"), "ug" leaves it ("ll"), "f5" lists again; "cr"/"c1".."c5" create, "jr", "jf",
  * "pl" join ("rj", then "1" for each player, or "er"), "lr" leaves ("lr", "lj", "rs"); at a table
- * "ry"/"uy"/"rd" (ready, not ready, play on), "st" (owner: "3a" and the game's start), "pm" chat,
- * "kk" kick; "gu" lobby users, "iv" invite ("gi" to the invitee), "rgi" refuse invitations; the
- * arena "a1".."a4". Lobby users see table changes as "ru".
+ * "ry"/"uy"/"rd" (ready, not ready, play on), "st" (owner: "3a" and the game's start; "er" code 2
+ * when his gold is under the bet), "pm" chat, "kk" kick; "gu" lobby users, "iv" invite ("gi" to
+ * the invitee), "rgi" refuse invitations; the arena "a1".."a4". Lobby users see table changes as
+ * "ru".
  */
 final class LobbyHandler implements CommandHandler {
 
@@ -145,12 +146,17 @@ final class LobbyHandler implements CommandHandler {
         } else if ("rd".equals(cmd)) {
             ISFSObject p = new SFSObject();
             p.putInt("p", t.seatOf(s));
+            p.putUtfString("u", me.username);
             for (Session o : t.players()) {
                 o.send("ur", p);
             }
         } else if ("st".equals(cmd)) {
             if (!me.username.equals(t.owner) || t.playing || t.userCount() < 2) {
                 s.error(1, "Phải có ít nhất 2 người chơi trên bàn.");
+                return true;
+            }
+            if (me.gold < t.bet) {
+                s.error(2, "Bạn không đủ Vàng để chơi tiếp.");
                 return true;
             }
             t.playing = true;

@@ -10,6 +10,13 @@ public interface EventQueue {
 	public void putEvent(Event event);
 
 	/**
+	 * Puts the event (a view's event, such as a menu choice).
+	 */
+	default void postEvent(Event event) {
+		putEvent(event);
+	}
+
+	/**
 	 * Returns the queued events in the order they were put and empties the queue.
 	 */
 	public List takeEvents();

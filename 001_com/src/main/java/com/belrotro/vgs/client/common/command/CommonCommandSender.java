@@ -100,6 +100,11 @@ public interface CommonCommandSender {
 
     void joinSysaRio();
 
+    /** Opens the Tai Xiu game for this user: joins it. */
+    default void openSysaRioGame() {
+        joinSysaRio();
+    }
+
     void joinWithFriend(String roomId, String method);
 
     void inviteLobbyUser(String userName);

@@ -1,6 +1,7 @@
 package com.belrotro.vgs.client.core.billing;
 
 import com.belrotro.vgs.client.charging.domain.CardGameType;
+import com.belrotro.vgs.common.api.BalanceSequence;
 
 /**
  * The outcome of one card top-up: on success the amount credited and the new balance with its
@@ -44,6 +45,11 @@ public class CardBillingResult {
 
     public long getSequence() {
         return sequence;
+    }
+
+    /** The balance with its sequence, as the avatar's money takes it. */
+    public BalanceSequence getBalanceSequence() {
+        return new BalanceSequence(balance, sequence);
     }
 
     public String getReason() {

@@ -47,9 +47,11 @@ public class AdjustableTextField extends TextField implements ScreenHeightAdjust
 	private final ScreenInfo screenInfo;
 	private final OnscreenKeyboardHeightValue onscreenKeyboardHeightValue;
 	private String title;
+	private final String prompt;
 	public AdjustableTextField(String text, String title, TextFieldStyle style, ScreenInfo screenInfo,
 			OnscreenKeyboardHeightValue onscreenKeyboardHeightValue, AssetManager assetManager) {
 		super(text, style);
+		this.prompt = text;
 		this.screenInfo = screenInfo;
 		this.title = title;
 		setAlignment(Align.center);
@@ -64,6 +66,17 @@ public class AdjustableTextField extends TextField implements ScreenHeightAdjust
 	
 	public String getTitle() {
 		return title;
+	}
+
+	/**
+	 * The typed text: empty while the field still shows the text it was made with (its prompt).
+	 */
+	public String getMessage() {
+		return getText().equals(prompt) ? "" : getText();
+	}
+
+	public void setMessage(String message) {
+		setText(message);
 	}
 
 	protected OnscreenKeyboardHeightValue getOnscreenKeyboardHeightValue() {

@@ -124,6 +124,11 @@ public class BackCardGroup extends NoHitGroup {
 			displayLabel();
 		}
 	}
+
+	public int getNumOfCard() {
+		return numOfCard;
+	}
+
 	public void dealBackCard(Actor actor) {
 		addBackCard(actor, 0.35f);
 	}

@@ -930,6 +930,14 @@ public class SysaRioGamePopup extends Table implements Hidable {
   }
 
   /**
+   * Visible only while on a stage: show adds the popup, doHide removes it.
+   */
+  @Override
+  public boolean isVisible() {
+    return super.isVisible() && getStage() != null;
+  }
+
+  /**
    * Leaves the server game first, then clears the amount field. The keyboard is hidden only when
    * this popup was actually on a stage.
    */

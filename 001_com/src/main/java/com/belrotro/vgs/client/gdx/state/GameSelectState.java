@@ -1647,6 +1647,14 @@ public class GameSelectState extends AbstractOutgameState {
 		return napXuGroup;
 	}
 
+	/**
+	 * Opens the top-up popup on the stage of a game table (its top-up icon, the yes of "not enough
+	 * gold").
+	 */
+	public void showTopup(Stage stage) {
+		napXuGroup.show(stage, this);
+	}
+
 	public SettingGameGroup getSettingGroup() {
 		return settingGroup;
 	}

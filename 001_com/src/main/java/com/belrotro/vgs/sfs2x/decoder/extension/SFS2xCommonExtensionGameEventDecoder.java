@@ -21,7 +21,7 @@ import java.util.Map;
  * Decodes the common extension responses that carry plain values instead of a protobuf payload:
  * "pp" password changed, "pcm" mobile changed, "+c" card top-up (status "s", user "n", amount
  * "a", balance "b", sequence "q" or the reason "r"), "iapG" in-app purchase credited (product "p",
- * purchase token "t"), "am" admin message ("m") and "ur" a player plays on (seat "p"). Returns
+ * purchase token "t"), "am" admin message ("m") and "ur" a player plays on (seat "p", name "u"). Returns
  * null for any other command.
  */
 public class SFS2xCommonExtensionGameEventDecoder implements SFS2xExtensionGameEventDecoder {
@@ -54,6 +54,7 @@ public class SFS2xCommonExtensionGameEventDecoder implements SFS2xExtensionGameE
 		} else if ("ur".equals(message)) {
 			CardGameUser u = new CardGameUser();
 			u.setPosition(params.getInt("p"));
+			u.setPlayerName(params.getUtfString("u"));
 			return new GameUserContinueEvent(u);
 		}
 		return null;

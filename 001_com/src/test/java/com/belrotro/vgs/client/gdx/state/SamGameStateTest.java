@@ -2,9 +2,14 @@ package com.belrotro.vgs.client.gdx.state;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.belrotro.vgs.client.gdx.actor.MoneyActor;
+import com.belrotro.vgs.client.gdx.actor.SysaRioGamePopup;
+import com.belrotro.vgs.client.gdx.actor.SysarioGroup;
+import com.belrotro.vgs.client.gdx.assets.InGameTexture;
 import com.belrotro.vgs.client.sam.libgdx.actors.SamResultActor;
 import com.belrotro.vgs.client.sam.libgdx.state.SamGameState;
 import com.belrotro.vgs.common.card.core.Card;
@@ -41,9 +46,14 @@ public class SamGameStateTest {
 
 	/** demo creates a sam table, demo2 joins it, and demo starts: 10 cards in demo's hand. */
 	void start() throws Exception {
-		table();
-		ui.clickOnTop(ui.create(SamGameState.class, 4, this::botMove, "pl", ScreensTest.params("$", 1000, "r", (byte) 3)).startBtn);
+		ui.clickOnTop(created().startBtn);
 		ui.waitForHand(10);
+	}
+
+	/** demo creates a sam table and demo2 joins it. */
+	SamGameState created() throws Exception {
+		table();
+		return ui.create(SamGameState.class, 4, this::botMove, "pl", ScreensTest.params("$", 1000, "r", (byte) 3));
 	}
 
 	/** demo's sam table list (with demo2's table when demo2 made one). */
@@ -155,6 +165,10 @@ public class SamGameStateTest {
 		ui.waitBot("2f");
 		ui.clickButton("Tiếp tục");
 		ui.waitBot("ur");
+		for (int i = 0; i < 3000 && ScreensTest.label(ui.stage().getRoot(), "Tiếp tục") != null; i++) {
+			ui.frame();
+		}
+		assertNull(ScreensTest.label(ui.stage().getRoot(), "Tiếp tục"));
 	}
 
 	/** Leaving during play asks first; on yes demo is back at the table list, its seat freed. */
@@ -169,5 +183,31 @@ public class SamGameStateTest {
 	public void chatInGame() throws Exception {
 		start();
 		ui.chatInGame();
+	}
+
+	/** demo lacks the gold for the table's bet: the start is refused and yes opens the top-up. */
+	@Test
+	public void notEnoughGoldOffersTheTopUp() throws Exception {
+		SamGameState sam = created();
+		ui.game.setGold("demo", 0);
+		ui.clickOnTop(sam.startBtn);
+		ui.clickButton("Đồng ý");
+		assertNotNull(ui.waitForText("Tỷ giá"));
+	}
+
+	/** The top-up icon of the table opens the top-up. */
+	@Test
+	public void theTopUpIconOpensTheTopUp() throws Exception {
+		created();
+		ui.click(ui.icon(ui.stage().getRoot(), InGameTexture.instance().napxuIcon));
+		assertNotNull(ui.waitForText("Tỷ giá"));
+	}
+
+	/** The Tai Xiu icon at the table opens its popup. */
+	@Test
+	public void taiXiuOpensAtTheTable() throws Exception {
+		created();
+		ui.clickOnTop(ScreensTest.find(ui.stage().getRoot(), SysarioGroup.class, new ArrayList<SysarioGroup>()).get(0));
+		assertFalse(ScreensTest.find(ui.stage().getRoot(), SysaRioGamePopup.class, new ArrayList<SysaRioGamePopup>()).isEmpty());
 	}
 }

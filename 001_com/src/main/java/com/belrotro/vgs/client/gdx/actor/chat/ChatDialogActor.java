@@ -32,7 +32,6 @@ import com.belrotro.vgs.client.api.event.EventQueue;
 import com.belrotro.vgs.client.api.graphics.Hidable;
 import com.belrotro.vgs.client.api.graphics.OnscreenKeyboardHeightValue;
 import com.belrotro.vgs.client.api.graphics.ScreenInfo;
-import com.belrotro.vgs.client.core.event.view.PublicMessageViewEvent;
 import com.belrotro.vgs.client.core.login.RememberMeService;
 import com.belrotro.vgs.client.gdx.actor.AdjustableTextField;
 import com.belrotro.vgs.client.gdx.assets.AnimationTexture;
@@ -128,7 +127,7 @@ public class ChatDialogActor extends Group implements Hidable {
                     // Enter sends the trimmed text only when it is non-empty. The field is reset
                     // and the dialog hidden either way.
                     if (character == '\r' || character == '\n') {
-                        final String word = messageText.getText().trim();
+                        final String word = messageText.getMessage().trim();
                         if (word.length() > 0) {
                             sendMsg(word);
                         }
@@ -142,7 +141,7 @@ public class ChatDialogActor extends Group implements Hidable {
             chat.addListener(new InputListener() {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                    final String word = messageText.getText().trim();
+                    final String word = messageText.getMessage().trim();
                     if (word.length() > 0) {
                         sendMsg(word);
                     }
@@ -248,7 +247,7 @@ public class ChatDialogActor extends Group implements Hidable {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     String word = ic.getName();
-                    messageText.setText(messageText.getText() + word);
+                    messageText.setMessage(messageText.getMessage() + word);
                     return super.touchDown(event, x, y, pointer, button);
                 }
             });
@@ -273,16 +272,17 @@ public class ChatDialogActor extends Group implements Hidable {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     String text;
-                    // A checked button appends its text. An unchecked one removes the first
-                    // occurrence of its text from the message, if any.
-                    if (but.isChecked()) {
+                    // A tap on an unchecked button appends its text, on a checked one removes the
+                    // first occurrence of its text from the message, if any (the click toggles the
+                    // button after this touch-down).
+                    if (!but.isChecked()) {
                         text = but.getText().toString();
-                        messageText.setText(messageText.getText() + text);
+                        messageText.setMessage(messageText.getMessage() + text);
                     } else {
                         text = but.getText().toString();
-                        int k = messageText.getText().indexOf(text);
+                        int k = messageText.getMessage().indexOf(text);
                         if (k >= 0)
-                            messageText.setText(messageText.getText().substring(0, k) + messageText.getText().substring(k + text.length()));
+                            messageText.setMessage(messageText.getMessage().substring(0, k) + messageText.getMessage().substring(k + text.length()));
                     }
                     return true;
                 }
@@ -307,14 +307,14 @@ public class ChatDialogActor extends Group implements Hidable {
                     @Override
                     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                         String text;
-                        if (but.isChecked()) {
+                        if (!but.isChecked()) {
                             text = but.getText().toString();
-                            messageText.setText(messageText.getText() + text);
+                            messageText.setMessage(messageText.getMessage() + text);
                         } else {
                             text = but.getText().toString();
-                            int k = messageText.getText().indexOf(text);
+                            int k = messageText.getMessage().indexOf(text);
                             if (k >= 0)
-                                messageText.setText(messageText.getText().substring(0, k) + messageText.getText().substring(k + text.length()));
+                                messageText.setMessage(messageText.getMessage().substring(0, k) + messageText.getMessage().substring(k + text.length()));
                         }
                         return true;
                     }
@@ -346,11 +346,30 @@ public class ChatDialogActor extends Group implements Hidable {
     }
 
     /**
+     * Added to a stage (by show, or by a state's stage.addActor), the dialog is laid out on it.
+     */
+    @Override
+    protected void setStage(Stage stage) {
+        super.setStage(stage);
+        if (stage != null && getParent() == stage.getRoot()) {
+            show(stage);
+        }
+    }
+
+    /**
      * Keeps timeLeft so doHide can call toFont on it.
      */
     public void show(Stage stage, TimeLeft timeLeft) {
         this.timeLeft = timeLeft;
         show(stage);
+    }
+
+    /**
+     * Visible only while on a stage: show adds the dialog, doHide removes it.
+     */
+    @Override
+    public boolean isVisible() {
+        return super.isVisible() && getStage() != null;
     }
 
     @Override
@@ -440,7 +459,7 @@ public class ChatDialogActor extends Group implements Hidable {
         executorService.execute(new Runnable() {
             @Override
             public void run() {
-                eventQueue.putEvent(new PublicMessageViewEvent(msg));
+                eventQueue.postEvent(new MenuClickEvent(MenuAction.X_MESSAGE_GAME, msg, null));
             }
         });
     }

@@ -12,8 +12,6 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.utils.viewport.StretchViewport;
-import com.belrotro.vgs.common.server.constant.GameType;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -229,15 +227,9 @@ public class SamGameState
   List buddiesSentName = new ArrayList();
   CardGameUser myself;
   /**
-   * Orders users by seat position. A user with a null position makes the sort throw.
+   * Orders users by seat position.
    */
-  protected final Comparator cardGameUserComparator = new Comparator<CardGameUser>()
-  {
-    public int compare(CardGameUser u1, CardGameUser u2)
-    {
-      return u1.getPosition().compareTo(u2.getPosition());
-    }
-  };
+  protected final Comparator cardGameUserComparator = new SamGameStateUserPositionComparator(this);
   SamRoomState samRoomState;
   private SamRoomData roomData;
   Avatar currentAvatar;
@@ -320,18 +312,7 @@ public class SamGameState
     // The stage is 240 units high and as wide as the screen ratio allows, so every size and
     // position in this class is in these units. A 16:9 screen gives a stage about 426.7 units
     // wide.
-    this.stage = new Stage(new StretchViewport(240.0F * screenInfo.getWHRatio(), 240.0F), spriteBatch)
-    {
-      public boolean keyDown(int keyCode)
-      {
-        // the device back key leaves the table
-        if (keyCode == Input.Keys.BACK) {
-          back();
-        }
-        // The key still reaches the stage after back() runs.
-        return super.keyDown(keyCode);
-      }
-    };
+    this.stage = new SamGameStateBackStage(this, 240.0F * screenInfo.getWHRatio(), 240.0F, false, spriteBatch);
     // Centres the camera so the 240-unit-high area fills the real screen.
     this.stage.getViewport().update(screenInfo.getScreenWidth(), screenInfo.getScreenHeight(), true);
   }
@@ -662,7 +643,7 @@ public class SamGameState
     {
       public void clicked(InputEvent event, float x, float y)
       {
-        chatDialogActor.show(stage);
+        stage.addActor(chatDialogActor);
         chatDialogActor.setVisible(true);
       }
     });
@@ -680,7 +661,13 @@ public class SamGameState
     napxuButtonStyle.up = new TextureRegionDrawable(InGameTexture.instance().napxuIcon);
     napxuButtonStyle.down = new TextureRegionDrawable(InGameTexture.instance().napxuIcon);
     ImageButton napxuButton = new ImageButton(napxuButtonStyle);
-    napxuButton.addListener(new SamGameStateTopupClickListener(this));
+    napxuButton.addListener(new ClickListener()
+    {
+      public void clicked(InputEvent event, float x, float y)
+      {
+        gameTableSelectState.getGameSelectState().showTopup(stage);
+      }
+    });
     tableAction.add(napxuButton).width(22.5F).height(22.5F).right();
     tableAction.setPosition(3.0F * this.screenInfo.getWHRatio(), this.stage.getHeight() - tableAction.getHeight() - 3.0F);
     
@@ -773,13 +760,7 @@ public class SamGameState
     this.sysarioGroup.setSize(31.5F, 31.5F);
     // 90 units from the right edge and 35 units below the top.
     this.sysarioGroup.setPosition(this.stage.getWidth() - 90.0F, this.stage.getHeight() - 35.0F);
-    this.sysarioGroup.addListener(new ClickListener()
-    {
-      public void clicked(InputEvent event, float x, float y)
-      {
-        gameTableSelectState.getGameSelectState().getSysaRioGamePopup().show(stage, currentAvatarQuery, GameType.TLMN, (long) getTableMoney(), null);
-      }
-    });
+    this.sysarioGroup.addListener(new SamGameStateGestureListener(this));
     this.stage.addActor(this.sysarioGroup);
     
     this.stage.getViewport().update(this.screenInfo.getScreenWidth(), this.screenInfo.getScreenHeight(), true);
@@ -1522,7 +1503,13 @@ public class SamGameState
   {
     this.progressDialog.dismiss();
     if (errorCode == 2) {
-      this.warningActor.showWarningYesNo(getStage(), Arrays.asList(new String[] { "Bạn không đủ Vàng để chơi tiếp, Bạn có muốn nạp thêm Vàng ?" }), new SamGameStateNapXuRunnable(this));
+      this.warningActor.showWarningYesNo(getStage(), Arrays.asList(new String[] { "Bạn không đủ Vàng để chơi tiếp, Bạn có muốn nạp thêm Vàng ?" }), new Runnable()
+      {
+        public void run()
+        {
+          gameTableSelectState.getGameSelectState().showTopup(stage);
+        }
+      });
     }
   }
   

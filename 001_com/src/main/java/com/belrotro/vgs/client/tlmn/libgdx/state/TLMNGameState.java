@@ -327,9 +327,9 @@ public class TLMNGameState extends AbstractInGameState {
 			public boolean keyDown(int keyCode) {
 				// Back is ignored while the chat dialog or the Tai Xiu popup is open, and goes to
 				// the stage so those can handle it.
-				if (keyCode == Keys.BACK && chatDialogActor.getStage() == null
-						&& gameTableSelectState.getGameSelectState()
-								.getSysaRioGamePopup().getStage() == null) {
+				if (keyCode == Keys.BACK && !chatDialogActor.isVisible()
+						&& !gameTableSelectState.getGameSelectState()
+								.getSysaRioGamePopup().isVisible()) {
 					back();
 					return true;
 				}
@@ -809,6 +809,8 @@ public class TLMNGameState extends AbstractInGameState {
 		stage.addActor(throwAbleSignActor);
 		stage.addActor(stateDisplayLabel);
 		stage.addActor(timeBarActor);
+		// On the stage (hidden) so that its actions, such as the turn reminder, run.
+		stage.addActor(progressBarActor);
 		stage.addActor(infoTable);
 		stage.addActor(infoImg);
 		stage.addActor(mainHand);
@@ -850,6 +852,7 @@ public class TLMNGameState extends AbstractInGameState {
     	sysarioGroup.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
+                commonCommandSender.openSysaRioGame();
                 gameTableSelectState.getGameSelectState().getSysaRioGamePopup().show(stage, currentAvatarStore,
                 		GameType.TLMN, (long) getTableMoney(), null);
 			}
@@ -1232,11 +1235,7 @@ public class TLMNGameState extends AbstractInGameState {
 		if (errorCode == 2) {
 			warningActor.showWarningYesNo(getStage(), Arrays
 					.asList("Bạn không đủ Vàng để chơi tiếp, Bạn có muốn nạp thêm Vàng ?"),
-					new Runnable() {
-						@Override
-						public void run() {
-						}
-					});
+					new NapXuRunnable(this));
 		}
 	}
 
@@ -1434,12 +1433,7 @@ public class TLMNGameState extends AbstractInGameState {
 			hand.next(event);
 		}
 		progressBarActor.clearActions();
-		progressBarActor.addAction(Actions.delay(10, Actions.run(new Runnable() {
-
-			@Override
-			public void run() {
-			}
-		})));
+		progressBarActor.addAction(Actions.delay(10, Actions.run(new TurnSoundRunnable(this))));
 	}
 
 	/**
@@ -2224,8 +2218,8 @@ public class TLMNGameState extends AbstractInGameState {
 						new Runnable() {
 							@Override
 							public void run() {
-								currentAvatar.setMoney(new BalanceSequence(
-										result.getBalance(), result.getSequence()));
+								currentAvatar.setMoney(result
+										.getBalanceSequence());
 								currentAvatarStore.put(currentAvatar);
 							}
 						});

@@ -96,7 +96,12 @@ public class SamMainHand extends SamAbstractHand {
         avatarActor.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                inGameAvatarPopup.show(getStage(), avatarActor);
+                // With the friend request badge on, the popup shows the requests (set by setFriendPopup).
+                if (avatarActor.hasNewMessage()) {
+                    inGameAvatarPopup.show(getStage());
+                } else {
+                    inGameAvatarPopup.show(getStage(), avatarActor);
+                }
             }
         });
 

@@ -84,7 +84,12 @@ public class TLMNMainHandActor extends TLMNAbstractHandActor {
 		avatarActor.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				inGameAvatarPopup.show(getStage(), avatarActor);
+				// With the friend request badge on, the popup shows the requests (set by setFriendPopup).
+				if (avatarActor.hasNewMessage()) {
+					inGameAvatarPopup.show(getStage());
+				} else {
+					inGameAvatarPopup.show(getStage(), avatarActor);
+				}
 			}
 		});
 
@@ -125,8 +130,11 @@ public class TLMNMainHandActor extends TLMNAbstractHandActor {
 
 	@Override
 	public void next(TLMNNextEvent event) {
-		throwAbleSignActor.setVisible(false);
 		boolean myTurn = event.getPosition() == position && !mainHandCards.cardActors.isEmpty();
+		// On the own turn the sign that checkThrowCard has just shown stays.
+		if (!myTurn) {
+			throwAbleSignActor.setVisible(false);
+		}
 		throwBtn.setVisible(myTurn);
 		// A new round is led by a throw: nothing to give up on while the thrown area is empty.
 		giveUpBtn.setVisible(myTurn && thrownCardsAreaActor.getLastestCards() != null);

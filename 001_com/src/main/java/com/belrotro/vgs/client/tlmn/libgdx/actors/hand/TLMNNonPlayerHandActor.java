@@ -2,6 +2,7 @@ package com.belrotro.vgs.client.tlmn.libgdx.actors.hand;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.belrotro.vgs.client.api.TimeLeft;
 import com.belrotro.vgs.client.api.graphics.ScreenInfo;
 import com.belrotro.vgs.client.config.TLMNConfig;
@@ -114,6 +115,8 @@ public class TLMNNonPlayerHandActor extends TLMNAbstractHandActor {
 		ready = false;
 		backCardGroup.reset();
 		backCardGroup.dealed(cards.size(), 1);
+		// The count badge goes on once the backs are dealt (after 0.3 s), so it lies over them.
+		backCardGroup.addAction(Actions.delay(1, Actions.run(() -> backCardGroup.setNumOfCard(backCardGroup.getNumOfCard()))));
 	}
 
 	@Override
