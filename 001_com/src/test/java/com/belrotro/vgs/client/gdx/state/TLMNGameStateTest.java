@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -158,6 +160,15 @@ public class TLMNGameStateTest {
 	public void chatInGame() throws Exception {
 		table("tlmn");
 		ui.chatInGame();
+	}
+
+	/** A keyboard's Alt key opens the chat. */
+	@Test
+	public void theAltKeyOpensTheChat() throws Exception {
+		table("tlmn");
+		Gdx.input.getInputProcessor().keyDown(Keys.ALT_LEFT);
+		ui.frame();
+		assertFalse(ScreensTest.find(ui.stage().getRoot(), ChatDialogActor.class, new ArrayList<ChatDialogActor>()).isEmpty());
 	}
 
 	/** With the request badge on, demo's own avatar opens demo2's friend request and demo accepts it. */

@@ -445,6 +445,11 @@ public class ChatDialogActor extends Group implements Hidable {
     public Window getWindow() {
         return window;
     }
+
+    /** The input window (the chat box), once init has built it. */
+    public Window getChatBox() {
+        return getWindow();
+    }
     /**
      * Removes every cell, including the empty placeholder from init.
      */

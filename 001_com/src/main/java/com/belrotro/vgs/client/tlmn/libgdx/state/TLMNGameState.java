@@ -337,7 +337,7 @@ public class TLMNGameState extends AbstractInGameState {
 				// Either Alt key opens chat, but only when a chat box exists.
 				if ((keyCode == Keys.ALT_LEFT || keyCode == Keys.ALT_RIGHT)
 						&& chatDialogActor != null
-						&& chatDialogActor.getWindow() != null) {
+						&& chatDialogActor.getChatBox() != null) {
 					chatDialogActor.show(stage);
 					return true;
 				}
