@@ -92,6 +92,16 @@ public final class GameServer {
         announcements.add(text);
     }
 
+    /** Sets the user's gold (e.g. too little for his table's bet). */
+    public synchronized void setGold(String username, long gold) {
+        players.get(username).gold = gold;
+    }
+
+    /** Whether the server holds the two users as friends. */
+    public synchronized boolean friends(String username, String other) {
+        return players.get(username).buddies.contains(other);
+    }
+
     /** The user's mobile number as the server holds it. */
     public synchronized String mobile(String username) {
         return players.get(username).mobile;
@@ -100,11 +110,6 @@ public final class GameServer {
     /** Whether the user refuses invitations to tables ("rgi"). */
     public synchronized boolean refusesInvites(String username) {
         return players.get(username).refusesInvites;
-    }
-
-    /** Whether the two users are friends on the server. */
-    public synchronized boolean friends(String username, String other) {
-        return players.get(username).buddies.contains(other);
     }
 
     /** Closes the user's connection, telling the client the reason (e.g. "kick", "idle", "ban"). */

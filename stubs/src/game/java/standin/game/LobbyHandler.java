@@ -26,10 +26,10 @@ import java.util.Map;
  * Part of the game-server stand-in: lobbies and tables. "sg" enters a game's lobby ("lj", then
  * the tables "rs"), "ug" leaves it ("ll"), "f5" lists again; "cr"/"c1".."c5" create, "jr", "jf",
  * "pl" join ("rj", then "1" for each player, or "er"), "lr" leaves ("lr", "lj", "rs"); at a table
- * "ry"/"uy"/"rd" (ready, not ready, play on: "er" 2 if the gold is under the stake), "st" (owner: "3a" and the game's start), "pm" chat,
- * "kk" kick; "gu" lobby users, "iv" invite ("gi" to the invitee), "rgi" refuse invitations; the
- * arena "a1" (the announcements as the arena's marquees), "a2" (play now) and "a3". Lobby users see
- * table changes as "ru".
+ * "ry"/"uy"/"rd" (ready, not ready, play on: "er" 2 if the gold is under the stake), "st" (owner: "3a" and
+ * the game's start; "er" 2 when his gold is under the bet), "pm" chat, "kk" kick; "gu" lobby users, "iv"
+ * invite ("gi" to the invitee), "rgi" refuse invitations; the arena "a1" (the announcements as the arena's
+ * marquees), "a2" (play now) and "a3". Lobby users see table changes as "ru".
  */
 final class LobbyHandler implements CommandHandler {
 
@@ -149,12 +149,17 @@ final class LobbyHandler implements CommandHandler {
             }
             ISFSObject p = new SFSObject();
             p.putInt("p", t.seatOf(s));
+            p.putUtfString("u", me.username);
             for (Session o : t.players()) {
                 o.send("ur", p);
             }
         } else if ("st".equals(cmd)) {
             if (!me.username.equals(t.owner) || t.playing || t.userCount() < 2) {
                 s.error(1, "Phải có ít nhất 2 người chơi trên bàn.");
+                return true;
+            }
+            if (me.gold < t.bet) {
+                s.error(2, "Bạn không đủ Vàng để chơi tiếp.");
                 return true;
             }
             t.playing = true;
