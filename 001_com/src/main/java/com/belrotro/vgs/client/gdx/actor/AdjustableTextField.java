@@ -79,6 +79,17 @@ public class AdjustableTextField extends TextField implements ScreenHeightAdjust
 		return stage != null && stage.getKeyboardFocus() == this;
 	}
 
+	/**
+	 * Gives this field the keyboard focus of its stage, or takes it away.
+	 */
+	public void setFocus(boolean focus) {
+		if (focus) {
+			getStage().setKeyboardFocus(this);
+		} else {
+			getStage().unfocus(this);
+		}
+	}
+
 	@Override
 	public void adjust() {
 		if (!adjusted) {

@@ -52,8 +52,8 @@ public class PopupNaptheGroup extends Group implements Hidable {
 				.getCommonTextFieldStyle(assetManager, screenInfo, bitmapFont,
 						Color.WHITE);
 
-		// With no configured keyboard height value, the keyboard is taken to cover
-		// DEFAULT_CUTOFF_PERCENT of the screen height from screenInfo.
+		// With no configured keyboard height value, each nextValue() falls back to the on-screen
+		// keyboard scale from screenInfo.
 		OnscreenKeyboardHeightValue value = (OnscreenKeyboardHeightValue) ConfigurationManager.getInstance()
 				.getConfiguration().get(OnscreenKeyboardHeightValue.class);
 
@@ -62,7 +62,7 @@ public class PopupNaptheGroup extends Group implements Hidable {
 				@Override
 				public int getOnscreenKeyboardHeight() {
 
-					return (int) (OnscreenKeyboardHeightValue.DEFAULT_CUTOFF_PERCENT * screenInfo.getScreenHeight());
+					return (int) screenInfo.getOnscreenKeyboardScale() ;
 				}
 			};
 		}

@@ -62,7 +62,7 @@ public class PushMessageGroup extends Group implements Hidable {
 				@Override
 				public int getOnscreenKeyboardHeight() {
 
-					return (int) (OnscreenKeyboardHeightValue.DEFAULT_CUTOFF_PERCENT * screenInfo.getScreenHeight());
+					return (int) screenInfo.getOnscreenKeyboardScale();
 				}
 			};
 		}

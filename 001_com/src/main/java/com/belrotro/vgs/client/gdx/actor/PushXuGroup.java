@@ -58,8 +58,12 @@ public class PushXuGroup extends Table {
 			value = new OnscreenKeyboardHeightValue() {
 
 				@Override
+				public void setValue(int areaScreenHeight, int areaKeyboardHeight) {
+				}
+
+				@Override
 				public int getOnscreenKeyboardHeight() {
-					return screenInfo.getScreenHeight() * 2 / 3;
+					return screenInfo.getDisplayAreaHeight() * 2 / 3;
 				}
 			};
 		}
@@ -208,7 +212,7 @@ public class PushXuGroup extends Table {
 				// drops the amount field's focus.
 				if (focus) {
 					focus = false;
-					betAmountText.getStage().unfocus(betAmountText);
+					betAmountText.setFocus(false);
 				}
 			}
 
@@ -220,7 +224,7 @@ public class PushXuGroup extends Table {
 			public void clicked(InputEvent event, float x, float y) {
 				if (!focus) {
 					focus = true;
-					betAmountText.getStage().setKeyboardFocus(betAmountText);
+					betAmountText.setFocus(true);
 				}
 			}
 			
@@ -241,7 +245,7 @@ public class PushXuGroup extends Table {
 				Actor actor = event.getListenerActor();
 				while ((actor = actor.getParent()) != null) {
 					if (actor instanceof ScrollPane) {
-						betAmountText.getStage().unfocus(betAmountText);
+						betAmountText.setFocus(false);
 						focus = false;
 						getStage().setScrollFocus(actor);
 						break;

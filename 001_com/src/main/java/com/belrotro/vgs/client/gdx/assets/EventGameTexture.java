@@ -1,11 +1,11 @@
 package com.belrotro.vgs.client.gdx.assets;
 
-import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
- * Holds the event arena atlas regions. Every region field stays null until assign succeeds.
+ * Holds the event arena atlas regions.
  */
 public class EventGameTexture {
     private static EventGameTexture _instance;
@@ -24,28 +24,20 @@ public class EventGameTexture {
     public TextureRegion toppre;
     public TextureRegion toptext;
 
-    AssetManager assetManager;
-
+    /**
+     * Loads the atlas itself on first use, so the regions are there for any screen that asks.
+     */
     public static EventGameTexture instance() {
         if (_instance == null) {
             _instance = new EventGameTexture();
+            _instance.assign();
         }
         return _instance;
     }
 
-    /**
-     * Only queues the atlas; assign reads it once the manager has finished loading.
-     */
-    public void load(AssetManager assetManager, String subcp) {
-        this.assetManager = assetManager;
-        assetManager.load(CommonAssets.EVENT_GAME_TEXTATLAS.name, TextureAtlas.class);
-    }
-
-    public void assign() {
-        if (assetManager == null || !assetManager.isLoaded(CommonAssets.EVENT_GAME_TEXTATLAS.name, TextureAtlas.class)
-                || !assetManager.update())
-            throw new RuntimeException("Can not load event resource");
-        eventAtlas = assetManager.get(CommonAssets.EVENT_GAME_TEXTATLAS.name, TextureAtlas.class);
+    void assign() {
+        // "r" is the folder that the asset manager's resolver puts in front of every asset name.
+        eventAtlas = new TextureAtlas(Gdx.files.internal("r/" + CommonAssets.EVENT_GAME_TEXTATLAS.name));
         bgselect = eventAtlas.findRegion("bg_select");
         bgslide = eventAtlas.findRegion("bg_slide");
         clock = eventAtlas.findRegion("clock");

@@ -1,8 +1,10 @@
 package com.belrotro.vgs.client.gdx.assets;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.belrotro.vgs.client.api.graphics.OnscreenKeyboardHeightValue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -205,6 +207,14 @@ public class GamesTexture {
      */
     public void dispose(){
         assetManager.unload(CommonAssets.GAMES_TEXTATLAS.name);
+    }
+
+    /**
+     * The on-screen keyboard's height when the platform gives none:
+     * OnscreenKeyboardHeightValue.DEFAULT_CUTOFF_PERCENT of the screen height.
+     */
+    public float getKeyBoardHeight() {
+        return OnscreenKeyboardHeightValue.DEFAULT_CUTOFF_PERCENT * Gdx.graphics.getHeight();
     }
 
 }

@@ -22,7 +22,7 @@ class LoginState$LoginGroup$8 extends ClickListener {
         String password = this.group.loginState.passwordText.getText();
         if (this.group.loginState.showMessageNetwork()) {
             // Text equal, ignoring case, to either placeholder string counts as empty.
-            if (StringUtil.isEmpty(username) || StringUtil.isEmpty(password) || password.equalsIgnoreCase("Mật khẩu") || username.equalsIgnoreCase("Tên đăng nhập")) {
+            if (StringUtil.isEmpty(username) || StringUtil.isEmpty(password) || password.equalsIgnoreCase("Mật khẩu") || username.equalsIgnoreCase("Tài khoản")) {
                 this.group.loginState.loadingActor.showLoading(this.group.loginState.stage, "Vui lòng điền tên đăng nhập và mật khẩu.", 1);
                 return;
             }

@@ -273,9 +273,9 @@ public class LoginState extends AbstractNonLoginState {
         bgImg.setSize(stage.getWidth(), stage.getHeight());
 
         if (!checkDeviceInfo()) {
-            warningActor.showWarning(stage, Arrays.asList("Client có vấn đề.Vui lòng liên hệ admin."), new Runnable(){
+            warningActor.showWarning(stage, Arrays.asList("Client có vấn đề.Vui lòng liên hệ admin."), new ClickListener(){
                 @Override
-                public void run() {
+                public void clicked(InputEvent event, float x, float y) {
                     System.exit(0);
                 }
             });
@@ -301,9 +301,9 @@ public class LoginState extends AbstractNonLoginState {
                         // ever built on this path. The only way on is the dialog, which exits on
                         // desktop and hands off to processUpdateMust elsewhere.
                         case MUST:
-                            warningActor.showWarning(stage, Arrays.asList(serverVersionUpdate.getVersionUpdateMessage()), new Runnable() {
+                            warningActor.showWarning(stage, Arrays.asList(serverVersionUpdate.getVersionUpdateMessage()), new ClickListener() {
                                 @Override
-                                public void run() {
+                                public void clicked(InputEvent event, float x, float y) {
                                     if (Gdx.app.getType() == ApplicationType.Desktop) {
                                         System.exit(0);
                                     } else {
@@ -317,14 +317,14 @@ public class LoginState extends AbstractNonLoginState {
                         // UpdateAction value falls out of the switch to that path directly.
                         case RECOMMEND:
                             stage.addActor(bgImg);
-                            warningActor.showWarningYesNo(stage, Arrays.asList(serverVersionUpdate.getVersionUpdateMessage()), new Runnable() {
+                            warningActor.showWarningYesNo(stage, Arrays.asList(serverVersionUpdate.getVersionUpdateMessage()), new ClickListener() {
                                 @Override
-                                public void run() {
+                                public void clicked(InputEvent event, float x, float y) {
                                     versionUpdater.processUpdateFast();
                                 }
-                            }, new Runnable() {
+                            }, new ClickListener() {
                                 @Override
-                                public void run() {
+                                public void clicked(InputEvent event, float x, float y) {
                                     if (inited) {
                                         stage.addAction(Actions.run(new Runnable() {
                                             @Override
@@ -383,9 +383,9 @@ public class LoginState extends AbstractNonLoginState {
         if (serverMetaData != null) {
             popupSound.play();
             if (serverMetaData.getMainternanceMessage() != null) {
-                warningActor.showWarning(stage, Arrays.asList(serverMetaData.getMainternanceMessage()), new Runnable(){
+                warningActor.showWarning(stage, Arrays.asList(serverMetaData.getMainternanceMessage()), new ClickListener(){
                     @Override
-                    public void run() {
+                    public void clicked(InputEvent event, float x, float y) {
                         System.exit(0);
                     }
                 });
@@ -399,9 +399,9 @@ public class LoginState extends AbstractNonLoginState {
         if (serverMetaData != null) {
             popupSound.play();
             if (serverMetaData.getSfsServers() == null) {
-                warningActor.showWarning(stage, Arrays.asList("Không thể kết nối đến server. Vui lòng kiểm tra lại mạng và thử lại."), new Runnable(){
+                warningActor.showWarning(stage, Arrays.asList("Không thể kết nối đến server. Vui lòng kiểm tra lại mạng và thử lại."), new ClickListener(){
                     @Override
-                    public void run() {
+                    public void clicked(InputEvent event, float x, float y) {
                         System.exit(0);
                     }
                 });
@@ -478,6 +478,7 @@ public class LoginState extends AbstractNonLoginState {
         loginBtn.addListener(new ClickListener(){
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
                 loginGroup.init();
                 registerGroup.remove();
                 stage.addActor(loginGroup);
@@ -488,6 +489,7 @@ public class LoginState extends AbstractNonLoginState {
         registerBtn.addListener(new ClickListener(){
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
                 registerGroup.reset();
                 loginGroup.remove();
                 stage.addActor(registerGroup);
@@ -513,6 +515,7 @@ public class LoginState extends AbstractNonLoginState {
         playBtn.addListener(new ClickListener(){
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
                 login(6);
             }
         });
@@ -523,6 +526,7 @@ public class LoginState extends AbstractNonLoginState {
         fbBtn.addListener(new ClickListener() {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
                 facebookListener.loginFB();
             }
         });
@@ -585,6 +589,7 @@ public class LoginState extends AbstractNonLoginState {
                 if (Gdx.app.getType() == ApplicationType.Android) {
                     logger.debug("Monitor");
                 }
+                phoneCaller.call(hotline);
             }
         });
         //Version
@@ -773,9 +778,9 @@ public class LoginState extends AbstractNonLoginState {
                     loadingActor.hide();
                     Token t = evt.getToken();
                     tokenStore.put(t);
-                    warningActor.showWarning(getStage(), Arrays.asList("Chúc mừng bạn đã đăng ký thành công!"), new Runnable(){
+                    warningActor.showWarning(getStage(), Arrays.asList("Chúc mừng bạn đã đăng ký thành công!"), new ClickListener(){
                         @Override
-                        public void run() {
+                        public void clicked(InputEvent event, float x, float y) {
                             registerGroup.remove();
                             loginGroup.init();
                             stage.addActor(loginGroup);
@@ -933,30 +938,30 @@ public class LoginState extends AbstractNonLoginState {
         // the same text.
         if (lostReason != GameChannelConnectionLostEvent.LostReason.MANUAL) {
             if (lostReason == GameChannelConnectionLostEvent.LostReason.IDLE) {
-                warningActor.showWarningYesNo(getStage(), Arrays.asList("Mất kết nối. Bạn có muốn đăng nhập lại?"), new Runnable() {
+                warningActor.showWarningYesNo(getStage(), Arrays.asList("Mất kết nối. Bạn có muốn đăng nhập lại?"), new ClickListener() {
                     @Override
-                    public void run() {
+                    public void clicked(InputEvent event, float x, float y) {
                         reConnect();
                     }
                 });
             } else if (lostReason == GameChannelConnectionLostEvent.LostReason.KICK) {
-                warningActor.showWarningYesNo(getStage(), Arrays.asList("Bạn bị kick ra. Mới đăng nhập lại?"), new Runnable() {
+                warningActor.showWarningYesNo(getStage(), Arrays.asList("Bạn bị kick ra. Mới đăng nhập lại?"), new ClickListener() {
                     @Override
-                    public void run() {
+                    public void clicked(InputEvent event, float x, float y) {
                         reConnect();
                     }
                 });
             } else if (lostReason == GameChannelConnectionLostEvent.LostReason.BAN) {
-                warningActor.showWarningYesNo(getStage(), Arrays.asList("Bạn bị kick ra. Mới đăng nhập lại?"), new Runnable() {
+                warningActor.showWarningYesNo(getStage(), Arrays.asList("Bạn bị kick ra. Mới đăng nhập lại?"), new ClickListener() {
                     @Override
-                    public void run() {
+                    public void clicked(InputEvent event, float x, float y) {
                         reConnect();
                     }
                 });
             } else {
-                warningActor.showWarningYesNo(getStage(), Arrays.asList("Mất kết nối. Bạn có muốn đăng nhập lại?"), new Runnable() {
+                warningActor.showWarningYesNo(getStage(), Arrays.asList("Mất kết nối. Bạn có muốn đăng nhập lại?"), new ClickListener() {
                     @Override
-                    public void run() {
+                    public void clicked(InputEvent event, float x, float y) {
                         reConnect();
                     }
                 });
@@ -1006,9 +1011,9 @@ public class LoginState extends AbstractNonLoginState {
 
     @Override
     protected void back() {
-        warningActor.showWarningYesNo(stage, Arrays.asList("Bạn có muốn thoát không ?"), new Runnable(){
+        warningActor.showWarningYesNo(stage, Arrays.asList("Bạn có muốn thoát không ?"), new ClickListener(){
             @Override
-            public void run() {
+            public void clicked(InputEvent event, float x, float y) {
                 Gdx.app.exit();
             }
         });

@@ -27,6 +27,7 @@ import com.belrotro.vgs.client.api.State;
 import com.belrotro.vgs.client.api.browser.OnFinished;
 import com.belrotro.vgs.client.api.common.LoadingActor;
 import com.belrotro.vgs.client.api.common.WarningActor;
+import com.belrotro.vgs.client.api.common.WarningActor.OnClose;
 import com.belrotro.vgs.client.api.event.Event;
 import com.belrotro.vgs.client.api.graphics.OnscreenKeyboardHeightValue;
 import com.belrotro.vgs.client.api.graphics.ScreenInfo;
@@ -203,10 +204,6 @@ public class RegisterState extends AbstractNonLoginState {
         // always receive a non-null value.
         if (keyboardHeight == null) {
             keyboardHeight = new OnscreenKeyboardHeightValue() {
-                @Override
-                public int getOnscreenKeyboardHeight() {
-                    return (int) (OnscreenKeyboardHeightValue.DEFAULT_CUTOFF_PERCENT * screenInfo.getScreenHeight());
-                }
             };
         }
 
@@ -463,9 +460,9 @@ public class RegisterState extends AbstractNonLoginState {
                     tokenStore.put(token);
                     cfgInitiator.init();
                     warningActor.showWarning(getStage(), Arrays.asList("Chào mừng bạn gia nhập cộng đồng 1102. Hệ thống tặng bạn 20.000 Vàng. Chúc bạn chơi game vui vẻ!")
-                            , new Runnable(){
+                            , new OnClose.OnCloseAdapter(){
                                 @Override
-                                public void run() {
+                                public void onClose() {
                                     executorService.execute(new Runnable() {
 
                                         @Override

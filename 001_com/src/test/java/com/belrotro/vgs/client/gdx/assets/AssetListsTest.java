@@ -112,7 +112,6 @@ public class AssetListsTest {
 		InGameTexture.instance().load(assetManager, "_");
 		AnimationTexture.instance().load(assetManager, "_");
 		CommonTexture.instance().load(assetManager, "_");
-		EventGameTexture.instance().load(assetManager, "_");
 		GameSounds.instance().load(assetManager);
 		GameAssetLoader[] gameLoaders = {new TLMNGameAssetLoader(), new PhomGameAssetLoader(), new SamGameAssetsLoader(),
 				new BacayGameAssetLoader(), new LiengGameAssetLoader()};
@@ -127,7 +126,6 @@ public class AssetListsTest {
 		CommonTexture.instance().assign();
 		InGameTexture.instance().assign();
 		AnimationTexture.instance().assign();
-		EventGameTexture.instance().assign();
 		GameSounds.instance().assign();
 		Object[] holders = {LoadingTexture.instance(), GamesTexture.instance(), GameTableTexture.instance(),
 				CommonTexture.instance(), InGameTexture.instance(), AnimationTexture.instance(),
@@ -208,6 +206,7 @@ public class AssetListsTest {
 				if (name.equals("toString")) return type.getSimpleName();
 				if (type == Graphics.class && name.equals("getWidth")) return 480;
 				if (type == Graphics.class && name.equals("getHeight")) return 320;
+				if (name.equals("internal")) return new FileHandle(new File(ASSETS, (String) args[0]));
 				if (name.equals("newSound")) {
 					if (!((FileHandle) args[0]).exists()) throw new GdxRuntimeException("No file " + args[0]);
 					return standIn(Sound.class);

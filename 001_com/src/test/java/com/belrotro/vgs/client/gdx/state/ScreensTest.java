@@ -2,6 +2,7 @@ package com.belrotro.vgs.client.gdx.state;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,9 +32,11 @@ import com.belrotro.vgs.client.gdx.actor.GameTableInfoGroup;
 import com.belrotro.vgs.client.gdx.actor.TableJoinerGroup;
 import com.belrotro.vgs.client.gdx.actor.chat.ChatBubbleActor;
 import com.belrotro.vgs.client.gdx.actor.chat.ChatDialogActor;
+import com.belrotro.vgs.client.gdx.assets.CommonTexture;
 import com.belrotro.vgs.client.gdx.assets.GameTableTexture;
 import com.belrotro.vgs.client.gdx.assets.InGameTexture;
 import com.belrotro.vgs.client.gdx.card.CardActor;
+import com.belrotro.vgs.client.gdx.state.loading.RootLoadingState;
 import com.belrotro.vgs.client.tlmn.libgdx.state.TLMNGameState;
 import com.belrotro.vgs.common.card.core.Card;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
@@ -321,6 +324,52 @@ public class ScreensTest {
 		start("0.0.0");
 		login("demo", "");
 		assertNotNull(waitForText("Vui lòng điền tên đăng nhập và mật khẩu."));
+	}
+
+	@Test
+	public void theUntouchedUserNamePlaceholderIsRefused() throws Exception {
+		start("0.0.0");
+		login("Tài khoản", "123456");
+		assertNotNull(waitForText("Vui lòng điền tên đăng nhập và mật khẩu."));
+	}
+
+	@Test
+	public void theLoginAndRegisterButtonsAnswerAgain() throws Exception {
+		start("0.0.0");
+		LoginState login = waitFor(LoginState.class);
+		for (int i = 0; i < 2; i++) {
+			click(login.buttonBtn.getChildren().get(2));
+			assertNotNull(login.loginGroup.getStage());
+			click(icon(login.loginGroup, CommonTexture.instance().closeIcon));
+			assertNull(login.loginGroup.getStage());
+		}
+		click(waitForText("Đăng ký"));
+		login.registerGroup.remove();
+		click(waitForText("Đăng ký"));
+		assertNotNull(login.registerGroup.getStage());
+	}
+
+	/** The dialer the game opened, with the number. */
+	void assertDialled(String number) {
+		Intent dial = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:" + number, dial.getDataString());
+	}
+
+	@Test
+	public void theLoadingScreensHotlineDials() throws Exception {
+		start("0.0.0");
+		waitFor(RootLoadingState.class);
+		click(waitForText("19001234"));
+		assertDialled("19001234");
+	}
+
+	@Test
+	public void theLoginScreensHotlineDials() throws Exception {
+		start("0.0.0");
+		waitFor(LoginState.class);
+		click(waitForText("19001234"));
+		assertDialled("19001234");
 	}
 
 	@Test

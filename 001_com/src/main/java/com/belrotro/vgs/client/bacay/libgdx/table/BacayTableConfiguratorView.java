@@ -118,12 +118,17 @@ public class BacayTableConfiguratorView extends Table implements TableConfigurat
 
         final TextFieldStyle textFieldStyle = CommonStyles.getCommonTextFieldStyle(assetManager, this.screenInfo, font, Color.WHITE);
         OnscreenKeyboardHeightValue keyBoardAgrv = (OnscreenKeyboardHeightValue) ConfigurationManager.getInstance().getConfiguration().get(OnscreenKeyboardHeightValue.class);
-        // Without a configured keyboard height, DEFAULT_CUTOFF_PERCENT of the screen height is used.
+        // Without a configured keyboard height, the texture's keyboard height is used and any
+        // attempt to set it is ignored.
         if (keyBoardAgrv == null) {
             keyBoardAgrv = new OnscreenKeyboardHeightValue() {
                 @Override
+                public void set(float value) {
+                }
+
+                @Override
                 public int getOnscreenKeyboardHeight() {
-                    return (int) (OnscreenKeyboardHeightValue.DEFAULT_CUTOFF_PERCENT * screenInfo.getScreenHeight());
+                    return (int) GamesTexture.instance().getKeyBoardHeight();
                 }
             };
         }

@@ -32,7 +32,6 @@ import com.belrotro.vgs.client.gdx.actor.LoadingBarActor;
 import com.belrotro.vgs.client.gdx.assets.AnimationTexture;
 import com.belrotro.vgs.client.gdx.assets.CommonAssets;
 import com.belrotro.vgs.client.gdx.assets.CommonTexture;
-import com.belrotro.vgs.client.gdx.assets.EventGameTexture;
 import com.belrotro.vgs.client.gdx.assets.GameAssetLoader;
 import com.belrotro.vgs.client.gdx.assets.GameSounds;
 import com.belrotro.vgs.client.gdx.assets.GameTableTexture;
@@ -108,6 +107,7 @@ public class RootLoadingState implements State {
 
     @Override
     public void onEnter(State preState) {
+        Gdx.input.setInputProcessor(stage);
         // Suffix for variant textures, e.g. a subcp of "abc" gives "_abc".
         subcp = "_" + clientMetaData.getSubcp();
         LoadingTexture loadingTexture = LoadingTexture.instance();
@@ -212,7 +212,6 @@ public class RootLoadingState implements State {
         InGameTexture.instance().load(assetManager,subcp);
         AnimationTexture.instance().load(assetManager, subcp);
         CommonTexture.instance().load(assetManager, subcp);
-        EventGameTexture.instance().load(assetManager, subcp);
         GameSounds.instance().load(assetManager);
         // The resolver is optional; each game loader queues its own assets on the same manager.
         if (gameAssetLoaderResolver != null) {
@@ -319,7 +318,6 @@ public class RootLoadingState implements State {
             CommonTexture.instance().assign();
             InGameTexture.instance().assign();
             AnimationTexture.instance().assign();
-            EventGameTexture.instance().assign();
             GameSounds.instance().assign();
             // Needs UI_SKIN and UI_TEXTFIELD_BG, which are loaded only once the queue is finished.
             initSKin();

@@ -101,6 +101,7 @@ public class LiengTableConfiguratorView extends Table implements TableConfigurat
                     return (int) (0.25 * Gdx.graphics.getHeight());
                 }
 
+                @Override
                 public void setOnscreenKeyboardHeight(double height) {
 
                 }

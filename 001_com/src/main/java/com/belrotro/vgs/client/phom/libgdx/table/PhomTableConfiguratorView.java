@@ -125,11 +125,11 @@ public class PhomTableConfiguratorView extends Table implements TableConfigurato
             onscreenKeyboardHeightValue = new OnscreenKeyboardHeightValue() {
                 @Override
                 public int getOnscreenKeyboardHeight() {
-                    boolean isPortrait = screenInfo.getScreenHeight() > screenInfo.getScreenWidth();
+                    boolean isPortrait = screenInfo.isPortrait();
                     if(isPortrait) {
-                        return screenInfo.getScreenHeight() / 2;
+                        return screenInfo.getConvertedScreenHeight() / 2;
                     } else {
-                        return screenInfo.getScreenWidth();
+                        return screenInfo.getConvertedScreenWidth();
                     }
                 }
             };
