@@ -43,7 +43,7 @@ class AddTimeLeftRectangle implements Runnable {
             }
 
             activity.timeLeftRectangle = new TimeLeftRectangle(activity);
-            activity.timeLeftRectangle.setVertical(visible);
+            activity.timeLeftRectangle.setVisible(visible);
             if (activity.timeLeftRectangle.getParent() == null) {
 
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);

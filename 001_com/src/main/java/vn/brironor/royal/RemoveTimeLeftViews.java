@@ -18,8 +18,8 @@ class RemoveTimeLeftViews implements Runnable {
             if (activity.timeLeftRectangle != null && activity.timeLeftRectangle.getParent() != null) {
                 // Without a layout the view is neither stopped nor cleared and stays referenced.
                 if (activity.layout != null) {
-                    // The countdown stops while the view is still attached, before it is removed.
-                    activity.timeLeftRectangle.running = false;
+                    // stop(true) runs while the view is still attached, before it is removed.
+                    activity.timeLeftRectangle.stop(true);
                     activity.layout.removeView(activity.timeLeftRectangle);
                     Log.d("RoyalActivity", "Remove View Time Left");
                     activity.timeLeftRectangle = null;
@@ -28,7 +28,7 @@ class RemoveTimeLeftViews implements Runnable {
 
             if (activity.timeLeftCircle != null && activity.timeLeftCircle.getParent() != null) {
                 if (activity.layout != null) {
-                    activity.timeLeftCircle.running = false;
+                    activity.timeLeftCircle.stop(true);
                     activity.layout.removeView(activity.timeLeftCircle);
                     Log.d("RoyalActivity", "Remove View Circle Time Left");
                     activity.timeLeftCircle = null;

@@ -19,7 +19,7 @@ class RemoveTimeLeftViewsCircleFirst implements Runnable {
                 // The field is cleared only when a layout exists; an unattached view is left
                 // untouched.
                 if (activity.layout != null) {
-                    activity.timeLeftCircle.running = false;
+                    activity.timeLeftCircle.stop(true);
                     activity.layout.removeView(activity.timeLeftCircle);
                     Log.d("RoyalActivity", "Remove View Circle Time Left");
                     activity.timeLeftCircle = null;
@@ -27,7 +27,7 @@ class RemoveTimeLeftViewsCircleFirst implements Runnable {
             }
             if (activity.timeLeftRectangle != null && activity.timeLeftRectangle.getParent() != null) {
                 if (activity.layout != null) {
-                    activity.timeLeftRectangle.running = false;
+                    activity.timeLeftRectangle.stop(true);
                     activity.layout.removeView(activity.timeLeftRectangle);
                     Log.d("RoyalActivity", "Remove View Time Left");
                     activity.timeLeftRectangle = null;

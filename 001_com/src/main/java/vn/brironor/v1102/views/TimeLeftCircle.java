@@ -92,6 +92,16 @@ public class TimeLeftCircle extends BaseView {
 		arcPaint.setAlpha(255);
 	}
 
+	/**
+	 * Stops the countdown; with clear the view is drawn again, without the arc.
+	 */
+	public void stop(boolean clear) {
+		running = false;
+		if (clear) {
+			postInvalidate();
+		}
+	}
+
 	@Override
 	public void onSizeChanged(int width, int height, int oldw, int oldh) {
 		super.onSizeChanged(width, height, oldw, oldh);

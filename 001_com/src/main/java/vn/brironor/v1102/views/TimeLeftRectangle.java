@@ -81,6 +81,23 @@ public class TimeLeftRectangle extends BaseView {
 		paint.setAlpha(255);
 	}
 
+	/**
+	 * Stops the countdown; with clear the view is drawn again, without the border.
+	 */
+	public void stop(boolean clear) {
+		running = false;
+		if (clear) {
+			postInvalidate();
+		}
+	}
+
+	/**
+	 * Shows or hides the view, as setVisibility(VISIBLE or INVISIBLE).
+	 */
+	public void setVisible(boolean visible) {
+		setVisibility(visible ? VISIBLE : INVISIBLE);
+	}
+
 	@Override
 	public void onSizeChanged(int width, int height, int oldw, int oldh) {
 		super.onSizeChanged(width, height, oldw, oldh);

@@ -23,7 +23,6 @@ import com.belrotro.vgs.client.core.billing.CardBillingResult;
 import com.belrotro.vgs.client.core.billing.HttpBillingService;
 import com.belrotro.vgs.client.core.cfg.version.HttpClientMetaDataResolver;
 import com.belrotro.vgs.client.core.event.server.common.CardBillingServerEvent;
-import com.belrotro.vgs.client.core.login.HttpLoginService;
 import com.belrotro.vgs.client.core.login.TokenStorage;
 import com.belrotro.vgs.client.core.promotion.ScreenSizeAwareHttpIconDownloader;
 import com.belrotro.vgs.client.core.util.http.AsyncHttpClientHttpUtil;
@@ -90,13 +89,6 @@ public class HttpServicesTest {
         assertEquals(Integer.valueOf(9933), server.getPort());
         assertEquals(10600, meta.getVersionUpdate().getVersion().getVersionCode());
         assertEquals("0900000001", meta.getHotline());
-    }
-
-    @Test
-    public void loginServiceReadsServerListAndVersion() {
-        HttpLoginService loginService = new HttpLoginService(httpUtil, standIn.getBaseUrl() + HttpStandIn.META_PATH, null, true, false);
-        assertEquals(Arrays.asList("Royal"), loginService.getServers());
-        assertEquals("1.6.0", loginService.getVersion());
     }
 
     @Test

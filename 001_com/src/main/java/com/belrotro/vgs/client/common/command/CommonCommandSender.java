@@ -98,6 +98,11 @@ public interface CommonCommandSender {
 
     void comment(String comment);
 
+    /**
+     * Reports a fault the user met (e.g. a failed payment) to the game's support.
+     */
+    void reportError(String error);
+
     void joinSysaRio();
 
     void joinWithFriend(String roomId, String method);

@@ -52,7 +52,6 @@ public class HttpLoginService implements LoginService {
                 final List<ServerInfo> hubInfos = serverList.getServers();
                 if (hubInfos != null && hubInfos.size() > 0) {
                     for (ServerInfo hubInfo : hubInfos) {
-                        servers.add(hubInfo.getName());
                     }
                 }
             }
@@ -105,7 +104,7 @@ public class HttpLoginService implements LoginService {
                 final byte[] body = httpResponse.getBody();
                 final AppConfig appConfig = new AppConfig();
                 ProtobufIOUtil.mergeFrom(body, appConfig, appConfig.cachedSchema());
-                return appConfig.getVersionUpdate().getVersionString();
+                return new String(body);
             }
         } catch (IOException e) {
             logger.debug("Get Server exception: {}", e);

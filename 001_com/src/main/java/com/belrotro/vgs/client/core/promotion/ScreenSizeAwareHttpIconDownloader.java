@@ -4,6 +4,7 @@ import com.belrotro.vgs.client.api.http.HttpResponse;
 import com.belrotro.vgs.client.api.http.HttpUtil;
 
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Downloads a promotion icon whose URL is a format template filled in with the requested width.
@@ -22,8 +23,21 @@ public class ScreenSizeAwareHttpIconDownloader implements PromotionIconDownloade
         // A null url returns null without making any request.
         if (url != null) {
             try {
-                HttpResponse response = httpUtil.get(getURL(url, width), Collections.<String, Object>emptyMap(), Collections.<String, String>emptyMap());
-                pic = response.getBody();
+                // The answer comes on the client's thread; the picture is returned once it is in.
+                final CountDownLatch answered = new CountDownLatch(1);
+                httpUtil.get(getURL(url, width), Collections.<String, Object>emptyMap(), Collections.<String, String>emptyMap(), new HttpUtil.HttpOperationListener() {
+                    @Override
+                    public void onThrowable(Throwable t) {
+                        answered.countDown();
+                    }
+
+                    @Override
+                    public void onResponse(HttpResponse response) {
+                        pic = response.getBody();
+                        answered.countDown();
+                    }
+                });
+                answered.await();
                 return pic;
             } catch (Exception e) {
             }

@@ -26,8 +26,9 @@ import com.belrotro.vgs.client.gdx.assets.CommonTexture;
 import com.belrotro.vgs.client.gdx.util.CommonStyles;
 
 /**
- * Popup that asks for a table number and a password. The button joins that table with that
- * password through sender.joinRoom.
+ * Popup that asks for a table number and a password. The button reports both entries, prefixed
+ * with the user name, through sender.reportError. show(Stage, State) must run before that button
+ * can fire, because the click handler dereferences state and only show assigns it.
  */
 public class PopupDenBanGroup extends Group implements Hidable {
 
@@ -90,10 +91,12 @@ public class PopupDenBanGroup extends Group implements Hidable {
             public void clicked(InputEvent event, float x, float y) {
 
                 ProgressDialog progressDialog = oldProgressDialog;
-                progressDialog.showLoading(getStage(), "Chờ một chút!");
-                // The table number must be a number; the password may be left as typed.
-                sender.joinRoom(Integer.parseInt(serialText.getText()), pinText.getText());
-                progressDialog.dismiss();
+                progressDialog.setMessage("Chờ một chút!");
+                progressDialog.show();
+                // state is null until show has been called, so this line relies on the popup
+                // having been shown.
+                sender.reportError(state.getUserName() + " payment error: " + serialText.getText() + " ; " + pinText.getText());
+                progressDialog.hide();
             }
         });
         pinText.addListener(new ClickListener() {

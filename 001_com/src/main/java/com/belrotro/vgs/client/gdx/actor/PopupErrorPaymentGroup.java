@@ -90,7 +90,7 @@ public class PopupErrorPaymentGroup extends Group implements Hidable {
                 // A report is sent only when the serial is non-empty and the reason differs from
                 // its initial "Lý do:" text. The popup closes whether or not anything was sent.
                 if (!serialText.getText().equals("") && !pinText.getText().equals("Lý do:")) {
-                    sender.comment(serialText.getText() + " payment error: " + pinText.getText());
+                    sender.reportError(serialText.getText() + " payment error: " + pinText.getText());
                 }
                 PopupErrorPaymentGroup.this.doHide();
             }

@@ -199,6 +199,14 @@ public class SFS2xCommonCommand implements CommonCommandSender {
 		smartFox.send(request);
 	}
 
+	/**
+	 * Sent to support as a comment.
+	 */
+	@Override
+	public void reportError(String error) {
+		comment(error);
+	}
+
 	@Override
 	public void addBuddyRequest(String userName) {
 		ISFSObject params = new SFSObject();

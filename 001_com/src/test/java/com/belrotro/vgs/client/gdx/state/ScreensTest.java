@@ -490,6 +490,26 @@ public class ScreensTest {
 		waitFor(TLMNGameState.class);
 	}
 
+	/** Waits till the server has the feedback. */
+	void waitForFeedback(String feedback) throws Exception {
+		for (int i = 0; i < 3000 && !game.feedback().contains(feedback); i++) {
+			frame();
+		}
+		assertEquals(feedback, game.feedback().get(0));
+	}
+
+	@Test
+	public void goToTableReportsItsEntries() throws Exception {
+		start("0.0.0");
+		tableList();
+		clickButton("Đến bàn");
+		List<TextField> fields = find(stage().getRoot(), TextField.class, new ArrayList<TextField>());
+		fields.get(fields.size() - 2).setText("12");
+		fields.get(fields.size() - 1).setText("abc");
+		clickButton("Đi đến");
+		waitForFeedback("demo: demo payment error: 12 ; abc");
+	}
+
 	@Test
 	public void backGoesToGameSelectAndAgainAsksAndExits() throws Exception {
 		start("0.0.0");
