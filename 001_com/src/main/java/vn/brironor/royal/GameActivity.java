@@ -44,6 +44,7 @@ import com.belrotro.vgs.client.core.login.AccessToken;
 import com.belrotro.vgs.client.core.login.FacebookListener;
 import com.belrotro.vgs.client.core.login.Facebooklogininterface;
 import com.easy.facebook.android.apicall.GraphApi;
+import com.easy.facebook.android.data.User;
 import com.easy.facebook.android.facebook.FBLoginManager;
 import com.easy.facebook.android.facebook.Facebook;
 import com.easy.facebook.android.facebook.LoginListener;
@@ -354,9 +355,13 @@ public class GameActivity extends AndroidApplication implements Toaster, Progres
 
 	// Facebook
 
+	/**
+	 * Opens the Facebook session that later shares post through; the sign-in itself reports
+	 * through login(callback), which the login screen's service calls.
+	 */
 	@Override
 	public void loginFB() {
-		runOnUiThread(new FacebookLoginTask(this));
+		openFacebookSession("YOUR_FACEBOOK_APP_ID");
 	}
 
 	@Override
@@ -366,10 +371,17 @@ public class GameActivity extends AndroidApplication implements Toaster, Progres
 	}
 
 	/**
-	 * True when the token is the one of this device's Facebook sign-in.
+	 * True when the token is the one of this device's Facebook sign-in (a sign-in saved on the
+	 * device is loaded first).
 	 */
 	@Override
 	public boolean checkTokenInvalid(String token) {
+		if (facebookToken == null) {
+			FBLoginManager saved = new FBLoginManager(this, android.R.id.content, "YOUR_FACEBOOK_APP_ID", facebookPermissions);
+			if (saved.existsSavedFacebook()) {
+				saved.loadFacebook();
+			}
+		}
 		return token != null && token.equals(facebookToken);
 	}
 
@@ -399,7 +411,8 @@ public class GameActivity extends AndroidApplication implements Toaster, Progres
 		facebookToken = facebook.getAccessToken();
 		runOnUiThread(new ShowLoginSuccessToast(this));
 		if (facebookLoginCallback != null) {
-			facebookLoginCallback.onSuccess(new AccessToken(facebookToken, null));
+			User user = new GraphApi(facebook).getMyAccountInfo();
+			facebookLoginCallback.onSuccess(new AccessToken(facebookToken, user.getId(), user.getName()));
 		}
 	}
 

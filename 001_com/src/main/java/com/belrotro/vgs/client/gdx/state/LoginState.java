@@ -21,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.google.common.base.Strings;
+import com.google.gson.Gson;
 import com.ning.http.util.Base64;
 import com.belrotro.vgs.client.api.ClientMetaData;
 import com.belrotro.vgs.client.api.ObjectQuery;
@@ -57,6 +58,7 @@ import com.belrotro.vgs.client.core.event.server.gamechannel.GameChannelConnecti
 import com.belrotro.vgs.client.core.event.server.gamechannel.GameChannelLoginEvent;
 import com.belrotro.vgs.client.core.init.RootDisposer;
 import com.belrotro.vgs.client.core.init.RootInitiator;
+import com.belrotro.vgs.client.core.login.AccessToken;
 import com.belrotro.vgs.client.core.login.FacebookListener;
 import com.belrotro.vgs.client.core.login.LoginService;
 import com.belrotro.vgs.client.core.login.RememberMeService;
@@ -454,6 +456,12 @@ public class LoginState extends AbstractNonLoginState {
                     stage.addAction(Actions.delay(2, Actions.run(new Runnable() {
                         @Override
                         public void run() {
+                            // A remembered Facebook login is replayed as the older copy of this
+                            // runnable did: as type 4 while the platform still knows its token.
+                            if ("2".equals(rememberMeService.getUsernamePasswordLogin().getType())) {
+                                new LoginState$10(LoginState.this).run();
+                                return;
+                            }
                             login(Integer.valueOf(rememberMeService.getUsernamePasswordLogin().getType()));
                         }
                     })));
@@ -528,6 +536,31 @@ public class LoginState extends AbstractNonLoginState {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
                 facebookListener.loginFB();
+                loginService.getFbInfo(new LoginService.LoginFbCallBack() {
+                    @Override
+                    public void onFbInfo(final List<String> info) {
+                        // The service hands over the access token as JSON; fbInfo takes its token,
+                        // its user id (the user name sent) and the user's name (shown at the next
+                        // start), and the login runs on the game's thread.
+                        final AccessToken token = new Gson().fromJson(info.get(0), AccessToken.class);
+                        Gdx.app.postRunnable(new Runnable() {
+                            @Override
+                            public void run() {
+                                fbInfo = Arrays.asList(token.getToken(), token.getUserId(), token.getName());
+                                login(2);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onCancle() {
+                    }
+
+                    @Override
+                    public void exception(String err) {
+                        loadingActor.showLoading(stage, err, 2);
+                    }
+                });
             }
         });
 

@@ -25,6 +25,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.belrotro.vgs.client.api.State;
 import com.belrotro.vgs.client.api.StateContext;
+import com.belrotro.vgs.client.api.domain.Triple;
 import com.belrotro.vgs.client.api.domain.table.SimpleTableRef;
 import com.belrotro.vgs.client.gdx.actor.GameIcon;
 import com.belrotro.vgs.client.gdx.actor.GameInviteGroup;
@@ -54,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import sfs2x.client.SmartFox;
 import sfs2x.client.core.BaseEvent;
@@ -75,6 +77,7 @@ import vn.brironor.royal.FinActivity;
 public class ScreensTest {
 	GameServer game;
 	HttpStandIn http;
+	ActivityController<GameActivity> controller;
 	GameActivity activity;
 	SmartFox bot;
 	final List<String> botSeen = new CopyOnWriteArrayList<String>();
@@ -89,7 +92,8 @@ public class ScreensTest {
 		game.start();
 		http = new HttpStandIn(0, "127.0.0.1", game.getPort(), serverVersion, "19001234");
 		System.setProperty("royal.http", http.getBaseUrl());
-		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		activity = controller.get();
 	}
 
 	@After
@@ -383,6 +387,25 @@ public class ScreensTest {
 	public void loginWithUserAndPasswordOpensGameSelect() throws Exception {
 		start("0.0.0");
 		login("demo", "123456");
+		waitFor(GameSelectState.class);
+	}
+
+	@Test
+	public void facebookSignInLogsInAndIsReplayedAtTheNextStart() throws Exception {
+		start("0.0.0");
+		LoginState login = waitFor(LoginState.class);
+		click(login.buttonBtn.getChildren().get(1));
+		waitFor(GameSelectState.class);
+		Triple remembered = login.rememberMeService.getUsernamePasswordLogin();
+		assertEquals("2", remembered.getType());
+		String id = ((String) remembered.getLeft()).split("\\|")[0];
+		assertEquals(id + "|Facebook " + id, remembered.getLeft());
+
+		controller.pause().stop().destroy();
+		game.disconnect(id, "manual");
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		activity = controller.get();
+		waitFor(LoginState.class);
 		waitFor(GameSelectState.class);
 	}
 
