@@ -321,6 +321,20 @@ public class ScreensTest {
 		start("1.9.0");
 		waitFor(LoginState.class);
 		assertNotNull(waitForText("Đã có phiên bản 1.9.0, mời bạn cập nhật."));
+		clickButton("Không");
+		assertNotNull(waitForText("Đăng ký"));
+	}
+
+	@Test
+	public void backOnTheLoginScreenAsksAndExits() throws Exception {
+		start("0.0.0");
+		waitFor(LoginState.class);
+		pressBack(stage());
+		clickButton("Đồng ý");
+		for (int i = 0; i < 20; i++) {
+			frame();
+		}
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
