@@ -115,6 +115,11 @@ public interface CommonCommandSender {
 
     void comment(String comment);
 
+    /**
+     * Reports a fault the user met (e.g. a failed payment) to the game's support.
+     */
+    void reportError(String error);
+
     void joinSysaRio();
 
     /** Opens the Tai Xiu game for this user: joins it. */

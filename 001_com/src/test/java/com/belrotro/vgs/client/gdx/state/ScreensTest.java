@@ -2,6 +2,7 @@ package com.belrotro.vgs.client.gdx.state;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.belrotro.vgs.client.api.State;
 import com.belrotro.vgs.client.api.StateContext;
+import com.belrotro.vgs.client.api.domain.Triple;
 import com.belrotro.vgs.client.api.domain.table.SimpleTableRef;
 import com.belrotro.vgs.client.gdx.actor.GameIcon;
 import com.belrotro.vgs.client.gdx.actor.GameInviteGroup;
@@ -31,9 +33,11 @@ import com.belrotro.vgs.client.gdx.actor.GameTableInfoGroup;
 import com.belrotro.vgs.client.gdx.actor.TableJoinerGroup;
 import com.belrotro.vgs.client.gdx.actor.chat.ChatBubbleActor;
 import com.belrotro.vgs.client.gdx.actor.chat.ChatDialogActor;
+import com.belrotro.vgs.client.gdx.assets.CommonTexture;
 import com.belrotro.vgs.client.gdx.assets.GameTableTexture;
 import com.belrotro.vgs.client.gdx.assets.InGameTexture;
 import com.belrotro.vgs.client.gdx.card.CardActor;
+import com.belrotro.vgs.client.gdx.state.loading.RootLoadingState;
 import com.belrotro.vgs.client.tlmn.libgdx.state.TLMNGameState;
 import com.belrotro.vgs.common.card.core.Card;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
@@ -52,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import sfs2x.client.SmartFox;
 import sfs2x.client.core.BaseEvent;
@@ -73,6 +78,7 @@ import vn.brironor.royal.FinActivity;
 public class ScreensTest {
 	GameServer game;
 	HttpStandIn http;
+	ActivityController<GameActivity> controller;
 	GameActivity activity;
 	SmartFox bot;
 	final List<String> botSeen = new CopyOnWriteArrayList<String>();
@@ -87,7 +93,8 @@ public class ScreensTest {
 		game.start();
 		http = new HttpStandIn(0, "127.0.0.1", game.getPort(), serverVersion, "19001234");
 		System.setProperty("royal.http", http.getBaseUrl());
-		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		activity = controller.get();
 	}
 
 	@After
@@ -315,6 +322,20 @@ public class ScreensTest {
 		start("1.9.0");
 		waitFor(LoginState.class);
 		assertNotNull(waitForText("Đã có phiên bản 1.9.0, mời bạn cập nhật."));
+		clickButton("Không");
+		assertNotNull(waitForText("Đăng ký"));
+	}
+
+	@Test
+	public void backOnTheLoginScreenAsksAndExits() throws Exception {
+		start("0.0.0");
+		waitFor(LoginState.class);
+		pressBack(stage());
+		clickButton("Đồng ý");
+		for (int i = 0; i < 20; i++) {
+			frame();
+		}
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
@@ -322,6 +343,52 @@ public class ScreensTest {
 		start("0.0.0");
 		login("demo", "");
 		assertNotNull(waitForText("Vui lòng điền tên đăng nhập và mật khẩu."));
+	}
+
+	@Test
+	public void theUntouchedUserNamePlaceholderIsRefused() throws Exception {
+		start("0.0.0");
+		login("Tài khoản", "123456");
+		assertNotNull(waitForText("Vui lòng điền tên đăng nhập và mật khẩu."));
+	}
+
+	@Test
+	public void theLoginAndRegisterButtonsAnswerAgain() throws Exception {
+		start("0.0.0");
+		LoginState login = waitFor(LoginState.class);
+		for (int i = 0; i < 2; i++) {
+			click(login.buttonBtn.getChildren().get(2));
+			assertNotNull(login.loginGroup.getStage());
+			click(icon(login.loginGroup, CommonTexture.instance().closeIcon));
+			assertNull(login.loginGroup.getStage());
+		}
+		click(waitForText("Đăng ký"));
+		login.registerGroup.remove();
+		click(waitForText("Đăng ký"));
+		assertNotNull(login.registerGroup.getStage());
+	}
+
+	/** The dialer the game opened, with the number. */
+	void assertDialled(String number) {
+		Intent dial = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:" + number, dial.getDataString());
+	}
+
+	@Test
+	public void theLoadingScreensHotlineDials() throws Exception {
+		start("0.0.0");
+		waitFor(RootLoadingState.class);
+		click(waitForText("19001234"));
+		assertDialled("19001234");
+	}
+
+	@Test
+	public void theLoginScreensHotlineDials() throws Exception {
+		start("0.0.0");
+		waitFor(LoginState.class);
+		click(waitForText("19001234"));
+		assertDialled("19001234");
 	}
 
 	@Test
@@ -335,6 +402,25 @@ public class ScreensTest {
 	public void loginWithUserAndPasswordOpensGameSelect() throws Exception {
 		start("0.0.0");
 		login("demo", "123456");
+		waitFor(GameSelectState.class);
+	}
+
+	@Test
+	public void facebookSignInLogsInAndIsReplayedAtTheNextStart() throws Exception {
+		start("0.0.0");
+		LoginState login = waitFor(LoginState.class);
+		click(login.buttonBtn.getChildren().get(1));
+		waitFor(GameSelectState.class);
+		Triple remembered = login.rememberMeService.getUsernamePasswordLogin();
+		assertEquals("2", remembered.getType());
+		String id = ((String) remembered.getLeft()).split("\\|")[0];
+		assertEquals(id + "|Facebook " + id, remembered.getLeft());
+
+		controller.pause().stop().destroy();
+		game.disconnect(id, "manual");
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		activity = controller.get();
+		waitFor(LoginState.class);
 		waitFor(GameSelectState.class);
 	}
 
@@ -454,6 +540,26 @@ public class ScreensTest {
 		clickButton("Tạo bàn");
 		clickButton("Tạo bàn");
 		waitFor(TLMNGameState.class);
+	}
+
+	/** Waits till the server has the feedback. */
+	void waitForFeedback(String feedback) throws Exception {
+		for (int i = 0; i < 3000 && !game.feedback().contains(feedback); i++) {
+			frame();
+		}
+		assertEquals(feedback, game.feedback().get(0));
+	}
+
+	@Test
+	public void goToTableReportsItsEntries() throws Exception {
+		start("0.0.0");
+		tableList();
+		clickButton("Đến bàn");
+		List<TextField> fields = find(stage().getRoot(), TextField.class, new ArrayList<TextField>());
+		fields.get(fields.size() - 2).setText("12");
+		fields.get(fields.size() - 1).setText("abc");
+		clickButton("Đi đến");
+		waitForFeedback("demo: demo payment error: 12 ; abc");
 	}
 
 	@Test

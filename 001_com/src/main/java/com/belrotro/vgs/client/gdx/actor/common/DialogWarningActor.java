@@ -166,7 +166,7 @@ public class DialogWarningActor implements WarningActor {
 	}
 
 	public void showWarning(Stage stage, List messages) {
-		showWarning(stage, messages, (Runnable) null);
+		showWarning(stage, messages, null);
 	}
 
 	@Override
