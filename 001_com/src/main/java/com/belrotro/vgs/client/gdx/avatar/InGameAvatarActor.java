@@ -388,6 +388,11 @@ public class InGameAvatarActor extends Table implements AvatarView,DynamicImageC
 		}
 		if (newMessageImg.isVisible()) {
 			newMessageImg.draw(batch, parentAlpha);
+		}
+		// Once sized, the emoticon is no child (setSize clears them): it is stepped in act and drawn here.
+		if (emoticonImg.isVisible() && emoticonImg.getParent() == null) {
+			emoticonImg.setPosition(getX() + (getWidth() - 30) / 2, getY() + (getHeight() - 30) / 2);
+			emoticonImg.draw(batch, parentAlpha);
 		}if(!hasUser){
 		}
 		// The viewing actor shows only when the viewer flag and an avatar are both set.
