@@ -177,6 +177,14 @@ public class LiengGameStateTest {
 	public void readyThenContinue() throws Exception {
 		botSeat = 0;
 		ui.start("0.0.0");
+		joinTheBotsTableAndStart();
+		ui.waitBot("4f");
+		ui.press("Tiếp tục");
+		ui.waitBot("ur");
+	}
+
+	/** demo joins the table demo2 (the bot) creates and says ready; demo2 starts. */
+	void joinTheBotsTableAndStart() throws Exception {
 		LiengTableGame.addTo(ui.game);
 		ui.bot(8, this::botMove, "c5", ScreensTest.params("$", 1000));
 		ui.waitBot("rj");
@@ -185,9 +193,6 @@ public class LiengGameStateTest {
 		ui.press("Sẵn sàng");
 		ui.waitBot("ry");
 		ui.send("st", new SFSObject());
-		ui.waitBot("4f");
-		ui.press("Tiếp tục");
-		ui.waitBot("ur");
 	}
 
 	/** A tap on the Tai Xiu icon at the table opens the game. */
@@ -212,14 +217,7 @@ public class LiengGameStateTest {
 		firstMove = "4b";
 		ui.start("0.0.0");
 		ui.game.addPlayer("demo", "123456", 1500);
-		LiengTableGame.addTo(ui.game);
-		ui.bot(8, this::botMove, "c5", ScreensTest.params("$", 1000));
-		ui.waitBot("rj");
-		ui.click(ui.rows(ui.tableList("lieng")).get(0));
-		ui.waitFor(LiengGameState.class);
-		ui.press("Sẵn sàng");
-		ui.waitBot("ry");
-		ui.send("st", new SFSObject());
+		joinTheBotsTableAndStart();
 		ui.press("Úp bỏ");
 		ui.press("Tiếp tục");
 		ui.press("Đồng ý");
