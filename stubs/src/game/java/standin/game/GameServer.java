@@ -112,11 +112,6 @@ public final class GameServer {
         return players.get(username).refusesInvites;
     }
 
-    /** The feedback ("cp") the users sent, each "username: text". */
-    public synchronized List<String> feedback() {
-        return new ArrayList<String>(((SocialHandler) handlers.get(1)).feedback);
-    }
-
     /** Closes the user's connection, telling the client the reason (e.g. "kick", "idle", "ban"). */
     public synchronized void disconnect(String username, String reason) {
         Player p = players.get(username);

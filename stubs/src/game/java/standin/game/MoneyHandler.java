@@ -20,8 +20,9 @@ import java.util.List;
  * receiver "n", or the error "e"; "$" receipts to both), "co" asks for a phone card for gold at
  * the cash-out prices (pending, "co"), "th" the gold history, "pp" / "pcm" change password /
  * mobile, "p3" the top-up offers (also sent at login). "+c" tops up with a scratch card only if GameServer.addCard made it (once); a store purchase ("iapG") is never accepted ("er").
- * Free gold ("p5" the offer): a Facebook like "fcl" and share "fcs" pay once, an invite "fci" pays
- * for each friend not invited before; each answers with the new "p5" and "$".
+ * "$" answers the user's balance. Free gold ("p5" the offer): a Facebook like "fcl" and share "fcs"
+ * pay once, an invite "fci" pays for each friend not invited before; each answers with the new
+ * "p5" and "$".
  */
 final class MoneyHandler implements CommandHandler {
 
@@ -106,6 +107,8 @@ final class MoneyHandler implements CommandHandler {
             s.error(1, "Giao dịch chưa được thanh toán.");
         } else if ("p5".equals(cmd)) {
             sendFreeCoin(s);
+        } else if ("$".equals(cmd)) {
+            receipt(me);
         } else if ("fcl".equals(cmd) || "fcs".equals(cmd) || "fci".equals(cmd)) {
             long reward = 0;
             if ("fcl".equals(cmd) && !me.likedFb) {
@@ -174,12 +177,12 @@ final class MoneyHandler implements CommandHandler {
                 "status", new Object[] {"likedFb", p.likedFb, "sharedFb", p.sharedFb, "fbInvitedIds", new ArrayList<String>(p.fbInvitedIds)});
     }
 
-    /** Tells the user the new balance ("$"). */
+    /** Tells the user the balance ("$"): a new one, or when asked. */
     static void receipt(Player p) {
         if (p.session != null) {
-            Object[] last = p.transactions.get(p.transactions.size() - 1);
+            Object amount = p.transactions.isEmpty() ? 0L : p.transactions.get(p.transactions.size() - 1)[2];
             p.session.send("$", new ReceiptBatch(), "receipts", java.util.Arrays.asList((Object) new Object[] {
-                    "userId", p.id, "gold", p.gold, "goldAmount", last[2], "sequence", p.transactions.size()}));
+                    "userId", p.id, "gold", p.gold, "goldAmount", amount, "sequence", p.transactions.size()}));
         }
     }
 }

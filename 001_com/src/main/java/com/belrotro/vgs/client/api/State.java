@@ -37,11 +37,4 @@ public interface State {
 	 * @return
 	 */
 	public String getStateId();
-
-	/**
-	 * The signed-in user's name, for the states that know it.
-	 */
-	public default String getUserName() {
-		return null;
-	}
 }

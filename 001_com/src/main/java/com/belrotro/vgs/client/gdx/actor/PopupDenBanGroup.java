@@ -26,9 +26,8 @@ import com.belrotro.vgs.client.gdx.assets.CommonTexture;
 import com.belrotro.vgs.client.gdx.util.CommonStyles;
 
 /**
- * Popup that asks for a table number and a password. The button reports both entries, prefixed
- * with the user name, through sender.reportError. show(Stage, State) must run before that button
- * can fire, because the click handler dereferences state and only show assigns it.
+ * Popup that asks for a table number and a password. The button joins the table of that number
+ * with that password through sender.joinRoom.
  */
 public class PopupDenBanGroup extends Group implements Hidable {
 
@@ -93,9 +92,7 @@ public class PopupDenBanGroup extends Group implements Hidable {
                 ProgressDialog progressDialog = oldProgressDialog;
                 progressDialog.setMessage("Chờ một chút!");
                 progressDialog.show();
-                // state is null until show has been called, so this line relies on the popup
-                // having been shown.
-                sender.reportError(state.getUserName() + " payment error: " + serialText.getText() + " ; " + pinText.getText());
+                sender.joinRoom(Integer.parseInt(serialText.getText()), pinText.getText());
                 progressDialog.hide();
             }
         });

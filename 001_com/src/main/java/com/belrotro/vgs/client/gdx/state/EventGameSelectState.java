@@ -806,16 +806,15 @@ public class EventGameSelectState extends AbstractOutgameState{
 	}
 	
 	/**
-	 * Only receipts for the current avatar's username, compared ignoring case, are applied. Each
-	 * one replaces the whole balance, so when several match, the last receipt in the collection
-	 * wins. The stored avatar and both money displays are updated together to keep them
-	 * consistent.
+	 * Only receipts for the signed-in user (the token's user id) are applied. Each one replaces
+	 * the whole balance, so when several match, the last receipt in the collection wins. The
+	 * stored avatar and both money displays are updated together to keep them consistent.
 	 */
 	protected void moneyEvent(MoneyEvent event) {
 		for (Receipt receipt : (Collection<Receipt>) event.getReceipts()) {
 			Avatar avatar = (Avatar) avatarQuery.get();
 			BalanceSequence money = new BalanceSequence(receipt.getBalance(), receipt.getSequence());
-			if(avatar.getUsername().equalsIgnoreCase(receipt.getUsername())){
+			if(((Token) tokenQuery.get()).getUserRef().getUserId() == receipt.getUserId()){
 				avatar.setMoney(money);
 				avatarQuery.put(avatar);
 				userInfo.getAvatar().getAvatar().setMoney(money);

@@ -233,12 +233,6 @@ public class GameTableSelectState extends AbstractOutgameState
         return "GTSS";
     }
 
-    @Override
-    public String getUserName()
-    {
-        return ((Token) tokenQuery.get()).getUsername();
-    }
-
     /**
      * The first entry builds the whole stage. Later entries reuse the widgets: they hide popups
      * left from the previous visit, clear the table list and rows, and refresh the game name, user

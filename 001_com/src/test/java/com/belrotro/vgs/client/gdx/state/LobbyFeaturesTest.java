@@ -457,6 +457,15 @@ public class LobbyFeaturesTest {
 	}
 
 	@Test
+	public void theOwnBadgeInTheEventLobbyShowsTheServersBalance() throws Exception {
+		lobby();
+		eventLobby();
+		s.game.setGold("demo", 777);
+		s.click(first(UserInfoGroup.class));
+		s.waitForText("777");
+	}
+
+	@Test
 	public void theRulesImageOfTheEventLobbyOpensTheTopUp() throws Exception {
 		lobby();
 		eventLobby();

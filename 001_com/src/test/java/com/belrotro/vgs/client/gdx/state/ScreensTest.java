@@ -542,24 +542,23 @@ public class ScreensTest {
 		waitFor(TLMNGameState.class);
 	}
 
-	/** Waits till the server has the feedback. */
-	void waitForFeedback(String feedback) throws Exception {
-		for (int i = 0; i < 3000 && !game.feedback().contains(feedback); i++) {
-			frame();
-		}
-		assertEquals(feedback, game.feedback().get(0));
-	}
-
 	@Test
-	public void goToTableReportsItsEntries() throws Exception {
+	public void goToTableJoinsTheTableOfItsNumberWithItsPassword() throws Exception {
 		start("0.0.0");
-		tableList();
+		botTable("secret", null);
+		GameTableSelectState tables = tableList();
+		int number = 0;
+		for (Object t : tables.tables) {
+			if (((SimpleTableRef) t).isLocked()) {
+				number = ((SimpleTableRef) t).getId();
+			}
+		}
 		clickButton("Đến bàn");
 		List<TextField> fields = find(stage().getRoot(), TextField.class, new ArrayList<TextField>());
-		fields.get(fields.size() - 2).setText("12");
-		fields.get(fields.size() - 1).setText("abc");
+		fields.get(fields.size() - 2).setText(String.valueOf(number));
+		fields.get(fields.size() - 1).setText("secret");
 		clickButton("Đi đến");
-		waitForFeedback("demo: demo payment error: 12 ; abc");
+		waitFor(TLMNGameState.class);
 	}
 
 	@Test
