@@ -115,6 +115,7 @@ public class FreeTypeBitmapFontDataLoader extends SynchronousAssetLoader<BitmapF
 		for(TextureRegion region : font.getRegions()){
 			region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		}
+		generator.dispose();
 		return font;
 	}
 
