@@ -954,6 +954,7 @@ public class BacayGameState extends AbstractInGameState
 					this.chatDialogActor.newMessage( publicMessageEvent.getSender().getName(), publicMessageEvent.getMessage() );
 					ahand.message(publicMessageEvent.getMessage());
 				}
+				continue;
 			}
 			if (event instanceof NewPublicMessageEvent){
 				final NewPublicMessageEvent newPublicMessageEvent = (NewPublicMessageEvent) event;
@@ -1351,7 +1352,9 @@ public class BacayGameState extends AbstractInGameState
 				if (bacayHand != null && !bacayHand.isOwner()) {
 					bacayHand.continueTurn();
 				}
-				bacayHand.revealCards(Lists.newArrayList(cgu.getCardsList()));
+				if (bacayHand != null) {
+					bacayHand.revealCards(Lists.newArrayList(cgu.getCardsList()));
+				}
 			}
 		} else {
 			for (CardGameUser cgu : (List<CardGameUser>) this.cardGameUsers) {
