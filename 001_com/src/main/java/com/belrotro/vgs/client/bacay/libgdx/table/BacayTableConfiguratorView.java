@@ -220,7 +220,14 @@ public class BacayTableConfiguratorView extends Table implements TableConfigurat
         btnCreate.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                bacayCommandSender.createRoom((int) slider.getValue(), passwordText.getText(), (int) userCountSlider.getValue(), nameText.getText());
+                int bet = (int) slider.getValue();
+                if (input) {
+                    try {
+                        bet = Integer.parseInt(betAmountText.getText().replace(".", "").trim());
+                    } catch (NumberFormatException ignored) {
+                    }
+                }
+                bacayCommandSender.createRoom(bet, passwordText.getText(), (int) userCountSlider.getValue(), nameText.getText());
                 doHide();
             }
         });
