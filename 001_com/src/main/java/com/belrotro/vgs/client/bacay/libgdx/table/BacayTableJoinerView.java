@@ -204,13 +204,15 @@ public class BacayTableJoinerView extends Group implements TableJoinerView {
         // Needs init to have attached this view to a stage, otherwise getStage() is null.
         backgroundImg.setSize(getStage().getWidth(), getStage().getHeight());
         this.id = "Vào bàn " + tableRef.getId();
-        title.setPosition((getStage().getWidth() - title.getWidth()) / 2, window.getY() + window.getHeight() - 20);
+        title.setText(id);
+        title.pack();
         // The window is packed, then centred, e.g. stage 800 wide and window 150 wide gives x =
         // 325. The close icon's centre sits on the window's top-right corner.
         if (tableRef.isLocked()) {
             window.layout();
             window.pack();
             window.setPosition((getStage().getWidth() - window.getWidth()) / 2, (getStage().getHeight() - window.getHeight()) / 2);
+            title.setPosition((getStage().getWidth() - title.getWidth()) / 2, window.getY() + window.getHeight() - 20);
             closeImg.setPosition(window.getX() + window.getWidth() - closeImg.getWidth() / 2, window.getY() + window.getHeight() - closeImg.getHeight() / 2);
             passwordTextField.setText("");
             setVisible(true);
