@@ -144,8 +144,8 @@ public class ScreenSizeAwareHttpAvatarDownloader implements AvatarDownloader {
     public byte[] getAvatarPictureUnCache(Avatar avatar, int sizeAvatar) {
         int size = Math.max(Maths.nextPowerOfTwo((screenInfo.getScreenWidth() * sizeAvatar) / 320), AvatarSize.getMinSize().getSize());
         size = Math.min(size, AvatarSize.getMaxSize().getSize());
-        if (avatar != null) {
-            String avatarURL = String.format(avatarUrlString, avatar.getAvatar(), 64);
+        String avatarURL = getAvatarURL(avatar, size);
+        if (avatarURL != null) {
             // Forces a new load so a changed picture replaces the cached bytes before they are
             // read.
             avatarBytesCache.refresh(avatarURL);
