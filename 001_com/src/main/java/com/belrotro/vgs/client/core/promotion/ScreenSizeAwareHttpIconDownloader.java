@@ -25,6 +25,7 @@ public class ScreenSizeAwareHttpIconDownloader implements PromotionIconDownloade
             try {
                 // The answer comes on the client's thread; the picture is returned once it is in.
                 final CountDownLatch answered = new CountDownLatch(1);
+                pic = null;
                 httpUtil.get(getURL(url, width), Collections.<String, Object>emptyMap(), Collections.<String, String>emptyMap(), new HttpUtil.HttpOperationListener() {
                     @Override
                     public void onThrowable(Throwable t) {
