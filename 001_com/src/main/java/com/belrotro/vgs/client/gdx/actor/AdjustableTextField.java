@@ -107,6 +107,7 @@ public class AdjustableTextField extends TextField implements ScreenHeightAdjust
 	public void adjust() {
 		if (!adjusted) {
 			doAdjust();
+			adjusted = true;
 		}
 	}
 
@@ -120,6 +121,7 @@ public class AdjustableTextField extends TextField implements ScreenHeightAdjust
 	public void reset() {
 		if (adjusted) {
 			doReset();
+			adjusted = false;
 		}
 	}
 
