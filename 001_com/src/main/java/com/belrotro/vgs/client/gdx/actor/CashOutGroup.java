@@ -384,7 +384,7 @@ public class CashOutGroup extends Group implements Hidable {
                                         }), new Runnable() {
                                             @Override
                                             public void run() {
-                                                commandSender.cashOut(2,value.getCardAmount());
+                                                commandSender.cashOut(3,value.getCardAmount());
                                             }
                                         });
                                     }

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.belrotro.vgs.client.core.avatar.Avatar;
+import com.belrotro.vgs.client.core.event.server.common.CashOutHistory;
 import com.belrotro.vgs.client.gdx.actor.CashOutIconGroup;
 import com.belrotro.vgs.client.gdx.actor.CashOutInfoGroup;
 import com.belrotro.vgs.client.gdx.actor.LogCashOutGroup;
@@ -24,6 +25,7 @@ import com.belrotro.vgs.client.gdx.assets.GameTableTexture;
 import com.belrotro.vgs.client.gdx.assets.GamesTexture;
 import com.belrotro.vgs.client.gdx.assets.InGameTexture;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -194,6 +196,27 @@ public class MoneyFeaturesTest {
 		s.clickButton("Lịch sử");
 		LogCashOutGroup log = all(s.stage().getRoot(), LogCashOutGroup.class).get(0);
 		assertTrue(log.getStage() != null && ScreensTest.label(log, "demo") != null);
+	}
+
+	/** The third operator's card (Vinaphone) is asked for as that card: its record has card type 3. */
+	@Test
+	public void cashOutForAVinaphoneCardAsksForThatCard() throws Exception {
+		lobby();
+		s.click(all(s.stage().getRoot(), CashOutInfoGroup.class).get(0));
+		s.clickButton("Thẻ cào");
+		s.clickOnTop(icon(GamesTexture.instance().vinaCashOut).getParent());
+		s.clickButton("Đồng ý");
+		for (int i = 0; i < 3000 && gold() == 2000000; i++) {
+			s.frame();
+		}
+		// the card type is on the record the server answered, which the history keeps but does not show
+		Field histories = LogCashOutGroup.class.getDeclaredField("cashOutHistories");
+		Field cardType = CashOutHistory.class.getDeclaredField("cardType");
+		histories.setAccessible(true);
+		cardType.setAccessible(true);
+		List<?> records = (List<?>) histories.get(select.getLogCashOutGroup());
+		assertEquals(1, records.size());
+		assertEquals(Integer.valueOf(3), cardType.get(records.get(0)));
 	}
 
 	/** Opens the transfer tab of the friend panel and sends the amount to the user. */
