@@ -77,9 +77,8 @@ public class CommentGroup extends Group implements Hidable{
         sendButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                // Only the empty string counts as empty here. The placeholder text is not treated
-                // as empty by this check.
-                if(!contentText.getText().equalsIgnoreCase("")) {
+                // The empty string and the placeholder text both count as empty here.
+                if(!contentText.getText().equalsIgnoreCase("") && !contentText.getText().equalsIgnoreCase("Nội dung góp ý")) {
                     communicator.comment(contentText.getText());
                     toaster.showShortTimeText("Cảm ơn Anh/Chị đã góp ý.\nChúng tôi sẽ sớm phản hồi!");
                 } else {
