@@ -160,7 +160,7 @@ public class FriendInviteGroup extends Group implements Hidable {
 		if(choose == 1) {
 			detailInfo.clear();
 			for (final Object object : lobbyUsers) {
-				LobbyUser user = (LobbyUser) object;
+				final LobbyUser user = (LobbyUser) object;
 				Table r = new Table();
 				r.top();
 	
@@ -170,8 +170,8 @@ public class FriendInviteGroup extends Group implements Hidable {
 				ls.fontColor = Color.GRAY;
 	
 				final Label unameLb = new Label(user.getUsername(), ls);
-				// When a fullname is set it replaces the username in the label, and the invite
-				// sends the label text, so the fullname is what inviteLobbyUser receives.
+				// When a fullname is set it replaces the username in the label. The invite still
+				// sends the username to inviteLobbyUser.
 				if (user.getFullname() != null) {
 					unameLb.setText(user.getFullname());
 				}
@@ -203,7 +203,7 @@ public class FriendInviteGroup extends Group implements Hidable {
 				r.addListener(new ClickListener() {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
-						String name = unameLb.getText().toString();
+						String name = user.getUsername();
 						commandSender.inviteLobbyUser(name);
 						doHide();
 					}
@@ -211,7 +211,7 @@ public class FriendInviteGroup extends Group implements Hidable {
 				moiBt.addListener(new ClickListener() {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
-						String name = unameLb.getText().toString();
+						String name = user.getUsername();
 						commandSender.inviteLobbyUser(name);
 						doHide();
 					}

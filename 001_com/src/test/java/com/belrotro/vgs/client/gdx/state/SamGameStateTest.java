@@ -10,14 +10,17 @@ import com.belrotro.vgs.client.gdx.actor.MoneyActor;
 import com.belrotro.vgs.client.gdx.actor.SysaRioGamePopup;
 import com.belrotro.vgs.client.gdx.actor.SysarioGroup;
 import com.belrotro.vgs.client.gdx.assets.InGameTexture;
+import com.belrotro.vgs.client.gdx.avatar.InGameAvatarActor;
 import com.belrotro.vgs.client.sam.libgdx.actors.SamResultActor;
 import com.belrotro.vgs.client.sam.libgdx.state.SamGameState;
 import com.belrotro.vgs.common.card.core.Card;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -201,6 +204,35 @@ public class SamGameStateTest {
 		created();
 		ui.click(ui.icon(ui.stage().getRoot(), InGameTexture.instance().napxuIcon));
 		assertNotNull(ui.waitForText("Tỷ giá"));
+	}
+
+	/**
+	 * demo2 waits in the sam lobby under a full name other than its username; demo, alone at its
+	 * table, taps an empty seat and "Mời" on demo2's row of the invite list: demo2 is invited.
+	 */
+	@Test
+	public void anInviteFromTheListReachesAUserWithAFullName() throws Exception {
+		table();
+		ui.clickButton("Tạo bàn");
+		ui.clickButton("Tạo bàn");
+		ui.waitFor(SamGameState.class);
+		ui.bot(4, null);
+		Field players = ui.game.getClass().getDeclaredField("players");
+		players.setAccessible(true);
+		Object demo2 = ((Map) players.get(ui.game)).get("demo2");
+		Field fullname = demo2.getClass().getDeclaredField("fullname");
+		fullname.setAccessible(true);
+		fullname.set(demo2, "Demo Hai");
+		ui.waitBot("lj");
+		for (InGameAvatarActor a : ScreensTest.find(ui.stage().getRoot(), InGameAvatarActor.class, new ArrayList<InGameAvatarActor>())) {
+			if (a.getAvatar() == null && ScreensTest.visible(a)) {
+				ui.clickOnTop(a);
+				break;
+			}
+		}
+		ui.waitForText("Demo Hai");
+		ui.press("Mời");
+		ui.waitBot("gi");
 	}
 
 	/** The Tai Xiu icon at the table opens its popup. */
