@@ -53,7 +53,7 @@ public class IngameUserInfoActor extends Group implements Hidable, DynamicImageC
 
 	private final ScreenInfo screenInfo;
 	private final AssetManager assetManager;
-	private Table dynamicContentTable;
+	private Table dynamicContentTable = new Table();
 
 	/**
 	 * Callback that show() runs with dynamicContentTable, after clearing that table, when a
@@ -78,6 +78,7 @@ public class IngameUserInfoActor extends Group implements Hidable, DynamicImageC
 	private Button ketbanBtn;
 	private Button huybanBtn;
 	private Button kickBtn;
+	private ClickListener kickListener;
 	private BitmapFont font12;
 	final Toaster toaster;
 	private Table btnTable;
@@ -191,7 +192,7 @@ public class IngameUserInfoActor extends Group implements Hidable, DynamicImageC
 			huybanBtn = CommonStyles.getBrownButton(assetManager, screenInfo, "Huỷ bạn");
 			ketbanBtn.addListener(clickListener);
 			kickBtn = CommonStyles.getBrownButton(assetManager, screenInfo, "Kích");
-			kickBtn.addListener(new ClickListener() {
+			kickBtn.addListener(kickListener = new ClickListener() {
 
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
@@ -199,8 +200,8 @@ public class IngameUserInfoActor extends Group implements Hidable, DynamicImageC
 					commandSender.kickUser(currentAvatar.getUsername());
 
 					// The vote-kick request is sent once per appearance: the button is disabled,
-					// loses its listeners and leaves the table. show() adds it back only when
-					// votekick is true and it has no parent.
+					// loses its listeners and leaves the table. show() adds it back, enabled and
+					// with this listener, only when votekick is true and it has no parent.
 					kickBtn.setDisabled(true);
 					kickBtn.clearListeners();
 					btnTable.removeActor(kickBtn);
@@ -420,6 +421,9 @@ public class IngameUserInfoActor extends Group implements Hidable, DynamicImageC
 			if (votekick && !kickBtn.hasParent()) {
 				btnTable.row();
 				btnTable.add(kickBtn).height(22).width(50);
+				kickBtn.setDisabled(false);
+				kickBtn.removeListener(kickListener);
+				kickBtn.addListener(kickListener);
 			}
 			// load the avatar image in the background
 			executorService.execute(new Runnable() {
