@@ -233,7 +233,9 @@ public class KeyBoardGroup extends Group implements Hidable{
 	}
 
 	public void setStatus() {
-		progressDialog.dismiss();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		contentText.setText("");
 		doHide();
 	}
