@@ -83,6 +83,7 @@ public class MarqueeActor extends Group {
 		// widgetAreaBounds is cut off.
 		if (ScissorStack.pushScissors(scissorBounds)) {
 			drawChildren(batch, parentAlpha);
+			batch.flush();
 			ScissorStack.popScissors();
 		}
 		resetTransform(batch);
