@@ -476,6 +476,7 @@ public class NapXuGroup extends Group implements Hidable{
                         Table contentSms = new Table();
                         contentSms.defaults().space(10f);
 
+                        if (sms10Value != null) {
                         SMSIconGroup sms10 = new SMSIconGroup(
                                 GamesTexture.instance().sms10Icon,
                                 CommonStyles.getSmallFont(assetManager),
@@ -492,6 +493,7 @@ public class NapXuGroup extends Group implements Hidable{
                             });
 
                             contentSms.add(sms10).size(70f,43.5f);
+                        }
 
                         SMSIconGroup sms15 = new SMSIconGroup(
                                 GamesTexture.instance().sms15Icon,
