@@ -202,7 +202,7 @@ public class NotifyGroup extends Group implements Hidable {
                 tb.setTouchable(Touchable.enabled);
                 tb.addListener(new ClickListener() {
                     public void clicked(InputEvent event, float x, float y) {
-                        Actor actor = event.getTarget();
+                        Actor actor = event.getListenerActor();
                         inner.clear();
                         if(actor instanceof Table) {
                             // Rebuilds every row in its original order and highlights only the
