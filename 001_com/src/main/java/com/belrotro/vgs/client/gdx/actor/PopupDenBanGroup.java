@@ -92,7 +92,14 @@ public class PopupDenBanGroup extends Group implements Hidable {
                 ProgressDialog progressDialog = oldProgressDialog;
                 progressDialog.setMessage("Chờ một chút!");
                 progressDialog.show();
-                sender.joinRoom(Integer.parseInt(serialText.getText()), pinText.getText());
+                int tableNumber;
+                try {
+                    tableNumber = Integer.parseInt(serialText.getText());
+                } catch (NumberFormatException e) {
+                    progressDialog.hide();
+                    return;
+                }
+                sender.joinRoom(tableNumber, pinText.getText());
                 progressDialog.hide();
             }
         });

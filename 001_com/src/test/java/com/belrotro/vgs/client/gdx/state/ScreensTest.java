@@ -30,6 +30,7 @@ import com.belrotro.vgs.client.api.domain.table.SimpleTableRef;
 import com.belrotro.vgs.client.gdx.actor.GameIcon;
 import com.belrotro.vgs.client.gdx.actor.GameInviteGroup;
 import com.belrotro.vgs.client.gdx.actor.GameTableInfoGroup;
+import com.belrotro.vgs.client.gdx.actor.ProgressActor;
 import com.belrotro.vgs.client.gdx.actor.TableJoinerGroup;
 import com.belrotro.vgs.client.gdx.actor.chat.ChatBubbleActor;
 import com.belrotro.vgs.client.gdx.actor.chat.ChatDialogActor;
@@ -559,6 +560,19 @@ public class ScreensTest {
 		fields.get(fields.size() - 1).setText("secret");
 		clickButton("Đi đến");
 		waitFor(TLMNGameState.class);
+	}
+
+	@Test
+	public void goToTableWithoutANumberStaysOnTheTableList() throws Exception {
+		start("0.0.0");
+		tableList();
+		clickButton("Đến bàn");
+		clickButton("Đi đến");
+		for (int i = 0; i < 100; i++) {
+			frame();
+		}
+		assertTrue(String.valueOf(state()), state() instanceof GameTableSelectState);
+		assertTrue(find(stage().getRoot(), ProgressActor.class, new ArrayList<ProgressActor>()).isEmpty());
 	}
 
 	@Test
