@@ -603,9 +603,10 @@ public class SysaRioGamePopup extends Table implements Hidable {
                 break;
             }
           }
-          if (fieldMoney - savedMoney - (lockMoney != null ? lockMoney : 0) > ((Avatar) avatarQuery.get()).getMoney()
+          if (fieldMoney + savedMoney + (lockMoney != null ? lockMoney : 0) > ((Avatar) avatarQuery.get()).getMoney()
               .getBalance()) {
             loadingActor.showLoading(getStage(), "Vàng cược không được lớn hơn Vàng đang có.",2);
+            return;
           }
           if (bet == 1) {
             commandSender.betTai(gameId, (int) fieldMoney);

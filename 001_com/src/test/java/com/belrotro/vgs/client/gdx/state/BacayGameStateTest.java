@@ -220,6 +220,35 @@ public class BacayGameStateTest {
 	}
 
 	/**
+	 * demo (41000 gold, so the stake of its table is 200) bets 40000 on tai: that fits its gold
+	 * but not beside what its table holds back, so it is refused and no gold is taken.
+	 */
+	@Test
+	public void aTaiXiuBetOverTheGoldBesideTheTableIsRefused() throws Exception {
+		gold = 41000;
+		table();
+		ui.clickOnTop(ScreensTest.find(ui.stage().getRoot(), SysarioGroup.class, new ArrayList<SysarioGroup>()).get(0));
+		ui.waitForText("#1");
+		ui.click(ui.icon(ui.stage().getRoot(), InGameTexture.instance().taiButton));
+		ui.clickButton("+16K");
+		ui.clickButton("+16K");
+		ui.clickButton("+8K");
+		ui.clickButton("Đồng ý");
+		String refused = "Vàng cược không được lớn hơn Vàng đang có.";
+		for (int i = 0; i < 3000 && ScreensTest.label(ui.stage().getRoot(), refused) == null
+				&& hand(0).getAvatar().getMoney().getBalance() == 41000; i++) {
+			ui.frame();
+		}
+		boolean warned = ScreensTest.label(ui.stage().getRoot(), refused) != null;
+		// the warning stays 2 s: time enough for a bet sent with it to be answered
+		for (int i = 0; i < 3000 && ScreensTest.label(ui.stage().getRoot(), refused) != null; i++) {
+			ui.frame();
+		}
+		assertEquals(41000, hand(0).getAvatar().getMoney().getBalance());
+		assertTrue(warned);
+	}
+
+	/**
 	 * demo (300 gold, so the stake of its table is 200) bets the stake and loses it (seed 4): as
 	 * play goes on it is told it has too little gold; yes opens the top-up.
 	 */
