@@ -106,7 +106,7 @@ public class TableJoinerGroup extends Group implements TableJoinerView {
                 public void keyboardFocusChanged(FocusEvent event, Actor actor, boolean focused) {
 
                     if(focused) {
-                        if(passwordTextField.getText().equalsIgnoreCase("Nhập mật khẩu")) passwordTextField.setText("Nhập mật khẩu");
+                        if(passwordTextField.getText().equalsIgnoreCase("Nhập mật khẩu")) passwordTextField.setText("");
                     } else {
                         // When focus is lost and the field is empty, the placeholder text is put
                         // back.
