@@ -54,6 +54,7 @@ public class TableJoinerWithFriendGroup extends Group {
 
   public void show(Stage stage, String username) {
     this.username = username;
+    this.tableRef = null;
     backgroundImg.setSize(stage.getWidth(), stage.getHeight());
     backgroundImg.setPosition(0, 0);
     window.setSize(220, 100);
@@ -66,6 +67,7 @@ public class TableJoinerWithFriendGroup extends Group {
     title.setPosition((stage.getWidth() - title.getWidth()) / 2, window.getY() + window.getHeight() - 20);
 
     stage.addActor(this);
+    setVisible(true);
 
   }
 
