@@ -237,6 +237,7 @@ public class ThrownCardsAreaActor extends NoHitGroup {
 
 	public void roundFinished() {
 		thrownCards.clear();
+		laterCards.clear();
 		// The snapshot and clearActions let the delayed cleanup remove only the actors present
 		// now, and cancel any earlier cleanup still pending.
 		final List _thrownCardActors = new ArrayList(thrownCardActors);
