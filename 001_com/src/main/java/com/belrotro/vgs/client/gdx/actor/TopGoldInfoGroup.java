@@ -235,7 +235,7 @@ public class TopGoldInfoGroup extends Group implements Hidable {
 			online.setTouchable(Touchable.disabled);
 
 			String name = user.getUsername();
-			if (user.getFullName() != null) {
+			if (user.getFullName() != null && user.getFullName().length() > 0) {
 				name = user.getFullName();
 			}
 			Label label_name = new Label(formatName(name), ls);

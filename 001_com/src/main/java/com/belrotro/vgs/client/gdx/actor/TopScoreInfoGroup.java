@@ -337,7 +337,7 @@ public class TopScoreInfoGroup extends Group implements Hidable {
 			Image online = new Image(GamesTexture.instance().online);
 
 			String displayName = user.getUsername();
-			if (user.getFullName() != null) {
+			if (user.getFullName() != null && user.getFullName().length() > 0) {
 				displayName = user.getFullName();
 			}
 
