@@ -30,9 +30,9 @@ public class ReadyActor extends Actor {
                                 run(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // The index wraps when it reaches the last position, not
-                                        // past it, so the cycle shows frames 0 through size - 2.
-                                        if (index == textureRegions.size() - 1) {
+                                        // The index wraps once it passes the last position, so
+                                        // the cycle shows every frame.
+                                        if (index >= textureRegions.size()) {
                                             index = 0;
                                         }
                                         TextureRegion textureRegion = textureRegions.get(index);

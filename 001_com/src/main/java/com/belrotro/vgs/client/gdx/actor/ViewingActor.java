@@ -31,9 +31,9 @@ public class ViewingActor extends Actor {
 			@Override
 			public void run() {
 
-				// The index wraps back to 0 when it reaches the last index, before that frame is
+				// The index wraps back to 0 once it passes the last index, after that frame is
 				// shown.
-				if (index == textureRegions.size() - 1) {
+				if (index >= textureRegions.size()) {
 					index = 0;
 				}
 				TextureRegion region = (TextureRegion) textureRegions.get(index);
