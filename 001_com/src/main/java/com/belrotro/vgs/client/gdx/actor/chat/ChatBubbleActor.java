@@ -64,7 +64,7 @@ public class ChatBubbleActor extends NoHitGroup {
             if (content.length() % maxMessageLength != 0) {
                 len++;
             }
-            for (int i = 0, startIdx = 0; i < len; i++) {
+            for (int i = 0, startIdx = 0; i < len && startIdx < content.length(); i++) {
                 int endIdx;
                 if (i != len - 1) {
                     endIdx = maxMessageLength * (i + 1);
@@ -72,6 +72,7 @@ public class ChatBubbleActor extends NoHitGroup {
                     // The last line always runs to the final character, whatever its nominal end.
                     endIdx = content.length() - 1;
                 }
+                endIdx = Math.max(endIdx, startIdx);
                 char ch = content.charAt(endIdx);
                 // Pushes the cut forward to the next space so a word is not split. It stops at the
                 // final character.
@@ -80,7 +81,7 @@ public class ChatBubbleActor extends NoHitGroup {
                 }
                 maxContent.append(content.substring(startIdx, endIdx + 1));
                 maxContent.append("\n");
-                startIdx = endIdx;
+                startIdx = endIdx + 1;
             }
         } else {
             maxContent.append(content);
