@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.EarClippingTriangulator;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.ShortArray;
 
@@ -133,6 +134,8 @@ public class CircleProgressBar extends Image {
 		// Nothing is drawn until setSeconds starts the run, and nothing is drawn after stop or
 		// completion.
 		if (polygonVertices != null && isRun) {
+			if (spriteBatch == null)
+				spriteBatch = new PolygonSpriteBatch();
 			spriteBatch.setProjectionMatrix(batch.getProjectionMatrix());
 			spriteBatch.setTransformMatrix(batch.getTransformMatrix());
 			spriteBatch.setColor(batch.getColor());
@@ -192,6 +195,15 @@ public class CircleProgressBar extends Image {
 			percent = 100 - 100 * seconds / total;
 			setPercentage(percent);
 			if(percent == 100) isRun= false;
+		}
+	}
+
+	@Override
+	protected void setStage(Stage stage) {
+		super.setStage(stage);
+		if (stage == null && spriteBatch != null) {
+			spriteBatch.dispose();
+			spriteBatch = null;
 		}
 	}
 
