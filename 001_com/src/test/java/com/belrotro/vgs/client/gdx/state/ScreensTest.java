@@ -327,6 +327,20 @@ public class ScreensTest {
 		assertNotNull(waitForText("Đăng ký"));
 	}
 
+	/** Yes to the update opens the store only: the declined update's login screen stays away. */
+	@Test
+	public void takingTheUpdateOnlyOpensTheStore() throws Exception {
+		start("1.9.0");
+		waitFor(LoginState.class);
+		waitForText("Đã có phiên bản 1.9.0, mời bạn cập nhật.");
+		clickButton("Đồng ý");
+		assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
+		for (int i = 0; i < 20; i++) {
+			frame();
+		}
+		assertNull("the login screen of a declined update", label(stage().getRoot(), "Đăng ký"));
+	}
+
 	@Test
 	public void backOnTheLoginScreenAsksAndExits() throws Exception {
 		start("0.0.0");

@@ -98,6 +98,7 @@ public class DialogWarningActor implements WarningActor {
 					if (object == Boolean.TRUE) {
 						yesAction.run();
 						hideYesNo();
+						noAction = null;
 					} else {
 						// The dialog is removed before the cancel action runs.
 						hideYesNo();
@@ -300,6 +301,8 @@ public class DialogWarningActor implements WarningActor {
 		// A null or empty map shows nothing.
 		if (choices != null && choices.size() != 0) {
 			choiceDialog.getContentTable().clear();
+			choiceDialog.getButtonTable().clearChildren();
+			choiceActons.clear();
 			for (Iterator iterator = contents.iterator(); iterator.hasNext();) {
 				String text = (String) iterator.next();
 				choiceDialog.getContentTable().add(new Label(text, dialogLabelStyle)).padLeft(12).padRight(12).padTop(5);
