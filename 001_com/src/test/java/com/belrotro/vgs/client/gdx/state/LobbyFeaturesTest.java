@@ -33,6 +33,7 @@ import com.belrotro.vgs.client.gdx.actor.MarqueeActor;
 import com.belrotro.vgs.client.gdx.actor.MenuSettingGroup;
 import com.belrotro.vgs.client.gdx.actor.NapXuGroup;
 import com.belrotro.vgs.client.gdx.actor.PopupChangePassGroup;
+import com.belrotro.vgs.client.gdx.actor.ProgressActor;
 import com.belrotro.vgs.client.gdx.actor.PushMessageGroup;
 import com.belrotro.vgs.client.gdx.actor.SettingGameGroup;
 import com.belrotro.vgs.client.gdx.actor.TableJoinerWithFriendGroup;
@@ -40,6 +41,7 @@ import com.belrotro.vgs.client.gdx.actor.UserDetailInfoGroup;
 import com.belrotro.vgs.client.gdx.actor.UserInfoGroup;
 import com.belrotro.vgs.client.gdx.assets.CommonTexture;
 import com.belrotro.vgs.client.gdx.assets.EventGameTexture;
+import com.belrotro.vgs.client.gdx.assets.GameTableTexture;
 import com.belrotro.vgs.client.gdx.assets.GamesTexture;
 import com.belrotro.vgs.client.gdx.avatar.InGameAvatarActor;
 import com.belrotro.vgs.client.gdx.avatar.RectOutGameAvatarActor;
@@ -277,6 +279,21 @@ public class LobbyFeaturesTest {
 			s.frame();
 		}
 		assertNull(ScreensTest.label(friends, "demo2"));
+	}
+
+	/** A locked table's row asks its password and sends nothing: its spinner goes away by itself. */
+	@Test
+	public void theSpinnerOfALockedTablesRowGoesAwayByItself() throws Exception {
+		s.start("0.0.0");
+		s.botTable("secret", null);
+		s.tableList();
+		s.click(icon(GameTableTexture.instance().lockIcon));
+		ProgressActor spinner = first(ProgressActor.class);
+		// its dismissal waits ten seconds of frames
+		for (int i = 0; i < 10000 && spinner.getStage() != null; i++) {
+			s.frame();
+		}
+		assertNull("the spinner is still up", spinner.getStage());
 	}
 
 	@Test

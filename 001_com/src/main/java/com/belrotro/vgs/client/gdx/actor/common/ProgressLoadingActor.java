@@ -51,7 +51,7 @@ public class ProgressLoadingActor implements ProgressDialog {
       progressActor.addAction(Actions.delay(delay, Actions.run(new Runnable() {
         @Override
         public void run() {
-          if(!show)
+          if(show)
             dismiss();
         }
       })));
