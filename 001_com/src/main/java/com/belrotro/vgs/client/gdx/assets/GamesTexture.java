@@ -190,8 +190,9 @@ public class GamesTexture {
         shop_tab_active  = gameAtlas.findRegion("shop_tab_nomal");
         shop_tab_normal  = gameAtlas.findRegion("shop_tab_active");
 
-        // Digit i lands at list index i only on the first successful assign. txs is never cleared,
-        // so each later call appends ten more entries after the first ten.
+        // Digit i lands at list index i. txs is cleared first, so each call refills it with the
+        // current atlas regions.
+        txs.clear();
         for (int i = 0; i < 10; i++) {
             txs.add(gameAtlas.findRegion("x", i));
         }
