@@ -56,10 +56,18 @@ public class AnimationTexture {
 	
 	public void assign(){
 		// Needs a manager, the atlas loaded, and update() reporting that the whole queue is done;
-		// otherwise it throws. The lists are appended and never cleared, so a second call doubles
-		// every list.
+		// otherwise it throws. The lists are cleared first, so a second call refills them from the
+		// current atlas.
 		if(this.assetManager != null && this.assetManager.isLoaded(CommonAssets.ANIMATION_TEXTATLAS.getName(), TextureAtlas.class) && this.assetManager.update()) {
 			animationAtlas = assetManager.get(CommonAssets.ANIMATION_TEXTATLAS.getName(), TextureAtlas.class);
+			ready.clear();
+			viewing.clear();
+			giveup.clear();
+			baosam.clear();
+			upbo.clear();
+			raise.clear();
+			follow.clear();
+			emoticons.clear();
 			// Frames use indexes 1 to 8, giving 8 frames per animation. findRegion returns null
 			// for a missing frame, and that null is added as is.
 			for(int i=1;i<9;i++){

@@ -129,8 +129,10 @@ public class InGameTexture {
         boxcuoc = ingameAtlas.findRegion("box_cuoc");
         cuocbienButton = ingameAtlas.findRegion("cuoc_bien_button");
 
-        // Both lists use the same order, vang, xanh, do, at indices 0 to 2. They are never
-        // cleared, so a second assign appends three more after the first three.
+        // Both lists use the same order, vang, xanh, do, at indices 0 to 2. They are
+        // cleared first, so a second assign replaces the first three.
+        avatarLoading.clear();
+        clipLoading.clear();
         avatarLoading.add(ingameAtlas.findRegion("v_vang"));
         avatarLoading.add(ingameAtlas.findRegion("v_xanh"));
         avatarLoading.add(ingameAtlas.findRegion("v_do"));
@@ -146,7 +148,8 @@ public class InGameTexture {
         batImage = ingameAtlas.findRegion("bat");
         diaImage = ingameAtlas.findRegion("dia");
         // Region "p" n goes to xucxac index n - 1, so p 1 is at 0 and p 6 is at 5. A later assign
-        // appends another six.
+        // replaces all six.
+        xucxac.clear();
         for (int i = 1; i < 7; i++) {
             xucxac.add(ingameAtlas.findRegion("p", i));
         }
