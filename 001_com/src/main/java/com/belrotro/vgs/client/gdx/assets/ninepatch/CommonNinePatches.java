@@ -264,7 +264,7 @@ public enum CommonNinePatches implements GameNinePatch {
     BACAY_TIENCUOC_NINEPATCH(CommonAssets.COMMON_TEXTATLAS) {
         private final Map<DisplayResolution, LeftRightTopBottom> resolutionValues = CollectionUtil.immutableMapOf(
                 SupportedDisplayResolution.MEDIUM, Builder.newBuilder().left(11).right(3).top(0).bottom(0).build(),
-                SupportedDisplayResolution.HIGH, Builder.newBuilder().left(22).right(6).top(28).bottom(0).build()
+                SupportedDisplayResolution.HIGH, Builder.newBuilder().left(22).right(6).top(0).bottom(0).build()
 
         );
 
