@@ -139,6 +139,8 @@ public class InGameAvatarActor extends Table implements AvatarView,DynamicImageC
 			add(image).height(32).width(36);
 			row();		
 			add(moneyLabel).maxWidth(32).height(10).center().padBottom(-4).padLeft(1).padRight(1);
+			addActor(viewerImg);
+			addActor(name);
 		}
 	}
 
@@ -196,7 +198,7 @@ public class InGameAvatarActor extends Table implements AvatarView,DynamicImageC
 		if(viewingActor!=null){
 			viewingActor.act(delta);
 		}
-		if(emoAct){
+		if(emoAct && emoticonImg.getParent() == null){
 			emoticonImg.act(delta);
 		}
 	}
@@ -338,6 +340,7 @@ public class InGameAvatarActor extends Table implements AvatarView,DynamicImageC
 				pixmap = JpegUtil.fromByteArray(pic);
 				image.setDrawable(new TextureRegionDrawable(
 						new TextureRegion(new Texture(new ManagedPixmapTextureData(pixmap)))));
+				name.setVisible(false);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
