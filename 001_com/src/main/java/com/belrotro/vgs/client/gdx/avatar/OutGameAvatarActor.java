@@ -84,12 +84,14 @@ public class OutGameAvatarActor extends Table implements AvatarView,DynamicImage
 
 	@Override
 	public void setX(float x) {
+		super.setX(x);
 		this.x = x;
 		border.setX(x);
 	}
 
 	@Override
 	public void setY(float y) {
+		super.setY(y);
 		this.y = y;
 		border.setY(y);
 	}
@@ -162,7 +164,14 @@ public class OutGameAvatarActor extends Table implements AvatarView,DynamicImage
 				pixmap = JpegUtil.fromByteArray(pic);
 			}
 		}
+		if (pixmap == null) {
+			return;
+		}
 		Texture tex = new Texture(pixmap);
+		pixmap.dispose();
+		if (sprite != null) {
+			sprite.getTexture().dispose();
+		}
 		sprite = new TextureRegion(tex);
 	}
 
