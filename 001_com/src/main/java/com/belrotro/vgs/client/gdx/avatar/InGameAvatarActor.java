@@ -23,6 +23,7 @@ import com.belrotro.vgs.client.gdx.actor.ViewingActor;
 import com.belrotro.vgs.client.gdx.assets.AnimationTexture;
 import com.belrotro.vgs.client.gdx.util.JpegUtil;
 import com.belrotro.vgs.client.gdx.util.LibgdxUtil;
+import com.google.common.base.Strings;
 
 /**
  * One seat's avatar: name label, 36x32 picture and money label stacked in three rows. The owner,
@@ -173,8 +174,8 @@ public class InGameAvatarActor extends Table implements AvatarView,DynamicImageC
 		}
 	}
 	/**
-	 * Shows initials, one per space-separated word: "ab cd" gives "AC". The name must be
-	 * non-empty, and split must not yield an empty word, or substring throws.
+	 * Shows initials, one per space-separated word: "ab cd" gives "AC". Empty words add none; the
+	 * name must be non-empty, or substring throws.
 	 */
 	@Override
 	public void setName(String name){
@@ -182,7 +183,9 @@ public class InGameAvatarActor extends Table implements AvatarView,DynamicImageC
 			String[] s = name.split(" ");
 			String str = "";
 			for(String str1 : s){
-				str+=str1.substring(0, 1);
+				if (!str1.isEmpty()) {
+					str+=str1.substring(0, 1);
+				}
 			}
 			this.name.setText(str.toUpperCase());
 		}else{
@@ -242,7 +245,7 @@ public class InGameAvatarActor extends Table implements AvatarView,DynamicImageC
 	}
 	final void setAvatarName() {
 		if(avatar!=null&&avatar.getUsername()!=null){
-			if(avatar.getFullname()!=null){
+			if(!Strings.isNullOrEmpty(avatar.getFullname())){
 				packWidth(nameLabel, avatar.getFullname());
 				setName(avatar.getFullname());
 			}else{

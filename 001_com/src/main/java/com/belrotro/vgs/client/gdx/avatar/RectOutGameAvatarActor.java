@@ -129,7 +129,7 @@ public class RectOutGameAvatarActor extends Table implements AvatarView,DynamicI
 				}
 			});
 		} else {
-			if (avatar.getFullname() != null) {
+			if (!Strings.isNullOrEmpty(avatar.getFullname())) {
 				setName(avatar.getFullname());
 			} else {
 				setName(avatar.getUsername());
@@ -147,7 +147,9 @@ public class RectOutGameAvatarActor extends Table implements AvatarView,DynamicI
 			String[] s = name.split(" ");
 			String str = "";
 			for(String str1 : s){
-				str+=str1.substring(0, 1);
+				if (!str1.isEmpty()) {
+					str+=str1.substring(0, 1);
+				}
 			}
 			this.name.setText(str.toUpperCase());
 			this.name.setPosition((getWidth()-this.name.getPrefWidth())/2, getHeight()/2+2);
