@@ -587,6 +587,7 @@ public class UserDetailInfoGroup extends Group implements Hidable {
             this.outGameAvatarActor.clearListeners();   
     	}else{
     		this.outGameAvatarActor.setTouchable(Touchable.enabled);  
+    		this.outGameAvatarActor.clearListeners();
     		this.outGameAvatarActor.addListener(new ClickListener(){
     			@Override
     			public void clicked(InputEvent event, float x, float y) {

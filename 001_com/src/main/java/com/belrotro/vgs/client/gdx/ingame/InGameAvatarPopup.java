@@ -404,6 +404,7 @@ public class InGameAvatarPopup extends Group implements Hidable {
             outGameAvatarActor.clearListeners();
         } else {
             outGameAvatarActor.setTouchable(Touchable.enabled);
+            outGameAvatarActor.clearListeners();
             outGameAvatarActor.addListener(new ClickListener() {
 
                 @Override
