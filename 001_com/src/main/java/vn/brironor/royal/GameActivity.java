@@ -375,7 +375,7 @@ public class GameActivity extends AndroidApplication implements Toaster, Progres
 	}
 
 	/**
-	 * True when the token is the one of this device's Facebook sign-in (a sign-in saved on the
+	 * True when the token is not the one of this device's Facebook sign-in (a sign-in saved on the
 	 * device is loaded first).
 	 */
 	@Override
@@ -386,7 +386,7 @@ public class GameActivity extends AndroidApplication implements Toaster, Progres
 				saved.loadFacebook();
 			}
 		}
-		return token != null && token.equals(facebookToken);
+		return token == null || !token.equals(facebookToken);
 	}
 
 	/**

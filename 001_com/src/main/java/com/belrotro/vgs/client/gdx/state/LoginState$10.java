@@ -16,9 +16,9 @@ class LoginState$10 implements Runnable {
             this.loginState.login(6);
         } else {
             String token = (String) this.loginState.rememberMeService.getUsernamePasswordLogin().getRight();
-            // A true result proceeds with login(4); false shows the message, hides progress and
-            // restores the button.
-            if (this.loginState.facebookListener.checkTokenInvalid(token)) {
+            // A valid token proceeds with login(4); an invalid one shows the message, hides progress
+            // and restores the button.
+            if (!this.loginState.facebookListener.checkTokenInvalid(token)) {
                 this.loginState.login(4);
             } else {
                 this.loginState.loadingActor.showLoading(this.loginState.getStage(), "Phiên đăng nhập facebook hết hiệu lực. Mời bạn đăng nhập lại", 3);
