@@ -3,6 +3,7 @@ package com.belrotro.vgs.client.gdx.util;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.belrotro.vgs.client.core.avatar.Avatar;
@@ -11,8 +12,12 @@ public class LibgdxUtil {
     private static void disposePixmapTexture(Texture texture) {
         // Frees the GPU texture, then the pixmap held by its texture data.
         texture.dispose();
-        if (texture.getTextureData() != null) {
-            texture.getTextureData().disposePixmap();
+        if (texture.getTextureData() instanceof PixmapTextureData) {
+            Pixmap pixmap = ((PixmapTextureData) texture.getTextureData()).consumePixmap();
+            // A loader may have disposed the pixmap already, once it was uploaded.
+            if (!pixmap.isDisposed()) {
+                pixmap.dispose();
+            }
         }
     }
 
