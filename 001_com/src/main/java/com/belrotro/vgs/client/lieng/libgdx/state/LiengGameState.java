@@ -1026,6 +1026,7 @@ public class LiengGameState extends AbstractInGameState {
     					this.chatDialogActor.newMessage(message.getSender().getName(), message.getMessage());
     					handActor.message(message.getMessage());					
     				}
+    				continue;
             } 
 
             if(event instanceof NewPublicMessageEvent) {
@@ -1482,7 +1483,9 @@ public class LiengGameState extends AbstractInGameState {
     				hand.continueTurn();
     			}
     			List cards = Lists.newArrayList(gameUser.getCardsList());
-    			hand.revealCards(cards);
+    			if (hand != null) {
+    				hand.revealCards(cards);
+    			}
     	    }
     	} else {
     		for(CardGameUser gameUser : (List<CardGameUser>) this.cardGameUsers) {
