@@ -169,13 +169,20 @@ public class LiengTableConfiguratorView extends Table implements TableConfigurat
         taoBanButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                // Only the slider value, cut to int, is sent as the bet; the bet text field is not
-                // read here.
+                // The slider value, cut to int, is sent as the bet unless the bet text field was
+                // edited; then its number, with the grouping dots removed, is sent.
+                int bet = (int) slider.getValue();
+                if (input) {
+                    try {
+                        bet = Integer.parseInt(betAmountText.getText().replace(".", "").trim());
+                    } catch (NumberFormatException ignored) {
+                    }
+                }
                 liengCommandSender.sendCreateTableAsynchronously(
                         0,
                         passwordText.getText(),
                         "",
-                        (int) slider.getValue(),
+                        bet,
                         (int) userCountSlider.getValue()
                 );
                 progressDialog.showLoading(getStage(), "");
