@@ -217,7 +217,8 @@ public class LiengTableJoinerView extends Group implements TableJoinerView {
 		backgroundImg.setSize(getStage().getWidth(), getStage().getHeight());
 
 		id = "Vào bàn " + tableRef.getId();
-		title.setPosition((getStage().getWidth() - title.getWidth()) / 2, window.getY() + window.getHeight() - 20);
+		title.setText(id);
+		title.pack();
 
 		if (tableRef.isLocked()) {
 			// pack sizes the window to its preferred size, so the centering below uses the final
@@ -226,6 +227,7 @@ public class LiengTableJoinerView extends Group implements TableJoinerView {
 			window.pack();
 
 			window.setPosition((getStage().getWidth() - window.getWidth()) / 2, (getStage().getHeight() - window.getHeight()) / 2);
+			title.setPosition((getStage().getWidth() - title.getWidth()) / 2, window.getY() + window.getHeight() - 20);
 
 			// Centers the close icon on the window's top-right corner, so half of it overhangs the
 			// edge.
