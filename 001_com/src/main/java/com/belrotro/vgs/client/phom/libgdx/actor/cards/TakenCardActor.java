@@ -34,6 +34,7 @@ public class TakenCardActor extends CardActor {
         this.inner = fullCardActor;
         this.isPhom = isPhom;
         phomTexture = fullCardRegion;
+        cardRegion = fullCardRegion;
         texture = (TextureRegion) takenMagic.get(0);
         setSize(inner.getWidth(), inner.getHeight());
         // The action is attached to the wrapped actor, so frames advance only while that actor is
