@@ -1262,16 +1262,19 @@ public class PhomGameState extends AbstractInGameState {
         PhomAbstractHandActor hand;
         CardGameUser cardGameUser;
         List cards;
-        // The update expression finishes each hand's thrown-card group only after finished() and
-        // rank() have run for it.
-        for (Iterator iterator1 = event.getResult().iterator(); iterator1.hasNext(); hand.getThrownCardGroup().finish(InGameTexture.instance().hoverCard)) {
+        // Each registered hand's thrown-card group is finished only after finished() and rank()
+        // have run for it.
+        for (Iterator iterator1 = event.getResult().iterator(); iterator1.hasNext(); ) {
             cardGameUser = (CardGameUser) iterator1.next();
             cards = cardGameUser.getCardsList();
             hand = findByPosition(cardGameUser.getPosition());
+            if (hand == null)
+                continue;
             if (hand != null && !hand.isOwner())
                 hand.continueTurn();
             hand.finished(cards);
             hand.rank(PhomResultType.fromIntValue(cardGameUser.getRank()), cardGameUser.getCardsList(), hasSpecialWin);
+            hand.getThrownCardGroup().finish(InGameTexture.instance().hoverCard);
         }
 
         // The table request is scheduled at three quarters of the configured restart time, so it
