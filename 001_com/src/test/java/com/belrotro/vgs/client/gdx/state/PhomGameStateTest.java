@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
@@ -128,6 +129,28 @@ public class PhomGameStateTest {
 			}
 		}
 		throw new AssertionError("no " + type.getSimpleName() + " shown");
+	}
+
+	/** A bet typed as letters on the create dialog makes no table: demo stays on the table list. */
+	@Test
+	public void aBetOfLettersCreatesNoTable() throws Exception {
+		ui.start("0.0.0");
+		PhomTableGame.addTo(ui.game, false);
+		ui.tableList("phom");
+		ui.clickButton("Tạo bàn");
+		TextField bet = ScreensTest.find(ScreensTest.find(ui.stage().getRoot(), PhomTableConfiguratorView.class,
+				new ArrayList<PhomTableConfiguratorView>()).get(0), TextField.class, new ArrayList<TextField>()).get(0);
+		ui.click(bet);
+		for (char c : "abc".toCharArray()) {
+			Gdx.input.getInputProcessor().keyTyped(c);
+		}
+		ui.clickButton("Xong");
+		assertEquals("abc", bet.getText());
+		ui.clickButton("Tạo bàn");
+		for (int i = 0; i < 100; i++) {
+			ui.frame();
+		}
+		assertTrue(String.valueOf(ui.state()), ui.state() instanceof GameTableSelectState);
 	}
 
 	/** Creates the table, starts it with the start button and gets the ten cards of the deal. */

@@ -210,9 +210,15 @@ public class PhomTableConfiguratorView extends Table implements TableConfigurato
             public void clicked(InputEvent event, float x, float y) {
                 // the bet field uses '.' as thousands separator
                 String betAmountStr = betAmountText.getText().replace(".", "");
+                float betAmount;
+                try {
+                    betAmount = Float.parseFloat(betAmountStr);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // countLabel only holds "2" to "4" from draw's "%.0f" format, so it fits a byte.
                 phomCommandSender.createTable(Byte.parseByte(countLabel.getText().toString()),
-                                Float.parseFloat(betAmountStr), passwordText.getText());
+                                betAmount, passwordText.getText());
             }
         });
         
