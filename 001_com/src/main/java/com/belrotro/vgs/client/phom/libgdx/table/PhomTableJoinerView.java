@@ -208,8 +208,8 @@ public class PhomTableJoinerView extends Group implements TableJoinerView {
         // otherwise these calls fail on null.
         backgroundImg.setSize(getStage().getWidth(), getStage().getHeight());
         id = "Vào bàn " + tableRef.getId();
-        title.setPosition((getStage().getWidth() - title.getWidth()) / 2, window.getY() +
-                window.getHeight() - 20);
+        title.setText(id);
+        title.pack();
         // layout() and pack() must run before centring, because the window's size is only known
         // after packing.
         if (tableRef.isLocked()) {
@@ -217,6 +217,8 @@ public class PhomTableJoinerView extends Group implements TableJoinerView {
             window.pack();
             window.setPosition((getStage().getWidth() - window.getWidth()) / 2, (getStage().getHeight() -
                     window.getHeight()) / 2);
+            title.setPosition((getStage().getWidth() - title.getWidth()) / 2, window.getY() +
+                    window.getHeight() - 20);
 
             // Centres the close icon on the window's top-right corner, half inside and half
             // outside.
