@@ -1184,6 +1184,7 @@ public class SamGameState
           this.chatDialogActor.newMessage(chatEvent.getSender().getName(), chatEvent.getMessage());
           hand.message(chatEvent.getMessage());
         }
+        continue;
       }
       else if ((event instanceof TopupHistoryEvent))
       {
@@ -1991,8 +1992,8 @@ public class SamGameState
       if (event.getGameCountDown() != null)
       {
         CountDown gameCountDown = event.getGameCountDown();
-        // Passes the total count minus the remaining time, so 100 and 30 give 70.
-        setProgressBar("Mời sâm", gameCountDown.getCountDownSeconds() - gameCountDown.getRemainTimeSeconds());
+        // Passes the remaining time, so 100 and 30 give 30.
+        setProgressBar("Mời sâm", gameCountDown.getRemainTimeSeconds());
         
         setStateDisplay(event.getGameStateTitle());
       }
