@@ -169,6 +169,7 @@ public class SamMainHand extends SamAbstractHand {
     @Override
     public void dealCards(Collection cards) {
         giveUpActor.setVisible(false);
+        readyActor.setVisible(false);
         samActor.setVisible(false);
         readyBtn.setVisible(false);
         unreadyBtn.setVisible(false);

@@ -173,6 +173,7 @@ public class TLMNMainHandActor extends TLMNAbstractHandActor {
 	@Override
 	public void dealCards(Collection cards) {
 		giveUpActor.setVisible(false);
+		readyActor.setVisible(false);
 		readyBtn.setVisible(false);
 		unreadyBtn.setVisible(false);
 		continueBtn.setVisible(false);
