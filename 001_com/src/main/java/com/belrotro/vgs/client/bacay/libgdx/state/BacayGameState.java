@@ -2474,7 +2474,7 @@ public class BacayGameState extends AbstractInGameState
 		for (Iterator it = cardGameUsers.iterator(); it.hasNext();) {
 			CardGameUser cgu = (CardGameUser) it.next();
 			if (this.ownerName != null && this.ownerName.equalsIgnoreCase(cgu.getPlayerName())) {
-				BacayAbstractHandActor handActor = findByName(ownerName);
+				BacayAbstractHandActor handActor = findByName(cgu.getPlayerName());
 				handActor.setOwner(true);
 				cgu.setRoomOwner(true);
 				this.positions();

@@ -2116,7 +2116,7 @@ public class LiengGameState extends AbstractInGameState {
     		// The first user matching the owner name is marked and the table is re-laid out.
     		// findByName assumes the owner already has a hand.
     		if (this.ownerName.equalsIgnoreCase(cardGameUser.getPlayerName())) {
-    			this.findByName(this.ownerName).setOwner(true);
+    			this.findByName(cardGameUser.getPlayerName()).setOwner(true);
     			cardGameUser.setRoomOwner(true);
                 positions();
                 

@@ -1679,7 +1679,7 @@ public class PhomGameState extends AbstractInGameState {
             if (ownerName.equalsIgnoreCase(cardGameUser.getPlayerName())) {
                 // This expects the owner to have a registered hand. Hands are registered by
                 // positions().
-                findByName(ownerName).setOwner(true);
+                findByName(cardGameUser.getPlayerName()).setOwner(true);
                 cardGameUser.setRoomOwner(Boolean.valueOf(true));
                 positions();
                 showStartBtnOrLabel();

@@ -2054,7 +2054,7 @@ public class SamGameState
     for (CardGameUser user : (List<CardGameUser>) this.cardGameUsers) {
       if (this.ownerName.equalsIgnoreCase(user.getPlayerName()))
       {
-        SamAbstractHand hand = findByName(this.ownerName);
+        SamAbstractHand hand = findByName(user.getPlayerName());
         hand.setOwner(true);
         user.setRoomOwner(true);
         positions();

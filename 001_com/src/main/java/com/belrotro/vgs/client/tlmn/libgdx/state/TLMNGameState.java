@@ -1761,7 +1761,7 @@ public class TLMNGameState extends AbstractInGameState {
 		}
 		for (CardGameUser cgu : cardGameUsers) {
 			if (ownerName.equalsIgnoreCase(cgu.getPlayerName())) {
-				findByName(ownerName).setOwner(true);
+				findByName(cgu.getPlayerName()).setOwner(true);
 				cgu.setRoomOwner(true);
 				positions();
 				showStartBtnOrLabel();
