@@ -11,7 +11,7 @@ public class WebBuddy implements Comparable<WebBuddy> {
     public static Comparator WebBuddyComparator = new Comparator<WebBuddy>() {
         public int compare(WebBuddy o1, WebBuddy o2) {
             if (!o1.isOnline()) {
-                return -1;
+                return o2.isOnline() ? -1 : 0;
             }
             if (!o2.isOnline()) {
                 return 1;
