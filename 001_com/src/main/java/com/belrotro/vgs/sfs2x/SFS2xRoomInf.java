@@ -215,8 +215,8 @@ public class SFS2xRoomInf implements TableRef, Serializable {
 	}
 
 	/**
-	 * Equality and hash follow the wrapped room alone; cached fields such as betAmt or ownerName
-	 * take no part.
+	 * Equality and hash follow the wrapped room alone, or the room id when built from a message;
+	 * cached fields such as betAmt or ownerName take no part.
 	 */
 	@Override
 	public boolean equals(Object object) {
@@ -224,12 +224,15 @@ public class SFS2xRoomInf implements TableRef, Serializable {
 			return false;
 		}
 		SFS2xRoomInf that = (SFS2xRoomInf) object;
+		if (this.room == null || that.room == null) {
+			return this.room == that.room && this.roomId == that.roomId;
+		}
 		return that.room.equals(this.room);
 	}
 
 	@Override
 	public int hashCode() {
-		return room.hashCode();
+		return room == null ? roomId : room.hashCode();
 	}
 
 	public int getBetAmt() {
