@@ -522,7 +522,7 @@ public class SFS2xCommonCommand implements CommonCommandSender {
 	 * encodeData(1, 5) gives 0x0000000100000005, which is 4294967301.
 	 */
 	public long encodeData(int amt_high, int amt_low) {
-		return (((long) amt_high) << 32 & 0xFFFFFFFF00000000L) | amt_low;
+		return (((long) amt_high) << 32 & 0xFFFFFFFF00000000L) | (amt_low & 0xFFFFFFFFL);
 	}
 
 	@Override
