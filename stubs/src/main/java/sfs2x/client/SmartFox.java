@@ -72,6 +72,10 @@ public class SmartFox {
         close();
     }
 
+    public boolean isConnected() {
+        return out != null;
+    }
+
     /** Sends the request if connected; a request made while not connected is dropped. */
     public void send(IRequest request) {
         DataOutputStream o = out;

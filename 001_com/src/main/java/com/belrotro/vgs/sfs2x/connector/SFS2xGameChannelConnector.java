@@ -35,7 +35,6 @@ public class SFS2xGameChannelConnector implements GameChannelConnector {
     static final Logger logger = LoggerFactory.getLogger("SFS2xGameChannelConnector");
     final ServerEventDecoder commonEventDecoder;
     final ServerEventDecoder extensionEventDecoder;
-    boolean isConnect = false;
 
     final EventQueue eventQueue;
 
@@ -178,7 +177,8 @@ public class SFS2xGameChannelConnector implements GameChannelConnector {
 
     @Override
     public boolean connected() {
-        return isConnect;
+        SmartFox sfs = (SmartFox) smartFoxQuery.get();
+        return sfs != null && sfs.isConnected();
     }
 
     Version resolveVersion(String version) {
