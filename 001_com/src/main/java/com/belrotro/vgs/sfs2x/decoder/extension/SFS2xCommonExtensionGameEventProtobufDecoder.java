@@ -558,6 +558,8 @@ public class SFS2xCommonExtensionGameEventProtobufDecoder implements SFS2xExtens
                 UserMessageList b2 = new UserMessageList();
                 ProtobufIOUtil.mergeFrom(b, b2, b2.cachedSchema());
                 List<UserMessageItem> resultItems = b2.getMessages();
+                if (resultItems == null)
+                    resultItems = Collections.emptyList();
                 List<UserMessage> lst = new ArrayList<UserMessage>();
                 for (UserMessageItem item : resultItems) {
                     UserMessage m = new UserMessage();
@@ -892,7 +894,7 @@ public class SFS2xCommonExtensionGameEventProtobufDecoder implements SFS2xExtens
 
 				List<Announcement> articles = new ArrayList<Announcement>();
 				List<String> text = new ArrayList<String>();
-				if (l1 != null) {
+				if (l1 != null || l2 != null) {
 					if (l1 != null)
 						for (AnnouncementItem item : l1) {
 							Announcement an = new Announcement();
