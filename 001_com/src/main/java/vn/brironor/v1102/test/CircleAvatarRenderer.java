@@ -28,6 +28,7 @@ public class CircleAvatarRenderer implements ApplicationListener {
 		// The batch keeps its own copy of the projection, so it is set again after every resize.
 		camera.setToOrtho(false, width, height);
 		batch.setProjectionMatrix(camera.combined);
+		shapeRenderer.setProjectionMatrix(camera.combined);
 	}
 
 	@Override
