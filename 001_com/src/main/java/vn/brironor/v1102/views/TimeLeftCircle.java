@@ -53,6 +53,9 @@ public class TimeLeftCircle extends BaseView {
 
 	public void setHidden(boolean hidden) {
 		this.hidden = hidden;
+		if (arcPaint == null) {
+			return;
+		}
 		if (hidden) {
 			// rebuild() creates a new paint, so this alpha reverts to opaque after setDuration,
 			// start or a resize.

@@ -55,6 +55,9 @@ public class TimeLeftRectangle extends BaseView {
 
 	public void setHidden(boolean hidden) {
 		this.hidden = hidden;
+		if (paint == null) {
+			return;
+		}
 		if (hidden) {
 			paint.setAlpha(00);
 		} else {
