@@ -26,7 +26,8 @@ public class SimpleParser {
 		Matcher matcher = PLACEHOLDER.matcher(template);
 		StringBuffer result = new StringBuffer();
 		while (matcher.find()) {
-			matcher.appendReplacement(result, Matcher.quoteReplacement(values.get(matcher.group(1))));
+			String value = values.get(matcher.group(1));
+			matcher.appendReplacement(result, Matcher.quoteReplacement(value != null ? value : matcher.group()));
 		}
 		matcher.appendTail(result);
 		return result.toString();
