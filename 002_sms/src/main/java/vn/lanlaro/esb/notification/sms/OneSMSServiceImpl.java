@@ -49,7 +49,6 @@ public class OneSMSServiceImpl implements SMSService, InitializingBean{
 	
 	private HttpContext httpContext;
 	private SmsContext smsContext;
-	private SmsLog smsLog;
 
 	@Value("${notification.queue.exchangename}")
     private String exchangeName;
@@ -58,8 +57,6 @@ public class OneSMSServiceImpl implements SMSService, InitializingBean{
     private AmqpTemplate rabbitmqTemplate;
     
     private RandomNumber randomNumber = RandomNumber.getInstance();
-    
-    private LinkedBuffer buffer = LinkedBuffer.allocate(4096);
 	
 	@Override
 	public void afterPropertiesSet() throws Exception {
@@ -99,6 +96,7 @@ public class OneSMSServiceImpl implements SMSService, InitializingBean{
 		String response;
 		logger.info("Receive data:" + mobile + "|" + content + "|" + desc + "|" + id);
 		String uri = null;
+		SmsLog smsLog = null;
 		try{
 			smsLog = new SmsLog();
 			smsLog.setReceiver(mobile);
@@ -161,10 +159,9 @@ public class OneSMSServiceImpl implements SMSService, InitializingBean{
 				pbSms.setTransId(smsLog.getRequestId());
 				pbSms.setOperator(smsLog.getOperator());
 				pbSms.setStatus("0");
+				LinkedBuffer buffer = LinkedBuffer.allocate(4096);
 				byte[] blob = ProtobufIOUtil.toByteArray(pbSms, PB_SMS.getSchema(), buffer);
 				rabbitmqTemplate.convertAndSend(exchangeName, "smsOut", blob);
-				// The shared LinkedBuffer has to be cleared before the next toByteArray reuses it.
-				buffer.clear();
 			}
 		}catch(Exception ex){
 			ex.printStackTrace();

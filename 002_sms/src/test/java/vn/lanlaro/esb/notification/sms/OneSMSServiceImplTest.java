@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -15,8 +16,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.amqp.core.Message;
+import org.springframework.amqp.core.MessageProperties;
 import org.springframework.amqp.rabbit.core.RabbitAdmin;
 import org.springframework.amqp.rabbit.core.RabbitTemplate;
+import org.springframework.amqp.support.converter.MessageConversionException;
+import org.springframework.amqp.support.converter.MessageConverter;
+import org.springframework.amqp.support.converter.SimpleMessageConverter;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 import standin.sms.SmsGateway;
@@ -90,6 +95,26 @@ public class OneSMSServiceImplTest {
 		} finally {
 			smsConfig.setUri(uri);
 		}
+	}
+
+	@Test
+	public void aFailedQueueSendLeavesTheNextSendWorking() throws Exception {
+		MessageConverter converter = rabbit.getMessageConverter();
+		rabbit.setMessageConverter(new SimpleMessageConverter() {
+			@Override
+			protected Message createMessage(Object object, MessageProperties properties) {
+				throw new MessageConversionException("queue down");
+			}
+		});
+		try {
+			smsService.sendSMS("0912345678", "first", "otp", "p5");
+			fail();
+		} catch (SMSException expected) {
+		} finally {
+			rabbit.setMessageConverter(converter);
+		}
+		assertEquals(1, smsService.sendSMS("0912345678", "second", "otp", "p6"));
+		assertTrue(queued().contains("second"));
 	}
 
 	@Test
