@@ -1246,9 +1246,9 @@ public class LiengGameState extends AbstractInGameState {
         		lockMoney += e.getAmount();
                 // A missing flag from the server counts as raising disabled.
                 boolean raiseDisabled = (e.getRaiseDisabled() != null) ? e.getRaiseDisabled() : true;
-        		boolean isRaiseDisabled = findByPosition(e.getNextPos()).getAvatar().getMoney().getBalance() < minRaise ? false : raiseDisabled;
+        		boolean canRaise = findByPosition(e.getNextPos()).getAvatar().getMoney().getBalance() < minRaise ? false : raiseDisabled;
         		
-    			findByPosition(e.getNextPos()).turn(isRaiseDisabled);
+    			findByPosition(e.getNextPos()).turn(canRaise);
     			showMainHandBets(minRaise);
         	}
         }
@@ -1266,9 +1266,9 @@ public class LiengGameState extends AbstractInGameState {
         		// Đóng cược
         		lockMoney += e.getAmount();
                 boolean raiseDisabled = (e.getRaiseDisabled() != null) ? e.getRaiseDisabled() : true;
-        		boolean isRaiseDisabled = findByPosition(e.getNextPos()).getAvatar().getMoney().getBalance() < minRaise ? false : raiseDisabled;
+        		boolean canRaise = findByPosition(e.getNextPos()).getAvatar().getMoney().getBalance() < minRaise ? false : raiseDisabled;
         		
-    			findByPosition(e.getNextPos()).turn(isRaiseDisabled);
+    			findByPosition(e.getNextPos()).turn(canRaise);
         		showMainHandBets(minRaise);
         	}
         }
@@ -1284,9 +1284,9 @@ public class LiengGameState extends AbstractInGameState {
         	if(e.getNextPos().intValue() == mainHand.getPosition()) {
         		
                 boolean raiseDisabled = (e.getRaiseDisabled() != null) ? e.getRaiseDisabled() : true;
-        		boolean isRaiseDisabled = findByPosition(e.getNextPos()).getAvatar().getMoney().getBalance() < minRaise ? false : raiseDisabled;
+        		boolean canRaise = findByPosition(e.getNextPos()).getAvatar().getMoney().getBalance() < minRaise ? false : raiseDisabled;
         		
-    			findByPosition(e.getNextPos()).turn(isRaiseDisabled);
+    			findByPosition(e.getNextPos()).turn(canRaise);
     			showMainHandBets(minRaise);
         	}
         }
