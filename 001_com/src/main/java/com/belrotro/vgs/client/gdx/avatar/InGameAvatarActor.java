@@ -23,6 +23,7 @@ import com.belrotro.vgs.client.gdx.actor.ViewingActor;
 import com.belrotro.vgs.client.gdx.assets.AnimationTexture;
 import com.belrotro.vgs.client.gdx.util.JpegUtil;
 import com.belrotro.vgs.client.gdx.util.LibgdxUtil;
+import com.google.common.base.Strings;
 
 /**
  * One seat's avatar: name label, 36x32 picture and money label stacked in three rows. The owner,
@@ -139,6 +140,8 @@ public class InGameAvatarActor extends Table implements AvatarView,DynamicImageC
 			add(image).height(32).width(36);
 			row();		
 			add(moneyLabel).maxWidth(32).height(10).center().padBottom(-4).padLeft(1).padRight(1);
+			addActor(viewerImg);
+			addActor(name);
 		}
 	}
 
@@ -171,8 +174,8 @@ public class InGameAvatarActor extends Table implements AvatarView,DynamicImageC
 		}
 	}
 	/**
-	 * Shows initials, one per space-separated word: "ab cd" gives "AC". The name must be
-	 * non-empty, and split must not yield an empty word, or substring throws.
+	 * Shows initials, one per space-separated word: "ab cd" gives "AC". Empty words add none; the
+	 * name must be non-empty, or substring throws.
 	 */
 	@Override
 	public void setName(String name){
@@ -180,7 +183,9 @@ public class InGameAvatarActor extends Table implements AvatarView,DynamicImageC
 			String[] s = name.split(" ");
 			String str = "";
 			for(String str1 : s){
-				str+=str1.substring(0, 1);
+				if (!str1.isEmpty()) {
+					str+=str1.substring(0, 1);
+				}
 			}
 			this.name.setText(str.toUpperCase());
 		}else{
@@ -196,7 +201,7 @@ public class InGameAvatarActor extends Table implements AvatarView,DynamicImageC
 		if(viewingActor!=null){
 			viewingActor.act(delta);
 		}
-		if(emoAct){
+		if(emoAct && emoticonImg.getParent() == null){
 			emoticonImg.act(delta);
 		}
 	}
@@ -240,7 +245,7 @@ public class InGameAvatarActor extends Table implements AvatarView,DynamicImageC
 	}
 	final void setAvatarName() {
 		if(avatar!=null&&avatar.getUsername()!=null){
-			if(avatar.getFullname()!=null){
+			if(!Strings.isNullOrEmpty(avatar.getFullname())){
 				packWidth(nameLabel, avatar.getFullname());
 				setName(avatar.getFullname());
 			}else{
@@ -338,6 +343,7 @@ public class InGameAvatarActor extends Table implements AvatarView,DynamicImageC
 				pixmap = JpegUtil.fromByteArray(pic);
 				image.setDrawable(new TextureRegionDrawable(
 						new TextureRegion(new Texture(new ManagedPixmapTextureData(pixmap)))));
+				name.setVisible(false);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -30,6 +30,7 @@ import com.belrotro.vgs.client.api.domain.table.SimpleTableRef;
 import com.belrotro.vgs.client.gdx.actor.GameIcon;
 import com.belrotro.vgs.client.gdx.actor.GameInviteGroup;
 import com.belrotro.vgs.client.gdx.actor.GameTableInfoGroup;
+import com.belrotro.vgs.client.gdx.actor.ProgressActor;
 import com.belrotro.vgs.client.gdx.actor.TableJoinerGroup;
 import com.belrotro.vgs.client.gdx.actor.chat.ChatBubbleActor;
 import com.belrotro.vgs.client.gdx.actor.chat.ChatDialogActor;
@@ -326,6 +327,20 @@ public class ScreensTest {
 		assertNotNull(waitForText("Đăng ký"));
 	}
 
+	/** Yes to the update opens the store only: the declined update's login screen stays away. */
+	@Test
+	public void takingTheUpdateOnlyOpensTheStore() throws Exception {
+		start("1.9.0");
+		waitFor(LoginState.class);
+		waitForText("Đã có phiên bản 1.9.0, mời bạn cập nhật.");
+		clickButton("Đồng ý");
+		assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
+		for (int i = 0; i < 20; i++) {
+			frame();
+		}
+		assertNull("the login screen of a declined update", label(stage().getRoot(), "Đăng ký"));
+	}
+
 	@Test
 	public void backOnTheLoginScreenAsksAndExits() throws Exception {
 		start("0.0.0");
@@ -559,6 +574,19 @@ public class ScreensTest {
 		fields.get(fields.size() - 1).setText("secret");
 		clickButton("Đi đến");
 		waitFor(TLMNGameState.class);
+	}
+
+	@Test
+	public void goToTableWithoutANumberStaysOnTheTableList() throws Exception {
+		start("0.0.0");
+		tableList();
+		clickButton("Đến bàn");
+		clickButton("Đi đến");
+		for (int i = 0; i < 100; i++) {
+			frame();
+		}
+		assertTrue(String.valueOf(state()), state() instanceof GameTableSelectState);
+		assertTrue(find(stage().getRoot(), ProgressActor.class, new ArrayList<ProgressActor>()).isEmpty());
 	}
 
 	@Test

@@ -1026,6 +1026,7 @@ public class LiengGameState extends AbstractInGameState {
     					this.chatDialogActor.newMessage(message.getSender().getName(), message.getMessage());
     					handActor.message(message.getMessage());					
     				}
+    				continue;
             } 
 
             if(event instanceof NewPublicMessageEvent) {
@@ -1245,9 +1246,9 @@ public class LiengGameState extends AbstractInGameState {
         		lockMoney += e.getAmount();
                 // A missing flag from the server counts as raising disabled.
                 boolean raiseDisabled = (e.getRaiseDisabled() != null) ? e.getRaiseDisabled() : true;
-        		boolean isRaiseDisabled = findByPosition(e.getNextPos()).getAvatar().getMoney().getBalance() < minRaise ? false : raiseDisabled;
+        		boolean canRaise = findByPosition(e.getNextPos()).getAvatar().getMoney().getBalance() < minRaise ? false : raiseDisabled;
         		
-    			findByPosition(e.getNextPos()).turn(isRaiseDisabled);
+    			findByPosition(e.getNextPos()).turn(canRaise);
     			showMainHandBets(minRaise);
         	}
         }
@@ -1265,9 +1266,9 @@ public class LiengGameState extends AbstractInGameState {
         		// Đóng cược
         		lockMoney += e.getAmount();
                 boolean raiseDisabled = (e.getRaiseDisabled() != null) ? e.getRaiseDisabled() : true;
-        		boolean isRaiseDisabled = findByPosition(e.getNextPos()).getAvatar().getMoney().getBalance() < minRaise ? false : raiseDisabled;
+        		boolean canRaise = findByPosition(e.getNextPos()).getAvatar().getMoney().getBalance() < minRaise ? false : raiseDisabled;
         		
-    			findByPosition(e.getNextPos()).turn(isRaiseDisabled);
+    			findByPosition(e.getNextPos()).turn(canRaise);
         		showMainHandBets(minRaise);
         	}
         }
@@ -1283,9 +1284,9 @@ public class LiengGameState extends AbstractInGameState {
         	if(e.getNextPos().intValue() == mainHand.getPosition()) {
         		
                 boolean raiseDisabled = (e.getRaiseDisabled() != null) ? e.getRaiseDisabled() : true;
-        		boolean isRaiseDisabled = findByPosition(e.getNextPos()).getAvatar().getMoney().getBalance() < minRaise ? false : raiseDisabled;
+        		boolean canRaise = findByPosition(e.getNextPos()).getAvatar().getMoney().getBalance() < minRaise ? false : raiseDisabled;
         		
-    			findByPosition(e.getNextPos()).turn(isRaiseDisabled);
+    			findByPosition(e.getNextPos()).turn(canRaise);
     			showMainHandBets(minRaise);
         	}
         }
@@ -1482,7 +1483,9 @@ public class LiengGameState extends AbstractInGameState {
     				hand.continueTurn();
     			}
     			List cards = Lists.newArrayList(gameUser.getCardsList());
-    			hand.revealCards(cards);
+    			if (hand != null) {
+    				hand.revealCards(cards);
+    			}
     	    }
     	} else {
     		for(CardGameUser gameUser : (List<CardGameUser>) this.cardGameUsers) {
@@ -2113,7 +2116,7 @@ public class LiengGameState extends AbstractInGameState {
     		// The first user matching the owner name is marked and the table is re-laid out.
     		// findByName assumes the owner already has a hand.
     		if (this.ownerName.equalsIgnoreCase(cardGameUser.getPlayerName())) {
-    			this.findByName(this.ownerName).setOwner(true);
+    			this.findByName(cardGameUser.getPlayerName()).setOwner(true);
     			cardGameUser.setRoomOwner(true);
                 positions();
                 

@@ -1184,6 +1184,7 @@ public class SamGameState
           this.chatDialogActor.newMessage(chatEvent.getSender().getName(), chatEvent.getMessage());
           hand.message(chatEvent.getMessage());
         }
+        continue;
       }
       else if ((event instanceof TopupHistoryEvent))
       {
@@ -1991,8 +1992,8 @@ public class SamGameState
       if (event.getGameCountDown() != null)
       {
         CountDown gameCountDown = event.getGameCountDown();
-        // Passes the total count minus the remaining time, so 100 and 30 give 70.
-        setProgressBar("Mời sâm", gameCountDown.getCountDownSeconds() - gameCountDown.getRemainTimeSeconds());
+        // Passes the remaining time, so 100 and 30 give 30.
+        setProgressBar("Mời sâm", gameCountDown.getRemainTimeSeconds());
         
         setStateDisplay(event.getGameStateTitle());
       }
@@ -2053,7 +2054,7 @@ public class SamGameState
     for (CardGameUser user : (List<CardGameUser>) this.cardGameUsers) {
       if (this.ownerName.equalsIgnoreCase(user.getPlayerName()))
       {
-        SamAbstractHand hand = findByName(this.ownerName);
+        SamAbstractHand hand = findByName(user.getPlayerName());
         hand.setOwner(true);
         user.setRoomOwner(true);
         positions();
