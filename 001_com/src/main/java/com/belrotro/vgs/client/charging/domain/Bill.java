@@ -5,11 +5,13 @@ import com.google.common.base.MoreObjects.ToStringHelper;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 
+import java.io.Serializable;
+
 /**
  * Describes bill for charging
  *
  */
-public class Bill {
+public class Bill implements Serializable {
     private final int userId;
     /**
      * Not final, so setUsername can fill it in after construction.
