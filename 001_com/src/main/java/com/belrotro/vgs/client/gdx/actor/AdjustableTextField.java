@@ -129,8 +129,8 @@ public class AdjustableTextField extends TextField implements ScreenHeightAdjust
 		return adjustedValue;
 	}
 
-	public void setAdjustedValue(float defaultValue) {
-		this.defaultValue = defaultValue;
+	public void setAdjustedValue(float adjustedValue) {
+		this.adjustedValue = adjustedValue;
 	}
 
 	public float getDefaultValue() {
