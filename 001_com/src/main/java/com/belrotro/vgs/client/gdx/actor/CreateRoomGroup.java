@@ -232,9 +232,12 @@ public class CreateRoomGroup extends Table implements Hidable {
             @Override
             public void keyboardFocusChanged(FocusEvent event, Actor actor, boolean focused) {
             	if(focused) {
-            		// Focusing the bet field also empties the password field.
+            		// Focusing the bet field also empties a password field that still shows the
+            		// "Mật khẩu" prompt; a typed password stays.
             		input = true;
-            		passwordText.setText("");
+            		if(passwordText.getText().equalsIgnoreCase("Mật khẩu")) {
+            			passwordText.setText("");
+            		}
  			}else {
  				if(passwordText.getText().equalsIgnoreCase("")) {
  					Gdx.input.setOnscreenKeyboardVisible(false);
