@@ -239,7 +239,7 @@ public class LogSysaRioGroup extends Group implements Hidable {
 
                 }
                 Label betTx = new Label(tx, style);
-                Label result = new Label(item2.getResult() == null ? "Tài" : "Xỉu", style);
+                Label result = new Label(Boolean.TRUE.equals(item2.getResult()) ? "Xỉu" : "Tài", style);
 
                 String txReturn = "";
                 if (item2.getReturnTai() != null) {

@@ -2,8 +2,8 @@ package com.belrotro.vgs.client.core.event.server.common;
 
 /**
  * One round of the user's Tai Xiu log: the bets, the result, what came back and what was won or
- * lost. Fields are boxed and stay null when the log entry lacks them. The result is left out (null)
- * for a round of tai and set for a round of xiu. Logs sort newest round (highest id) first.
+ * lost. Fields are boxed and stay null when the log entry lacks them. The result is true for a round
+ * of xiu, and false or left out (null) for a round of tai. Logs sort newest round (highest id) first.
  */
 public class SysaRioLogInfo implements Comparable<SysaRioLogInfo> {
 
