@@ -119,6 +119,8 @@ public class SettingGameGroup extends Group implements Hidable {
     }
 
     public void show(Stage stage) {
+        // The close icon detaches the window, so it is put back above the backdrop on every show.
+        addActorAfter(backgroundImg, window);
         backgroundImg.setSize(stage.getWidth(), stage.getHeight());
         // The window always has a fixed size of 160 x 100 and is centred on the stage.
         window.setSize(160f, 100f);
