@@ -151,7 +151,7 @@ public class ChatDialogActor extends Group implements Hidable {
                 }
             });
             messageTable = new Table();
-            // This empty label is counted by newMessage as a Label cell.
+            // This empty label is a Label cell that newMessage leaves out of its shift.
             messageTable.add(new Label("", messageStyle));
             messageTable.row();
 
@@ -167,15 +167,13 @@ public class ChatDialogActor extends Group implements Hidable {
             messageScroll.setWidth(screenInfo.getScreenWidth());
             messageScroll.setSize(screenInfo.getScreenWidth(), screenInfo.getScreenHeight() / 2);
             messageScroll.setTouchable(Touchable.enabled);
-            // addActorAt moves the field out of the window and puts it at child index 1, between
-            // the background and this scroll pane. clearListeners drops the Enter handler added
-            // above.
+            // A touch on the history takes the keyboard focus from the field, which stays in the
+            // input window with its Enter handler.
             messageScroll.addListener(new InputListener() {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if (messageText.hasParent()) {
-                        messageText.clearListeners();
-                        addActorAt(1, messageText);
+                        messageText.setFocus(false);
                     }
                     return super.touchDown(event, x, y, pointer, button);
                 }
@@ -399,8 +397,8 @@ public class ChatDialogActor extends Group implements Hidable {
                 labelCells.add(cell);
             }
         }
-        // Each message adds a name cell and a text cell, so the count rises by two. Starting from
-        // the placeholder alone, ten messages bring it to 21, and no rows are added after that.
+        // Each message adds a name cell and a text cell, so the count rises by two. Ten messages
+        // bring it to 20 (21 with the placeholder), and no rows are added after that.
         if (labelCells.size() < 20) {
             Label text = new Label(msg, messageStyle);
             text.setWrap(true);
@@ -418,8 +416,9 @@ public class ChatDialogActor extends Group implements Hidable {
             labelCells.add(nameCell);
             labelCells.add(textCell);
         }
-        // On an odd count the texts are not shifted. A shift happens only after reset() has
-        // removed the placeholder.
+        // The empty placeholder from init, while reset() has not removed it, is left out of the
+        // shift.
+        if (labelCells.size() % 2 != 0) labelCells.remove(0);
         if (labelCells.size() % 2 != 0) logger.warn("Label cell num must be even");
         else {
             // From the last pair backwards, cells i and i-1 take the texts of cells i-2 and i-3.
