@@ -21,6 +21,8 @@ import com.belrotro.vgs.client.api.common.LoadingActor;
 import com.belrotro.vgs.client.api.common.WarningActor;
 import com.belrotro.vgs.client.api.graphics.Hidable;
 import com.belrotro.vgs.client.api.graphics.ScreenInfo;
+import com.belrotro.vgs.client.api.http.HttpResponse;
+import com.belrotro.vgs.client.api.http.HttpUtil;
 import com.belrotro.vgs.client.common.command.CommonCommandSender;
 import com.belrotro.vgs.client.core.avatar.Avatar;
 import com.belrotro.vgs.client.core.avatar.AvatarDownloader;
@@ -35,6 +37,7 @@ import com.belrotro.vgs.client.gdx.avatar.InGameAvatarActor;
 import com.belrotro.vgs.client.gdx.avatar.RectOutGameAvatarActor;
 import com.belrotro.vgs.client.gdx.util.CommonStyles;
 
+import java.io.File;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.concurrent.ExecutorService;
@@ -422,7 +425,7 @@ public class InGameAvatarPopup extends Group implements Hidable {
     }
 
     final void changeAvatarListener() {
-        // picked() hides the loading message for every result, and a null path starts no reload.
+        // picked() hides the loading message for every result, and a null path starts no upload.
         loadingActor.showLoading(getStage(), "Đang mở Album.\nXin bạn đợi trong giây lát!", 3);
         avatarFilePicker.browse(new AvatarFilePickerCallBack() {
             @Override
@@ -435,7 +438,27 @@ public class InGameAvatarPopup extends Group implements Hidable {
                     executorService.execute(new Runnable() {
                         @Override
                         public void run() {
-                            setAvatarImagePicture();
+                            // The file is uploaded; a 2xx answer is the new encoded avatar, whose
+                            // picture is then loaded.
+                            avatarUploader.uploadAvatar(new File(filePath), new HttpUtil.UploadListener() {
+                                @Override
+                                public void uploaded(long sent, long total, long remaining) {
+                                }
+
+                                @Override
+                                public void completed(HttpResponse response) {
+                                    if (response.getStatus() / 100 == 2) {
+                                        ((Avatar) avatarQuery.get()).setAvatar(new String(response.getBody()));
+                                        avatar.setAvatar(new String(response.getBody()));
+                                        setAvatarImagePicture();
+                                    }
+                                }
+
+                                @Override
+                                public void exception(Exception e) {
+                                    logger.warn("Upload Avatar FAIL:", e);
+                                }
+                            });
                         }
                     });
                 }
@@ -443,15 +466,31 @@ public class InGameAvatarPopup extends Group implements Hidable {
 
             @Override
             public void data(final byte[] picture) {
-                // The bytes are stored on both the queried avatar and the local copy, on an
-                // executor thread.
+                // The bytes are uploaded on an executor thread; on a 2xx answer they are stored on
+                // both the queried avatar and the local copy.
                 if (picture != null) {
                     executorService.execute(new Runnable() {
                         @Override
                         public void run() {
-                            Avatar ava = (Avatar) avatarQuery.get();
-                            ava.setPicture(picture);
-                            avatar.setPicture(picture);
+                            avatarUploader.uploadAvatar(picture, new HttpUtil.UploadListener() {
+                                @Override
+                                public void uploaded(long sent, long total, long remaining) {
+                                }
+
+                                @Override
+                                public void completed(HttpResponse response) {
+                                    if (response.getStatus() / 100 == 2) {
+                                        Avatar ava = (Avatar) avatarQuery.get();
+                                        ava.setPicture(picture);
+                                        avatar.setPicture(picture);
+                                    }
+                                }
+
+                                @Override
+                                public void exception(Exception e) {
+                                    logger.warn("Upload Avatar FAIL:", e);
+                                }
+                            });
                         }
                     });
                 }
