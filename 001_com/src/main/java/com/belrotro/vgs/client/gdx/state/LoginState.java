@@ -473,8 +473,8 @@ public class LoginState extends AbstractNonLoginState {
     }
 
     /**
-     * Builds every widget, sound and group the rest of the class relies on. It sets inited and
-     * ends by starting auto login.
+     * Builds every widget, sound and group the rest of the class relies on, and sets inited. Its
+     * callers queue the auto login.
      */
     final void doInit(){
 
@@ -513,7 +513,7 @@ public class LoginState extends AbstractNonLoginState {
         googleBtn.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                login(8);
+                login(5);
             }
         });
 
@@ -655,7 +655,6 @@ public class LoginState extends AbstractNonLoginState {
         inited = true;
         // Centres the camera on the new viewport size before the first layout.
         stage.getViewport().update(screenInfo.getScreenWidth(), screenInfo.getScreenHeight(), true);
-        autoLogin();
     }
 
 
