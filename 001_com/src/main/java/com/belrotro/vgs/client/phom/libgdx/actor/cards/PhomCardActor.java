@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.belrotro.vgs.client.gdx.card.CardActor;
+import com.belrotro.vgs.client.gdx.card.FullCardActor;
 import com.belrotro.vgs.common.card.core.Card;
 
 public class PhomCardActor extends CardActor {
@@ -23,12 +24,13 @@ public class PhomCardActor extends CardActor {
     private CardActor inner;
 
     /**
-     * Takes the card and current size from the given actor, so a later resize of that actor is not
-     * followed.
+     * Takes the card, its picture and current size from the given full card actor, so a later
+     * resize of that actor is not followed.
      */
     public PhomCardActor(CardActor fullCardActor, TextureRegion texture) {
         super(fullCardActor.getCard());
         this.inner = fullCardActor;
+        this.cardTextureRegion = ((FullCardActor) fullCardActor).getCardTextureRegion();
         this.texture = texture;
         setSize(inner.getWidth(), inner.getHeight());
         setTouchable(Touchable.enabled);
