@@ -245,7 +245,7 @@ public class SFS2xRoomInf implements TableRef, Serializable {
 
 	@Override
 	public int getRoomId() {
-		return roomNumber;
+		return roomId;
 	}
 
 	public void setRoomId(int roomId) {
