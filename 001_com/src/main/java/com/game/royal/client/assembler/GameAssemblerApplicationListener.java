@@ -586,10 +586,10 @@ public class GameAssemblerApplicationListener implements ApplicationListener {
 
 	/**
 	 * Reads assembleConfig without the test-or-main check made by the other getters. The login
-	 * service is built from this value.
+	 * service is built from this value: the metadata address, which also serves the server list.
 	 */
 	protected String serversURL() {
-		return assembleConfig.getAvatarUrl();
+		return assembleConfig.getMetaUrl();
 	}
 
 	protected void loginService(HttpUtil httpUtil) {
