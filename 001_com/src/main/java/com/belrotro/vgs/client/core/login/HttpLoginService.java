@@ -104,13 +104,13 @@ public class HttpLoginService implements LoginService {
                 final byte[] body = httpResponse.getBody();
                 final AppConfig appConfig = new AppConfig();
                 ProtobufIOUtil.mergeFrom(body, appConfig, appConfig.cachedSchema());
-                return new String(body);
+                return appConfig.getVersionUpdate() == null ? "" : appConfig.getVersionUpdate().getVersionString();
             }
         } catch (IOException e) {
             logger.debug("Get Server exception: {}", e);
         }
-        // Empty string on a non-OK response or IOException; other exceptions propagate to the
-        // caller.
+        // Empty string on a non-OK response, a config without a version update, or IOException;
+        // other exceptions propagate to the caller.
         return "";
     }
 
