@@ -28,7 +28,7 @@ class TableGestureListener extends ActorGestureListener {
 	}
 
 	public void tap(InputEvent event, float x, float y, int count, int button) {
-		outer.gameTableSelectState.getGameSelectState().getSysaRioGamePopup().show(outer.stage, outer.currentAvatarQuery,GameType.TLMN,(long) outer.getTableMoney(),null);
+		outer.gameTableSelectState.getGameSelectState().getSysaRioGamePopup().show(outer.stage, outer.currentAvatarQuery,GameType.LIENG,(long) outer.getTableMoney(),null);
 	}
 
 	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {

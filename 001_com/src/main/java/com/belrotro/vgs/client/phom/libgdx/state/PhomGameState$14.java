@@ -28,7 +28,7 @@ class PhomGameState$14 extends ActorGestureListener {
     @Override
     public void tap(InputEvent event, float x, float y, int count, int button) {
         // A tap without a drag opens the popup at the current table stake.
-        phomGameState.gameTableSelectState.getGameSelectState().getSysaRioGamePopup().show(phomGameState.stage, phomGameState.currentAvatarQuery, GameType.TLMN, (long) phomGameState.getTableMoney(), null);
+        phomGameState.gameTableSelectState.getGameSelectState().getSysaRioGamePopup().show(phomGameState.stage, phomGameState.currentAvatarQuery, GameType.PHOM, (long) phomGameState.getTableMoney(), null);
     }
 
     @Override

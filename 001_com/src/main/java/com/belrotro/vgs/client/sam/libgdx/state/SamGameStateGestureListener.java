@@ -28,7 +28,7 @@ class SamGameStateGestureListener extends ActorGestureListener {
     }
 
     public void tap(InputEvent event, float x, float y, int count, int button) {
-        gameState.gameTableSelectState.getGameSelectState().getSysaRioGamePopup().show(gameState.stage, gameState.currentAvatarQuery, GameType.TLMN, (long) gameState.getTableMoney(), null);
+        gameState.gameTableSelectState.getGameSelectState().getSysaRioGamePopup().show(gameState.stage, gameState.currentAvatarQuery, GameType.SAM, (long) gameState.getTableMoney(), null);
 
     }
 
