@@ -10,8 +10,8 @@ class LoginState$1 extends BackableStage {
     final LoginState loginState;
 
     LoginState$1(LoginState state, float width, float height, boolean keepAspectRatio, SpriteBatch batch) {
-        this.loginState = state;
         super(width, height, keepAspectRatio, batch);
+        this.loginState = state;
     }
 
     /**
