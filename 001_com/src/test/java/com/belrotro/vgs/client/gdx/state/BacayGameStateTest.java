@@ -227,23 +227,7 @@ public class BacayGameStateTest {
 	public void aTaiXiuBetOverTheGoldBesideTheTableIsRefused() throws Exception {
 		gold = 41000;
 		table();
-		ui.clickOnTop(ScreensTest.find(ui.stage().getRoot(), SysarioGroup.class, new ArrayList<SysarioGroup>()).get(0));
-		ui.waitForText("#1");
-		ui.click(ui.icon(ui.stage().getRoot(), InGameTexture.instance().taiButton));
-		ui.clickButton("+16K");
-		ui.clickButton("+16K");
-		ui.clickButton("+8K");
-		ui.clickButton("Đồng ý");
-		String refused = "Vàng cược không được lớn hơn Vàng đang có.";
-		for (int i = 0; i < 3000 && ScreensTest.label(ui.stage().getRoot(), refused) == null
-				&& hand(0).getAvatar().getMoney().getBalance() == 41000; i++) {
-			ui.frame();
-		}
-		boolean warned = ScreensTest.label(ui.stage().getRoot(), refused) != null;
-		// the warning stays 2 s: time enough for a bet sent with it to be answered
-		for (int i = 0; i < 3000 && ScreensTest.label(ui.stage().getRoot(), refused) != null; i++) {
-			ui.frame();
-		}
+		boolean warned = ui.taiXiuBetRefused(() -> hand(0).getAvatar().getMoney().getBalance());
 		assertEquals(41000, hand(0).getAvatar().getMoney().getBalance());
 		assertTrue(warned);
 	}

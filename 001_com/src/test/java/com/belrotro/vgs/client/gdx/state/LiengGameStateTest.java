@@ -3,13 +3,21 @@ package com.belrotro.vgs.client.gdx.state;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.belrotro.vgs.client.gdx.actor.NapXuGroup;
 import com.belrotro.vgs.client.gdx.actor.SysaRioGamePopup;
 import com.belrotro.vgs.client.gdx.actor.SysarioGroup;
+import com.belrotro.vgs.client.gdx.avatar.RectOutGameAvatarActor;
+import com.belrotro.vgs.client.gdx.ingame.InGameAvatarPopup;
 import com.belrotro.vgs.client.lieng.libgdx.LiengScoreActor;
 import com.belrotro.vgs.client.lieng.libgdx.hand.LiengAbstractHandActor;
 import com.belrotro.vgs.client.lieng.libgdx.hand.LiengMainHandActor;
@@ -17,7 +25,11 @@ import com.belrotro.vgs.client.lieng.libgdx.state.LiengGameState;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 
+import java.io.ByteArrayInputStream;
+import java.io.FileNotFoundException;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -229,5 +241,43 @@ public class LiengGameStateTest {
 	public void chatAndLeave() throws Exception {
 		table();
 		ui.chatAndLeave();
+	}
+
+	/**
+	 * demo taps its own avatar at the table, then the picture in its popup, and picks a picture
+	 * from the album: the picture is uploaded.
+	 */
+	@Test
+	public void anAvatarPickedAtTheTableIsUploaded() throws Exception {
+		table();
+		ui.clickOnTop(mainHand().getInGameAvatarActor());
+		InGameAvatarPopup popup = ScreensTest.find(ui.stage().getRoot(), InGameAvatarPopup.class, new ArrayList<InGameAvatarPopup>()).get(0);
+		hold(ScreensTest.find(popup, RectOutGameAvatarActor.class, new ArrayList<RectOutGameAvatarActor>()).get(0));
+		byte[] png = new URL(ui.http.getBaseUrl() + "/icon/64.png").openStream().readAllBytes();
+		Uri uri = Uri.parse("content://album/1");
+		shadowOf(ui.activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png));
+		shadowOf(ui.activity).receiveResult(shadowOf(ui.activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+		byte[] uploaded = null;
+		for (int i = 0; i < 3000 && uploaded == null; i++) {
+			ui.frame();
+			try {
+				uploaded = new URL(ui.http.getBaseUrl() + "/avatar/u1/256").openStream().readAllBytes();
+			} catch (FileNotFoundException e) {
+				// nothing uploaded yet
+			}
+		}
+		assertTrue(Arrays.equals(png, uploaded));
+	}
+
+	/**
+	 * A tap whose finger lifts a frame later, as a finger's does: the touch also reaches demo's
+	 * avatar, which moves the popup, and the frame puts it back under the finger.
+	 */
+	private void hold(Actor a) throws Exception {
+		Vector2 p = a.getStage().stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)));
+		Gdx.input.getInputProcessor().touchDown((int) p.x, (int) p.y, 0, 0);
+		ui.frame();
+		Gdx.input.getInputProcessor().touchUp((int) p.x, (int) p.y, 0, 0);
+		ui.frame();
 	}
 }

@@ -221,6 +221,19 @@ public class LobbyFeaturesTest {
 		assertEquals(false, vibrate.get(s.activity));
 	}
 
+	/** The settings, closed with their close icon and opened again, still switch the sound. */
+	@Test
+	public void theSettingsReopenedAfterTheCloseIconStillSwitchTheSound() throws Exception {
+		lobby();
+		s.click(icon(GamesTexture.instance().settingIcon));
+		s.click(s.icon(first(SettingGameGroup.class), CommonTexture.instance().closeIcon));
+		s.click(icon(GamesTexture.instance().settingIcon));
+		Field voice = GameActivity.class.getDeclaredField("voice");
+		voice.setAccessible(true);
+		s.click(first(ControlBarGroup.class).getChildren().get(0));
+		assertEquals(false, voice.get(s.activity));
+	}
+
 	@Test
 	public void aRequestIsAcceptedTheFriendsTableJoinedAndTheFriendshipEndedThere() throws Exception {
 		GameSelectState select = befriended(null);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.belrotro.vgs.client.gdx.actor.MoneyActor;
@@ -41,6 +42,7 @@ public class SamGameStateTest {
 	final List<Card> botHand = new ArrayList<Card>();
 	int botSeat = 1;
 	volatile boolean allIn;
+	long gold = 2000000;
 
 	@After
 	public void stop() throws Exception {
@@ -62,6 +64,7 @@ public class SamGameStateTest {
 	/** demo's sam table list (with demo2's table when demo2 made one). */
 	GameTableSelectState table() throws Exception {
 		ui.start("0.0.0");
+		ui.game.setGold("demo", gold);
 		SamTableGame.addTo(ui.game);
 		if (botSeat == 0) {
 			ui.bot(4, this::botMove, "c3", ScreensTest.params("$", 1000, "r", (byte) 3));
@@ -241,5 +244,29 @@ public class SamGameStateTest {
 		created();
 		ui.clickOnTop(ScreensTest.find(ui.stage().getRoot(), SysarioGroup.class, new ArrayList<SysarioGroup>()).get(0));
 		assertFalse(ScreensTest.find(ui.stage().getRoot(), SysaRioGamePopup.class, new ArrayList<SysaRioGamePopup>()).isEmpty());
+	}
+
+	/**
+	 * demo (42000 gold, so the stake of its table is 200) bets 40000 on tai: that fits beside the
+	 * 1200 a tlmn table would hold back but not beside the 4000 its sam table holds back, so it is
+	 * refused and no gold is taken.
+	 */
+	@Test
+	public void aTaiXiuBetOverTheGoldBesideTheSamTableIsRefused() throws Exception {
+		gold = 42000;
+		created();
+		boolean warned = ui.taiXiuBetRefused(this::balance);
+		assertEquals(42000, balance());
+		assertTrue(warned);
+	}
+
+	/** demo's balance as its seat shows it. */
+	private long balance() {
+		for (InGameAvatarActor a : ScreensTest.find(ui.stage().getRoot(), InGameAvatarActor.class, new ArrayList<InGameAvatarActor>())) {
+			if (a.getAvatar() != null && "demo".equals(a.getAvatar().getUsername())) {
+				return a.getAvatar().getMoney().getBalance();
+			}
+		}
+		throw new AssertionError("no seat of demo");
 	}
 }

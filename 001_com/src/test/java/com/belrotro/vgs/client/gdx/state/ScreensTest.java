@@ -1,11 +1,14 @@
 package com.belrotro.vgs.client.gdx.state;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -27,11 +30,14 @@ import com.belrotro.vgs.client.api.State;
 import com.belrotro.vgs.client.api.StateContext;
 import com.belrotro.vgs.client.api.domain.Triple;
 import com.belrotro.vgs.client.api.domain.table.SimpleTableRef;
+import com.belrotro.vgs.client.gdx.actor.CreateRoomGroup;
 import com.belrotro.vgs.client.gdx.actor.GameIcon;
 import com.belrotro.vgs.client.gdx.actor.GameInviteGroup;
 import com.belrotro.vgs.client.gdx.actor.GameTableInfoGroup;
 import com.belrotro.vgs.client.gdx.actor.ProgressActor;
+import com.belrotro.vgs.client.gdx.actor.SysarioGroup;
 import com.belrotro.vgs.client.gdx.actor.TableJoinerGroup;
+import com.belrotro.vgs.client.gdx.actor.UserInfoGroup;
 import com.belrotro.vgs.client.gdx.actor.chat.ChatBubbleActor;
 import com.belrotro.vgs.client.gdx.actor.chat.ChatDialogActor;
 import com.belrotro.vgs.client.gdx.assets.CommonTexture;
@@ -51,6 +57,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BiConsumer;
+import java.util.function.LongSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -256,6 +263,31 @@ public class ScreensTest {
 		throw new AssertionError(a + " not on top");
 	}
 
+	/**
+	 * Opens the Tai Xiu popup with the table's Tai Xiu button and bets 40000 on tai: whether the
+	 * popup refused it for want of gold. The refusal stays 2 s, time enough for a bet sent with it
+	 * to change the balance (the player's gold as its seat shows it).
+	 */
+	boolean taiXiuBetRefused(LongSupplier balance) throws Exception {
+		clickOnTop(find(stage().getRoot(), SysarioGroup.class, new ArrayList<SysarioGroup>()).get(0));
+		waitForText("#1");
+		click(icon(stage().getRoot(), InGameTexture.instance().taiButton));
+		clickButton("+16K");
+		clickButton("+16K");
+		clickButton("+8K");
+		clickButton("Đồng ý");
+		String refused = "Vàng cược không được lớn hơn Vàng đang có.";
+		long before = balance.getAsLong();
+		for (int i = 0; i < 3000 && label(stage().getRoot(), refused) == null && balance.getAsLong() == before; i++) {
+			frame();
+		}
+		boolean warned = label(stage().getRoot(), refused) != null;
+		for (int i = 0; i < 3000 && label(stage().getRoot(), refused) != null; i++) {
+			frame();
+		}
+		return warned;
+	}
+
 	/** The visible image or image button under the actor drawn with the region, waited for. */
 	Actor icon(Actor root, TextureRegion region) throws Exception {
 		for (int i = 0; i < 3000; i++) {
@@ -439,6 +471,35 @@ public class ScreensTest {
 		waitFor(GameSelectState.class);
 	}
 
+	/** A remembered password login, at the next start, shows one user panel and logs in again. */
+	@Test
+	public void aRememberedLoginShowsOneUserPanelAndIsReplayedAtTheNextStart() throws Exception {
+		start("0.0.0");
+		login("demo", "123456");
+		waitFor(GameSelectState.class);
+
+		controller.pause().stop().destroy();
+		game.disconnect("demo", "manual");
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		activity = controller.get();
+		LoginState login = waitFor(LoginState.class);
+		for (int i = 0; i < 10; i++) {
+			frame();
+		}
+		assertEquals(1, find(login.getStage().getRoot(), UserInfoGroup.class, new ArrayList<UserInfoGroup>()).size());
+		waitFor(GameSelectState.class);
+	}
+
+	/** The account button logs in with the device's Google account. */
+	@Test
+	public void theAccountButtonLogsInWithTheDevicesAccount() throws Exception {
+		start("0.0.0");
+		shadowOf(AccountManager.get(activity)).addAccount(new Account("someone@example.com", "com.google"));
+		waitFor(LoginState.class);
+		click(waitForText("|  Đăng nhập tài khoản "));
+		waitFor(GameSelectState.class);
+	}
+
 	@Test
 	public void registerANewUser() throws Exception {
 		start("0.0.0");
@@ -555,6 +616,24 @@ public class ScreensTest {
 		clickButton("Tạo bàn");
 		clickButton("Tạo bàn");
 		waitFor(TLMNGameState.class);
+	}
+
+	/** A password typed before the bet field is tapped stays: the created table is locked with it. */
+	@Test
+	public void aPasswordTypedBeforeTheBetIsTappedLocksTheCreatedTable() throws Exception {
+		start("0.0.0");
+		tableList();
+		clickButton("Tạo bàn");
+		CreateRoomGroup dialog = find(stage().getRoot(), CreateRoomGroup.class, new ArrayList<CreateRoomGroup>()).get(0);
+		List<TextField> fields = find(dialog, TextField.class, new ArrayList<TextField>());
+		fields.get(1).setText("secret");
+		click(fields.get(0));
+		clickButton("Xong");
+		clickButton("Tạo bàn");
+		waitFor(TLMNGameState.class);
+		bot(2, null, "jf", params("n", "demo"));
+		waitBot("er");
+		assertFalse(botSeen.toString(), botSeen.contains("rj"));
 	}
 
 	@Test

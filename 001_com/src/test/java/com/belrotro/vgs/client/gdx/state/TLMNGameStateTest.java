@@ -12,6 +12,8 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.belrotro.vgs.client.gdx.actor.BackCardGroup;
 import com.belrotro.vgs.client.gdx.actor.FriendRequestGroup;
@@ -213,6 +215,35 @@ public class TLMNGameStateTest {
 		ui.click(ui.icon(dialog, seven));
 		ui.clickButton("Chat");
 		assertTrue(emoticonShown(seven));
+	}
+
+	/** After a tap on the chat history the field still opens its keyboard, and the line typed there goes out with Chat. */
+	@Test
+	public void aTapOnTheChatHistoryLeavesTheFieldWorking() throws Exception {
+		table("tlmn");
+		ui.click(ui.icon(ui.stage().getRoot(), InGameTexture.instance().chatIcon));
+		ChatDialogActor dialog = ScreensTest.find(ui.stage().getRoot(), ChatDialogActor.class, new ArrayList<ChatDialogActor>()).get(0);
+		// the history comes before the input window's template list
+		ui.click(ScreensTest.find(dialog, ScrollPane.class, new ArrayList<ScrollPane>()).get(0));
+		ui.click(ScreensTest.find(dialog, TextField.class, new ArrayList<TextField>()).get(0));
+		for (char c : "xin chao\r".toCharArray()) {
+			Gdx.input.getInputProcessor().keyTyped(c);
+		}
+		ui.clickButton("Chat");
+		ui.waitForBubble("xin chao");
+	}
+
+	/** demo2's eleventh line before any restart is kept: it heads demo's chat history. */
+	@Test
+	public void theEleventhChatLineIsKept() throws Exception {
+		table("tlmn");
+		for (int i = 1; i <= 11; i++) {
+			ui.send("pm", ScreensTest.params("m", "dong " + i));
+		}
+		ui.waitForBubble("dong 11");
+		ui.click(ui.icon(ui.stage().getRoot(), InGameTexture.instance().chatIcon));
+		ChatDialogActor dialog = ScreensTest.find(ui.stage().getRoot(), ChatDialogActor.class, new ArrayList<ChatDialogActor>()).get(0);
+		assertNotNull(ScreensTest.label(dialog, "dong 11"));
 	}
 
 	/** Whether an avatar has been given the emoticon (its image is set, though not a child once the avatar is sized). */
