@@ -43,7 +43,6 @@ import com.belrotro.vgs.client.gdx.assets.CommonTexture;
 import com.belrotro.vgs.client.gdx.assets.EventGameTexture;
 import com.belrotro.vgs.client.gdx.assets.GameTableTexture;
 import com.belrotro.vgs.client.gdx.assets.GamesTexture;
-import com.belrotro.vgs.client.gdx.avatar.InGameAvatarActor;
 import com.belrotro.vgs.client.gdx.avatar.RectOutGameAvatarActor;
 import com.belrotro.vgs.client.tlmn.libgdx.state.TLMNGameState;
 
@@ -122,18 +121,6 @@ public class LobbyFeaturesTest {
 		}
 		other.disconnect();
 		return error[0];
-	}
-
-	InGameAvatarActor seated(String name) throws Exception {
-		for (int i = 0; i < 3000; i++) {
-			s.frame();
-			for (InGameAvatarActor a : ScreensTest.find(s.stage().getRoot(), InGameAvatarActor.class, new ArrayList<InGameAvatarActor>())) {
-				if (a.getAvatar() != null && name.equals(a.getAvatar().getUsername())) {
-					return a;
-				}
-			}
-		}
-		throw new AssertionError(name + " not seated");
 	}
 
 	/** Opens the friends panel, once the server's friend list is in, on the tab. */
@@ -242,7 +229,7 @@ public class LobbyFeaturesTest {
 		s.click(icon(GamesTexture.instance().vsIcon));
 		s.waitFor(TLMNGameState.class);
 		// at the table, the friend's profile ends the friendship
-		s.click(seated("demo2"));
+		s.click(s.seated("demo2"));
 		s.clickButton("Huỷ bạn");
 		for (int i = 0; i < 3000 && s.game.friends("demo", "demo2"); i++) {
 			s.frame();
@@ -317,9 +304,9 @@ public class LobbyFeaturesTest {
 		s.clickButton("Tạo bàn");
 		s.clickButton("Tạo bàn");
 		s.waitFor(TLMNGameState.class);
-		seated("demo");
+		s.seated("demo");
 		bot("rj", "jf", "n", "demo");
-		s.click(seated("demo2"));
+		s.click(s.seated("demo2"));
 		s.clickButton("Kết bạn");
 		s.waitBot("bi");
 	}

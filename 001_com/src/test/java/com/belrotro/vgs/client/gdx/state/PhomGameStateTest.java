@@ -16,7 +16,6 @@ import com.belrotro.vgs.client.gdx.actor.ProgressActor;
 import com.belrotro.vgs.client.gdx.actor.SysarioGroup;
 import com.belrotro.vgs.client.gdx.assets.GamesTexture;
 import com.belrotro.vgs.client.gdx.assets.InGameTexture;
-import com.belrotro.vgs.client.gdx.avatar.InGameAvatarActor;
 import com.belrotro.vgs.client.gdx.card.CardActor;
 import com.belrotro.vgs.client.phom.libgdx.table.PhomTableConfiguratorView;
 import com.belrotro.vgs.common.card.core.Card;
@@ -330,11 +329,7 @@ public class PhomGameStateTest {
 	@Test
 	public void anotherPlayersProfile() throws Exception {
 		table(false);
-		for (InGameAvatarActor a : ScreensTest.find(ui.stage().getRoot(), InGameAvatarActor.class, new ArrayList<InGameAvatarActor>())) {
-			if (a.getAvatar() != null && "demo2".equals(a.getAvatar().getUsername())) {
-				ui.click(a);
-			}
-		}
+		ui.click(ui.seated("demo2"));
 		ui.waitForText("Tài khoản: demo2");
 	}
 

@@ -43,6 +43,7 @@ import com.belrotro.vgs.client.gdx.actor.chat.ChatDialogActor;
 import com.belrotro.vgs.client.gdx.assets.CommonTexture;
 import com.belrotro.vgs.client.gdx.assets.GameTableTexture;
 import com.belrotro.vgs.client.gdx.assets.InGameTexture;
+import com.belrotro.vgs.client.gdx.avatar.InGameAvatarActor;
 import com.belrotro.vgs.client.gdx.card.CardActor;
 import com.belrotro.vgs.client.gdx.state.loading.RootLoadingState;
 import com.belrotro.vgs.client.tlmn.libgdx.state.TLMNGameState;
@@ -286,6 +287,19 @@ public class ScreensTest {
 			frame();
 		}
 		return warned;
+	}
+
+	/** The seat of the user, once the table shows it. */
+	InGameAvatarActor seated(String name) throws Exception {
+		for (int i = 0; i < 3000; i++) {
+			frame();
+			for (InGameAvatarActor a : find(stage().getRoot(), InGameAvatarActor.class, new ArrayList<InGameAvatarActor>())) {
+				if (a.getAvatar() != null && name.equals(a.getAvatar().getUsername())) {
+					return a;
+				}
+			}
+		}
+		throw new AssertionError(name + " not seated");
 	}
 
 	/** The visible image or image button under the actor drawn with the region, waited for. */
