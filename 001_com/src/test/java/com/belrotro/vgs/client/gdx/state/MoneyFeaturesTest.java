@@ -221,6 +221,10 @@ public class MoneyFeaturesTest {
 
 	/** Opens the transfer tab of the friend panel and sends the amount to the user. */
 	void transfer(String to, String amount) throws Exception {
+		// a tap on the friends is ignored while the login's spinner is still up
+		for (int i = 0; i < 3000 && s.activity.isShow(); i++) {
+			s.frame();
+		}
 		s.click(select.getFriendInfo());
 		// the buddy list's answer turns the panel to its first tab
 		for (int i = 0; i < 3000 && s.activity.isShow(); i++) {

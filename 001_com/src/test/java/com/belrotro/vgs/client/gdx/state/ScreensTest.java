@@ -324,7 +324,7 @@ public class ScreensTest {
 
 	LoginState login(String username, String password) throws Exception {
 		LoginState login = waitFor(LoginState.class);
-		click(login.buttonBtn.getChildren().get(2));
+		clickOnTop(login.buttonBtn.getChildren().get(2));
 		login.usernameText.setText(username);
 		login.passwordText.setText(password);
 		clickButton("Đăng nhập");
@@ -418,7 +418,7 @@ public class ScreensTest {
 		start("0.0.0");
 		LoginState login = waitFor(LoginState.class);
 		for (int i = 0; i < 2; i++) {
-			click(login.buttonBtn.getChildren().get(2));
+			clickOnTop(login.buttonBtn.getChildren().get(2));
 			assertNotNull(login.loginGroup.getStage());
 			click(icon(login.loginGroup, CommonTexture.instance().closeIcon));
 			assertNull(login.loginGroup.getStage());
@@ -470,7 +470,7 @@ public class ScreensTest {
 	public void facebookSignInLogsInAndIsReplayedAtTheNextStart() throws Exception {
 		start("0.0.0");
 		LoginState login = waitFor(LoginState.class);
-		click(login.buttonBtn.getChildren().get(1));
+		clickOnTop(login.buttonBtn.getChildren().get(1));
 		waitFor(GameSelectState.class);
 		Triple remembered = login.rememberMeService.getUsernamePasswordLogin();
 		assertEquals("2", remembered.getType());
@@ -531,7 +531,7 @@ public class ScreensTest {
 		start("0.0.0");
 		shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
 		LoginState login = waitFor(LoginState.class);
-		click(login.buttonBtn.getChildren().get(2));
+		clickOnTop(login.buttonBtn.getChildren().get(2));
 		click(waitForText("Quên mật khẩu"));
 		TextField name = find(stage().getRoot(), TextField.class, new ArrayList<TextField>()).get(0);
 		name.setText("demo");
