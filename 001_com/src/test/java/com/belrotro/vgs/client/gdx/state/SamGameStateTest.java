@@ -255,18 +255,9 @@ public class SamGameStateTest {
 	public void aTaiXiuBetOverTheGoldBesideTheSamTableIsRefused() throws Exception {
 		gold = 42000;
 		created();
-		boolean warned = ui.taiXiuBetRefused(this::balance);
-		assertEquals(42000, balance());
+		InGameAvatarActor demo = ui.seated("demo");
+		boolean warned = ui.taiXiuBetRefused(() -> demo.getAvatar().getMoney().getBalance());
+		assertEquals(42000, demo.getAvatar().getMoney().getBalance());
 		assertTrue(warned);
-	}
-
-	/** demo's balance as its seat shows it. */
-	private long balance() {
-		for (InGameAvatarActor a : ScreensTest.find(ui.stage().getRoot(), InGameAvatarActor.class, new ArrayList<InGameAvatarActor>())) {
-			if (a.getAvatar() != null && "demo".equals(a.getAvatar().getUsername())) {
-				return a.getAvatar().getMoney().getBalance();
-			}
-		}
-		throw new AssertionError("no seat of demo");
 	}
 }
